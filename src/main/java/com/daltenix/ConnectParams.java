@@ -1,0 +1,8 @@
+package com.daltenix;
+
+/**
+ * Connection parameters. token stays null until a caller sets it.
+ */
+public class ConnectParams {
+	public String token;
+}

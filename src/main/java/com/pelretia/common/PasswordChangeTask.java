@@ -1,0 +1,44 @@
+package com.pelretia.common;
+
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+
+public class PasswordChangeTask extends ApiTask implements Callback2<JsonObject> {
+
+    public interface PasswordChangeListener {}
+
+    public UserClient userClient;
+    public PasswordChangeListener passwordChangeListener;
+    public String token;
+    public String newPassword;
+
+    public PasswordChangeTask(TaskQueue queue, UserClient userClient){
+        super(queue);
+        this.userClient = userClient;
+    }
+
+    @Override
+    public void onSuccess(JsonObject data) {
+        String token = data.get("token").getAsString();
+        UserSession session = (UserSession)this.passwordChangeListener;
+        session.user.setToken(token);
+        session.user.setPassword(this.newPassword);
+        session.logged = true;
+        session.passwordChangeCallback.onZenrezoUserPasswordChanged();
+    }
+
+    @Override
+    public void onError(int errorCode, String message) {
+        Log.w("CMN-UserPassword", "Request Error: " + errorCode + " - " + message);
+        UserSession session = (UserSession)this.passwordChangeListener;
+        session.logged = false;
+        session.passwordChangeCallback.onZenrezoUserPasswordChangeError(message);
+    }
+
+    @Override
+    public void run() {
+        // do request
+        userClient.changePassword(this, this.token, this.newPassword);
+    }
+}

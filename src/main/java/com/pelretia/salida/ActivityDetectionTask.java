@@ -1,0 +1,102 @@
+package com.pelretia.salida;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.transition.x;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.concurrent.Executor;
+
+import unnamed.AppUtils;
+
+public class ActivityDetectionTask extends ActivityRecognitionTask
+        implements com.google.android.gms.common.api.h, com.google.android.gms.tasks.b<Void> {
+    public ActivityDetectionTask(Context context, com.google.android.gms.common.api.c apiClient) {
+        super(context, apiClient);
+    }
+
+    /**
+     * Any result that is not a Status throws ClassCastException. Both branches end in
+     * notifyCompletion, so the queue is told either way.
+     */
+    @Override
+    public void a(com.google.android.gms.common.api.g g) {
+        Status s = (Status) g;
+        if (s.b()) {
+            x.a("SLD-GglActivityTask", "Successfully registered activity detection");
+        } else {
+            x.e("SLD-GglActivityTask",
+                    AppUtils.newBuilder( "Error registering activity detection: ")
+                            .append(s.d).toString());
+        }
+        notifyCompletion();
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        x.b("SLD-GglActivityTask", "com.google.android.gms.permission.ACTIVITY_RECOGNITION permission DENIED. Can't start activity detection updates");
+        // The error reaches the event listener only when one is registered. Completion is
+        // signalled regardless, so the queue does not wait on a denied task.
+        InOutListenerManager manager = InOutListenerManager.getInstance();
+        Throwable error = new SecurityException("com.google.android.gms.permission.ACTIVITY_RECOGNITION "
+                + "permission DENIED. Can't start activity detection updates");
+        SalidaEventListener eventListener = manager.eventListener;
+        if (eventListener != null) {
+            // The error is handed over with no stack frames, only its type and message.
+            error.setStackTrace(new StackTraceElement[0]);
+            eventListener.onError(error);
+        }
+        notifyCompletion();
+    }
+
+
+    @Override
+    public void onPermissionGranted() {
+        x.a("SLD-GglActivityTask", "Starting activity detection updates");
+        final com.google.android.gms.common.api.b googleApiClient = com.google.android.gms.location.a.a(context);
+        SdkConfigManager mgr = SdkConfigManager.getInstance(context);
+
+        // Default of 30000, replaced by the configured activity detection interval when that is
+        // non-null.
+        long interval = 30000;
+        if (mgr.getConfig().googleLocation.activityDetection.interval != null) {
+            interval = mgr.getConfig().googleLocation.activityDetection.interval;
+        }
+        Intent intent = new Intent(context, GoogleLocationActivityDetectionBroadcastReceiver.class);
+        // Request code 0 with FLAG_UPDATE_CURRENT: each registration reuses the same PendingIntent
+        // and updates its extras instead of creating another.
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        com.google.android.gms.common.api.e<Status> result =
+                com.google.android.gms.location.a.d.a(googleApiClient.g, interval, pIntent);
+        // Turn the pending result into a task and listen on it
+        com.google.android.gms.common.internal.f0 converter = new com.google.android.gms.common.internal.f0();
+        com.google.android.gms.common.internal.r.b statusConverter = com.google.android.gms.common.internal.r.a;
+        com.google.android.gms.tasks.c completionSource = new com.google.android.gms.tasks.c<>();
+        result.a(new com.google.android.gms.common.internal.e0(result, completionSource, converter, statusConverter));
+        com.google.android.gms.tasks.n task = completionSource.a();
+        task.a(this);
+        Executor executor = com.google.android.gms.tasks.d.a;
+        task.b.a(new com.google.android.gms.tasks.g(executor, this));
+        task.d();
+    }
+
+    /**
+     * Both this and a(Exception) call notifyCompletion, so the task is reported finished whether
+     * registration succeeds or fails.
+     */
+    public void a(Void aVoid) {
+        x.a("SLD-GglActivityTask", "Successfully registered activity detection");
+        notifyCompletion();
+    }
+
+    public void a(Exception e) {
+        x.e("SLD-GglActivityTask",
+                AppUtils.newBuilder("Error registering activity detection: ")
+                        .append(e.getLocalizedMessage()).toString());
+        notifyCompletion();
+    }
+}

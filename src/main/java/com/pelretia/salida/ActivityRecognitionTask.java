@@ -1,0 +1,37 @@
+package com.pelretia.salida;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.transition.x;
+
+import com.google.android.gms.common.api.c;
+
+public abstract class ActivityRecognitionTask extends GoogleApiTask {
+
+
+  public ActivityRecognitionTask(Context context, c apiClient) {
+    super(context, apiClient);
+  }
+
+  /**
+   * Checks the activity recognition permission for the caller or this app, then calls exactly one
+   * of the two hooks that subclasses implement.
+   */
+  @Override public void performTask() {
+    String accessLevel = "com.google.android.gms.permission.ACTIVITY_RECOGNITION";
+    x.a("SLD-GglActivityTask", "Checking if " + accessLevel + " permission is granted...");
+    boolean permissionGranted = context.checkCallingOrSelfPermission(accessLevel) == PackageManager.PERMISSION_GRANTED;
+    x.a("SLD-GglActivityTask", accessLevel + " permission granted? " + permissionGranted);
+    if (permissionGranted) {
+      onPermissionGranted();
+    } else {
+      onPermissionDenied();
+    }
+  }
+
+  public abstract void onPermissionDenied();
+
+  public abstract void onPermissionGranted();
+
+}

@@ -1,0 +1,109 @@
+package com.pelretia.salida;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.transition.x;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Disk cache of building models
+ */
+public class BuildingCache implements ServiceMarker {
+    public final Context context;
+    public final SharedPreferences prefs;
+
+    public BuildingCache(Context context) {
+        this.context = context;
+        prefs = context
+                .getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
+    }
+
+
+    /**
+     * Check if the models cache are valid
+     *
+     * @return true if the disk records are valid
+     */
+    public boolean isCacheValid(String request, boolean byZipCode) {
+        // Zip-code mode checks the per-zip-code DiskRecord; otherwise the single
+        // "last_buildings_download" timestamp decides.
+        boolean cacheValid = false;
+        if (byZipCode) {
+            DiskRecord record = SQLite.select()
+                    .from(DiskRecord.class)
+                    .where(CPQuery.CP.eq(request))
+                    .querySingle();
+
+            // No record for this zip code leaves the cache invalid.
+            if (record != null) {
+                long lastQuery = record.getTimestamp();
+
+                long currentTime = System.currentTimeMillis();
+                SdkConfigManager mgr = SdkConfigManager.getInstance(context);
+                // Default 24*60*60*1000 = 86,400,000 ms, one day.
+                long msMaxAge = 24 * 60 * 60 * 1000;
+                if (mgr.getConfig().zipCodeCacheMaxAge != null) {
+                    msMaxAge = mgr.getConfig().zipCodeCacheMaxAge;
+                }
+                // Strictly greater: a record exactly msMaxAge old is still valid. A timestamp in
+                // the future gives a negative age and counts as valid.
+                if (currentTime - lastQuery > msMaxAge) {
+                    String str="Max cache age for zip_code " + request + " reached. Invalidate cache";
+                    x.a("SLD-GglLocDisk", str);
+                    x.a("SLD", str);
+                } else {
+                    x.a("SLD-GglLocDisk", "Caché is valid and has buildings stored: true ");
+                    x.a("SLD", "Caché is valid and has building stored: true");
+                    cacheValid = true;
+                }
+            }
+
+        } else {
+            // Default Long.MAX_VALUE when never downloaded: currentTime - Long.MAX_VALUE is
+            // negative, so the age check passes and the contains check below returns false.
+            long timestamp = prefs.getLong("last_buildings_download", Long.MAX_VALUE);
+            long currentTime = System.currentTimeMillis();
+            SdkConfigManager mgr = SdkConfigManager.getInstance(context);
+            // Default 6*60*60*1000 = 21,600,000 ms, six hours.
+            long msMaxAge = 6 * 60 * 60 * 1000;
+            if (mgr.getConfig().buildingCache.maxAge != null) {
+                msMaxAge = mgr.getConfig().buildingCache.maxAge;
+            }
+            if (currentTime - timestamp > msMaxAge) {
+                x.a("SLD-GglLocDisk", "Max age cache reached. Invalidate caché");
+                x.b("SLD", "Max age cache reached. Invalidate caché");
+                cacheValid = false;
+            } else {
+
+                boolean areInDisk = prefs.contains("last_buildings_download");
+
+                x.a("SLD-GglLocDisk", "Caché is valid and has buildings stored: "
+                        + areInDisk);
+                x.b("SLD", "Caché is valid and has buildings stored: "
+                        + areInDisk);
+                cacheValid = areInDisk;
+            }
+        }
+
+        return cacheValid;
+    }
+
+
+    /**
+     * Load building models from disk
+     *
+     * @return the loaded and cached buildings
+     * @see BuildingModel
+     */
+    public Observable<List<BuildingModel>> loadBuildings(String request, boolean byZipCode) {
+        return Observable.create(new CachedBuildingsOnSubscribe(byZipCode, request));
+    }
+
+
+}

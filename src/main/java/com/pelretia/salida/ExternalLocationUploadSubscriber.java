@@ -1,0 +1,22 @@
+package com.pelretia.salida;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.transition.x;
+
+public class ExternalLocationUploadSubscriber extends BaseSubscriber {
+    public final Context context;
+
+    public ExternalLocationUploadSubscriber(Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public void onCompleted() {
+        SharedPreferences prefs = context.getSharedPreferences("salida_prefs", 0);
+        prefs.edit().putLong("last_external_location_upload", System.currentTimeMillis()).apply();
+        x.a("SLD-ExternalLocation", "Upload finished");
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelretia.salida;
+
+import androidx.transition.x;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+import unnamed.AppUtils;
+
+public class ModelLoadErrorHandler implements Func1<Throwable, List<AccessPointIn>> {
+
+    public final List<AccessPointIn> fallbackModels;
+
+    public ModelLoadErrorHandler(List<AccessPointIn> models) {
+        this.fallbackModels = models;
+    }
+
+    /**
+     * Turns any error into the list given at construction, so the stream continues with those
+     * models instead of failing.
+     */
+    @Override
+    public List<AccessPointIn> call(Throwable throwable) {
+        x.a("SLD-InOutRepo",
+                AppUtils.newBuilder("Fatal error loading InOut models from disk, return downloaded models ")
+                        .append(fallbackModels)
+                        .toString(),
+                throwable);
+        return fallbackModels;
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelretia.salida;
+
+import androidx.transition.x;
+
+import rx.functions.Action1;
+
+/**
+ * doOnError hook: it only logs, and the error still travels downstream.
+ */
+public class RxErrorLogger implements Action1<Throwable> {
+    @Override
+    public void call(Throwable throwable) {
+        x.b("SLD-RxJavaError", "Error while doing RxJava operations", throwable);
+    }
+}

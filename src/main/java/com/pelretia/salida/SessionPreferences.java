@@ -1,0 +1,32 @@
+package com.pelretia.salida;
+
+import android.content.SharedPreferences;
+
+/**
+ * Other session related stuff
+ */
+public class SessionPreferences {
+    public static SessionPreferences instance;
+
+    public SharedPreferences preferences;
+
+
+    public long lastDownload;
+    public long lastUpdate;
+    public long maxAge;
+    public long maxCacheAge;
+    public long lastUploadTime;
+
+
+    /**
+     * Only the preferences are set; every timestamp and age field starts at 0.
+     */
+    public SessionPreferences(SharedPreferences preferences) {
+        this.preferences = preferences;
+
+    }
+
+
+
+
+}

@@ -1,0 +1,16 @@
+package com.pelretia.salida;
+
+import androidx.transition.x;
+
+import rx.functions.Action0;
+
+public class UploadCompleteHandler implements Action0
+{
+    @Override
+    public void call()
+    {
+        // Clears the upload guard so the next upload request is not skipped.
+        InsideLogUploader2.uploading = false;
+        x.a("SLD-InsideLog", "Inside logs uploaded succesfully");
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelretia.salida;
+
+import androidx.transition.x;
+
+import rx.functions.Action1;
+
+public class UploadErrorHandler implements Action1
+{
+    @Override
+    public void call(final Object obj)
+    {
+        final Throwable e = (Throwable)obj;
+        // Clears the upload guard so a later attempt can start after a failure.
+        InsideLogUploader2.uploading = false;
+        x.a("SLD-InsideLog", "Error uploading inside logs: ", e);
+    }
+}

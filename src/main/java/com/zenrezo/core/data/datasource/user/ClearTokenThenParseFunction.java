@@ -1,0 +1,18 @@
+package com.zenrezo.core.data.datasource.user;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.functions.Function;
+
+public class ClearTokenThenParseFunction implements Function<JsonObject, Object> {
+  public final UserDataSourceDependencies dependencies;
+
+  public ClearTokenThenParseFunction(UserDataSourceDependencies dependencies) {
+    this.dependencies = dependencies;
+  }
+
+  @Override public Object apply(JsonObject jsonObject) throws Exception {
+    dependencies.restClient.api = null;
+    return dependencies.parser.parseToken(jsonObject);
+  }
+}

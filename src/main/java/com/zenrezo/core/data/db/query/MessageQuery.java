@@ -1,0 +1,42 @@
+package com.zenrezo.core.data.db.query;
+
+import com.zenrezo.core.data.db.model.StaffContact2;
+import com.zenrezo.core.data.db.model.StaffContactAdapter;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.internal.operators.maybe.MaybeJust;
+import io.reactivex.k;
+import io.reactivex.plugins.RxJavaPlugins;
+
+public class MessageQuery {
+
+    /**
+     * querySingle yields null for an unknown id, which becomes an empty Maybe. Both branches pass
+     * through RxJavaPlugins.onAssembly so assembly hooks see them.
+     */
+    public Maybe<StaffContact2> findById(long id) {
+        StaffContact2 contact = SQLite.select()
+                .from(StaffContact2.class)
+                .where(StaffContactAdapter.ID.eq(id))
+                .querySingle();
+        if (contact != null) {
+            ObjectHelper.requireNonNull(contact, "item is null");
+            return RxJavaPlugins.onAssembly(new MaybeJust<>(contact));
+        }
+        return RxJavaPlugins.onAssembly((Maybe) MaybeEmpty.INSTANCE);
+    }
+
+    /**
+     * The query runs when observeAll is called, not when the result is subscribed to.
+     */
+    public k<StaffContact2> observeAll() {
+        return k.fromIterable(SQLite.select().from(StaffContact2.class).queryList());
+    }
+
+    public void deleteAll() {
+        SQLite.delete(StaffContact2.class).execute();
+    }
+}

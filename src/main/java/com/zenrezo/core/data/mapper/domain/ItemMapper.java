@@ -1,0 +1,46 @@
+package com.zenrezo.core.data.mapper.domain;
+
+import com.zenrezo.core.data.db.model.CategoryModel;
+import com.zenrezo.core.domain.model.ItemSummary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMapper {
+    /**
+     * Copies the six fields as they are, nulls included. A null category throws
+     * NullPointerException.
+     */
+    public ItemSummary toDomain(CategoryModel categoryModel) {
+        ItemSummary itemSummary = new ItemSummary();
+        itemSummary.id = categoryModel.id;
+        itemSummary.name = categoryModel.name;
+        itemSummary.description = categoryModel.description;
+        itemSummary.parentId = categoryModel.parentId;
+        itemSummary.imageUrl = categoryModel.imageUrl;
+        itemSummary.iconUrl = categoryModel.iconUrl;
+        return itemSummary;
+    }
+
+    /**
+     * Keeps the input order, and an empty list gives an empty list.
+     */
+    public List<ItemSummary> toDomainList(List<CategoryModel> list) {
+        List<ItemSummary> arrayList = new ArrayList();
+        for (CategoryModel toDomain : list) {
+            arrayList.add(toDomain(toDomain));
+        }
+        return arrayList;
+    }
+
+    public CategoryModel toData(ItemSummary itemSummary) {
+        CategoryModel categoryModel = new CategoryModel();
+        categoryModel.id = itemSummary.id;
+        categoryModel.name = itemSummary.name;
+        categoryModel.description = itemSummary.description;
+        categoryModel.parentId = itemSummary.parentId;
+        categoryModel.imageUrl = itemSummary.imageUrl;
+        categoryModel.iconUrl = itemSummary.iconUrl;
+        return categoryModel;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrezo.core.data.repository;
+
+import com.zenrezo.core.data.db.model.NotificationModel;
+
+public class EntityLoadPredicate implements io.reactivex.functions.o {
+
+	public EntityLoadPredicate(MessageRepository messageRepository) {
+	}
+
+	/**
+	 * This always returns true and filters nothing. offer.load() runs for every item, and a null
+	 * offer throws.
+	 */
+	@Override
+	public boolean a(Object o) throws Exception {
+		((NotificationModel) o).offer.load();
+		return true;
+	}
+}

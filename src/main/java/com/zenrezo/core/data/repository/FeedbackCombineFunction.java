@@ -1,0 +1,30 @@
+package com.zenrezo.core.data.repository;
+
+import com.zenrezo.core.domain.model.FeedbackEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedbackCombineFunction implements io.reactivex.functions.n{
+    public final FeedbackRepository feedbackRepository;
+
+    public FeedbackCombineFunction(FeedbackRepository feedbackRepository) {
+        this.feedbackRepository = feedbackRepository;
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        FeedbackRepository.FeedbackLists feedbackLists = (FeedbackRepository.FeedbackLists) obj;
+        // Upload gets the two lists separately, while the save below gets one merged list: first's
+        // events, then second's.
+        io.reactivex.a uploadCompletable = feedbackRepository.feedbackUploader.uploadFeedback(feedbackLists.first, feedbackLists.second);
+
+        // We want to save the feedbacks from all lists
+        List<FeedbackEvent> feedbackEvents = new ArrayList<>();
+        // Both lists must be non-null, since addAll throws on null.
+        feedbackEvents.addAll(feedbackLists.first);
+        feedbackEvents.addAll(feedbackLists.second);
+
+        return uploadCompletable.a(feedbackRepository.feedbackLocalSource.saveFeedbacks(feedbackEvents));
+    }
+}

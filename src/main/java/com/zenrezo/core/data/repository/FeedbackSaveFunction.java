@@ -1,0 +1,17 @@
+package com.zenrezo.core.data.repository;
+
+public class FeedbackSaveFunction implements io.reactivex.functions.n{
+    public final UserRepository userRepository;
+
+    public FeedbackSaveFunction(UserRepository userRepository) {
+        this.userRepository = userRepository;
+    }
+
+    /**
+     * The token is stored only when the returned FeedbackSaveAction runs, not during apply.
+     */
+    @Override
+    public Object apply(Object obj) throws Exception {
+        return io.reactivex.a.b(new FeedbackSaveAction(this, (String) obj));
+    }
+}

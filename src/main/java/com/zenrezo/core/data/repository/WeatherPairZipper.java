@@ -1,0 +1,18 @@
+package com.zenrezo.core.data.repository;
+
+import com.zenrezo.core.domain.model.ContentItem;
+
+public class WeatherPairZipper implements io.reactivex.functions.c {
+	public final WeatherRepository weatherRepository;
+
+	public WeatherPairZipper(WeatherRepository weatherRepository) {
+		this.weatherRepository = weatherRepository;
+	}
+
+	@Override
+	public Object a(Object event, Object zone) throws Exception {
+		// Arguments are cast, so anything but a ContentItem and a String throws
+		// ClassCastException.
+		return this.weatherRepository.new WeatherRequest((ContentItem) event, (String) zone);
+	}
+}

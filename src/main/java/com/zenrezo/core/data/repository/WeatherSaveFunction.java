@@ -1,0 +1,17 @@
+package com.zenrezo.core.data.repository;
+
+public class WeatherSaveFunction implements io.reactivex.functions.n {
+    public final WeatherRepository weatherRepository;
+
+    public WeatherSaveFunction(WeatherRepository weatherRepository) {
+        this.weatherRepository = weatherRepository;
+    }
+
+    public Object apply(Object obj) throws Exception {
+        WeatherRepository.WeatherRequest weatherRequest = (WeatherRepository.WeatherRequest) obj;
+        // If save throws, markSynced is never reached and the weather timer stays due.
+        weatherRepository.weatherLocal.query.save(weatherRequest.model, weatherRequest.text);
+        weatherRepository.syncTime.markSynced();
+        return io.reactivex.t.a(weatherRequest.model);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenrezo.core.data.rest.tao;
+
+import com.google.gson.stream.MalformedJsonException;
+
+import io.reactivex.functions.n;
+
+/**
+ * Tries to recover from a malformed JSON response of the hotspot.
+ */
+public class MalformedJsonRecovery implements n {
+
+    public final ConnectivityChecker connectivityChecker;
+
+    public MalformedJsonRecovery(final ConnectivityChecker connectivityChecker) {
+        this.connectivityChecker = connectivityChecker;
+    }
+
+    @Override
+    public Object apply(final Object o) throws Exception {
+        final Throwable throwable = (Throwable) o;
+
+        // A malformed response where we expected JSON hints at an existing Internet connection,
+        // so the connection URLs are fetched again to tell that case from an unknown result.
+        if (throwable instanceof MalformedJsonException) {
+            // If the new fetch yields URLs, the original error becomes an unknown-result error. If
+            // the hotspot reports internet "ok", the flow completes.
+            return connectivityChecker.fetchConnectionUrls().b(new UnknownResultErrorMapper(this, throwable)).a(new AlreadyConnectedRecovery(this));
+        }
+
+        return io.reactivex.a.a(throwable);
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenrezo.core.data.utils;
+
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.transition.x;
+
+import com.zenrezo.core.data.DataManager;
+import me.melnedor.base.SchedulerProvider;
+
+import io.reactivex.t;
+import io.reactivex.u;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+
+/**
+ * Produces a video file and hands either that file or the exception to observer.
+ */
+public final class VideoCompressThread extends Thread {
+
+  public final Uri videoUri;
+  public final SchedulerProvider scheduler;
+  public final u observer;
+
+  public VideoCompressThread(Uri videoUri,
+      SchedulerProvider scheduler,
+      u observer) {
+    this.videoUri = videoUri;
+    this.scheduler = scheduler;
+    this.observer = observer;
+  }
+
+  public void run() {
+
+    // This is a fixed path under the external storage root, so every run uses the same name.
+    Uri uri = new Uri.Builder().path(
+        Environment.getExternalStorageDirectory() + File.separator + "originalVideo.mp4").build();
+      
+      File file;
+    try {
+        file = x.a(videoUri, uri.getPath());
+    } catch (IOException e) {
+      // If this step fails, the IOException goes to observer and the thread stops before any
+      // compression.
+      t.a(e).b(scheduler.getMainScheduler()).a(observer);
+      return;
+    }
+
+
+      // This stays empty if a URISyntaxException is thrown, and an empty value leads to the
+      // fallback branch below.
+      String filePath = "";
+      try {
+          filePath = com.iceteck.silicompressorr.a.a(DataManager.instance.getContext()).a(
+                  Uri.fromFile(file).getPath(), Environment.getExternalStorageDirectory().toString());
+      } catch (URISyntaxException e) {
+          e.printStackTrace();
+      }
+
+      // An empty path falls back to calling x.a again, with the storage root as the target.
+      if (filePath.length() > 0)
+          t.a(new File(filePath)).b(scheduler.getMainScheduler()).a(observer);
+      else {
+          try {
+              t.a(x.a(videoUri, Environment.getExternalStorageDirectory().toString()))
+                      .b(scheduler.getMainScheduler())
+                      .a(observer);
+          } catch (IOException e) {
+              // This path is the only one that skips the .b(getMainScheduler()) step.
+              t.a(e).a(observer);
+          }
+      }
+
+  }
+}

@@ -1,0 +1,182 @@
+package com.zenrezo.core.data.utils.alarm;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.app.f;
+import androidx.core.app.g;
+import androidx.core.app.m;
+
+import com.zenrezo.core.data.StringResourceIds;
+import com.zenrezo.core.domain.model.MessageDomain;
+import com.zenrezo.core.domain.repository.MessageRepository;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.List;
+
+public class MessageUtils {
+
+  public Context context;
+  public MessageRepository repository;
+  public Class<?> receiverClass;
+  public String channelId;
+
+  public MessageUtils(Context context, MessageRepository repository, Class<?> receiverClass, String channelId) {
+    this.context = context;
+    this.repository = repository;
+    this.receiverClass = receiverClass;
+    this.channelId = channelId;
+  }
+
+  /**
+   * Only ALARM messages whose date is still in the future are scheduled. Past ones are dropped
+   * without notice. RTC_WAKEUP fires at that wall-clock time, even while the device sleeps.
+   */
+  public void scheduleAlarm(MessageDomain message) {
+
+    if (message.type.equals(MessageDomain.Type.ALARM)) {
+
+      long when = message.date.getTime();
+      if (when > System.currentTimeMillis()) {
+
+        long id = message.id;
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+          alarmManager.setExact(AlarmManager.RTC_WAKEUP, when, createAlarmIntent(context, id));
+        }
+      }
+    }
+  }
+
+  /**
+   * Every alarm uses request code 0, and extras don't count when intents are compared. The
+   * category built from the message id is what keeps one PendingIntent per message.
+   * FLAG_UPDATE_CURRENT replaces the extras when a message is rescheduled.
+   */
+  public static PendingIntent createAlarmIntent(Context context, long messageId) {
+
+    Intent intent = new Intent(context, MessageBroadcastReceiver.class);
+    intent.putExtra("message_id", messageId);
+    intent.addCategory(String.valueOf(messageId));
+    return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+  }
+
+  /**
+   * Runs on a separate thread because Picasso's get() loads synchronously and must not run on the
+   * main thread.
+   */
+  public void showNotifications(List<MessageDomain> messages) {
+
+    Thread notificationThread = new Thread(new NotificationTask(this, messages, true));
+    notificationThread.start();
+  }
+
+  public final void buildNotification(MessageDomain message, g builder) {
+
+    // message_id is always present. proposal_object_id is present only when the message has a
+    // proposal.
+    Bundle b = new Bundle();
+    b.putLong("message_id", message.id);
+    if (message.proposal != null) {
+      b.putLong("proposal_object_id", message.proposal.objectId);
+    }
+
+    Intent resultIntent = new Intent(context, receiverClass);
+    resultIntent.setAction("com.zenrezo.core.data.utils.alarm.OPEN_PROPOSAL_DETAILS");
+    resultIntent.putExtras(b);
+
+    // Open the details screen with its parent stack behind it
+    m stackBuilder = new m(context);
+    stackBuilder.a(new ComponentName(stackBuilder.b, receiverClass));
+    stackBuilder.a.add(resultIntent);
+    // The (int) cast drops the high 32 bits, so message ids 1 and 4294967297 give the same value.
+    builder.f = stackBuilder.a((int) message.id, PendingIntent.FLAG_UPDATE_CURRENT);
+
+    String title = context.getResources().getString(StringResourceIds.proposal_notification_title);
+    String text = message.text;
+
+    builder.b(title);
+    builder.a(text);
+
+
+    Bitmap bitmap = null;
+
+    if (message.proposal != null) {
+      // Only the "http:" prefix is rewritten. If the download fails, bitmap stays null and the
+      // notification is still built.
+      String url = message.proposal.imageUrl.replace("http:", "https:");
+      try {
+        bitmap = Picasso.get().load(url).get();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+
+      androidx.core.app.e bigPicture =
+          new androidx.core.app.e();
+      bigPicture.b = g.c(title);
+
+      // Below API 27 the large icon is scaled down to the maximum notification icon size
+      Bitmap largeIcon = bitmap;
+      if (bitmap != null && Build.VERSION.SDK_INT < 27) {
+        Resources resources = builder.a.getResources();
+        int width = resources.getDimensionPixelSize(
+            androidx.core.b.compat_notification_large_icon_max_width);
+        int height = resources.getDimensionPixelSize(
+            androidx.core.b.compat_notification_large_icon_max_height);
+        if (bitmap.getWidth() > width || bitmap.getHeight() > height) {
+          // Scales to fit both limits while keeping the aspect ratio. For example, 512x256 with
+          // 256x256 limits gives a ratio of 0.5, so the result is 256x128. Math.max(1, …) prevents
+          // division by zero.
+          double ratio = Math.min((double) width / Math.max(1, bitmap.getWidth()),
+              (double) height / Math.max(1, bitmap.getHeight()));
+          largeIcon = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * ratio),
+              (int) Math.ceil(bitmap.getHeight() * ratio), true);
+        }
+      }
+      builder.i = largeIcon;
+      // The expanded picture keeps the full-size bitmap; only the large icon is shrunk.
+      bigPicture.e = bitmap;
+
+      bigPicture.c = g.c(text);
+      bigPicture.d = true;
+
+      builder.a(bigPicture);
+    } else {
+      f bigText =
+          new f();
+      bigText.b = g.c(title);
+      bigText.a(text);
+      builder.a(bigText);
+    }
+
+    builder.a(Notification.FLAG_AUTO_CANCEL, true);
+  }
+
+  public static String getTag() {
+    return "MessageUtils";
+  }
+
+  public class MessageBroadcastReceiver extends BroadcastReceiver {
+
+    public MessageUtils owner;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      long id = intent.getLongExtra("message_id", Long.MIN_VALUE);
+
+      // Refreshes all messages from the repository instead of acting on the received message_id.
+      owner.repository.refreshMessages();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.zenrezo.core.data.utils.image;
+
+/**
+ * Declares no members, so it carries no behavior of its own.
+ */
+public class ImageUtils {
+}

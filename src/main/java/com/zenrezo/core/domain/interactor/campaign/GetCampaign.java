@@ -1,0 +1,40 @@
+package com.zenrezo.core.domain.interactor.campaign;
+
+import com.zenrezo.core.data.repository.CampaignRepository;
+import com.zenrezo.core.data.repository.IdMatchPredicate;
+import com.zenrezo.core.domain.interactor.SingleUseCase;
+import com.zenrezo.core.domain.model.Campaign;
+import com.zenrezo.core.domain.repository.ProfileRepository;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+import me.melnedor.base.SchedulerProvider;
+
+/**
+ * Emits the one campaign whose id matches campaignId, taken from the data source's campaign
+ * stream.
+ */
+public class GetCampaign extends SingleUseCase<Campaign> {
+
+    public long campaignId;
+
+    public ProfileRepository repository;
+
+    public GetCampaign(long campaignId, ProfileRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+        super(executorThread, postExecutionThread);
+        this.campaignId = campaignId;
+        this.repository = repository;
+    }
+
+    @Override
+    public t<Campaign> buildSingle() {
+        // The repository must be a CampaignRepository, or this cast throws when the stream is
+        // built.
+        CampaignRepository campaignRepository = (CampaignRepository) repository;
+        // If no campaign matches, firstOrError fails the stream instead of finishing empty.
+        return campaignRepository.dataSource.getCampaigns()
+                .filter(new IdMatchPredicate(campaignRepository, campaignId))
+                .firstOrError();
+    }
+}

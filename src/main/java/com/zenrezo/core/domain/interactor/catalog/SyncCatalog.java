@@ -1,0 +1,75 @@
+package com.zenrezo.core.domain.interactor.catalog;
+
+import com.zenrezo.core.data.repository.AccountRepository;
+import com.zenrezo.core.data.repository.AppConfigRepository;
+import com.zenrezo.core.data.repository.CatalogRepository;
+import com.zenrezo.core.data.repository.MessageRepository;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
+import com.zenrezo.core.data.repository.StaffContactRepository;
+import com.zenrezo.core.domain.actions.NotifierAction;
+import com.zenrezo.core.domain.interactor.CompletableUseCase;
+import com.zenrezo.core.domain.notifier.NotifierRegistry;
+import com.zenrezo.core.domain.repository.ConfigRepository;
+import com.zenrezo.core.domain.repository.ModuleRepository;
+import com.zenrezo.core.domain.repository.RepositoryCallbacks;
+import com.zenrezo.core.domain.repository.ScpRepository;
+import com.zenrezo.core.domain.repository.ServiceRepository;
+import com.zenrezo.core.domain.repository.SessionRepository;
+
+import io.reactivex.s;
+
+import me.melnedor.base.SchedulerProvider;
+
+/**
+ * Full sync: protocol, catalog, messages, contacts, app preferences and catalog state, then
+ * notifies through NotifierAction.
+ */
+public class SyncCatalog extends CompletableUseCase {
+    /**
+     * Each field is cast to a concrete class in buildCompletable, so a matching implementation
+     * must be passed in.
+     */
+    public SessionRepository catalogRepository;
+    public ServiceRepository productRepository;
+    public ModuleRepository syncRepository;
+    public RepositoryCallbacks deviceRepository;
+    public ScpRepository preferenceRepository;
+    public NotifierRegistry notifier;
+    public ConfigRepository catalogStateRepository;
+
+    public SyncCatalog(SessionRepository catalogRepository, ServiceRepository productRepository,
+                       ConfigRepository catalogStateRepository, ModuleRepository syncRepository,
+                       RepositoryCallbacks deviceRepository, ScpRepository preferenceRepository,
+                       NotifierRegistry notifier, s executorThread, SchedulerProvider postExecutionThread) {
+        super(executorThread, postExecutionThread);
+        this.catalogRepository = catalogRepository;
+        this.productRepository = productRepository;
+        this.catalogStateRepository = catalogStateRepository;
+        this.syncRepository = syncRepository;
+        this.deviceRepository = deviceRepository;
+        this.preferenceRepository = preferenceRepository;
+        this.notifier = notifier;
+    }
+
+    @Override
+    public io.reactivex.a buildCompletable() {
+        // Every repository call in this chain is made while the chain is assembled, as a method
+        // argument, before syncProtocol emits anything.
+        return ((ZenrezoSessionRepository) catalogRepository).syncProtocol(true)
+                .b(v2 ->
+                        !v2 ? ((AccountRepository) deviceRepository).closeSession(null) : io.reactivex.a.c()
+                )
+                .a(((CatalogRepository) productRepository).setEnabled(true)
+                        .a(((MessageRepository) syncRepository).getMessages(true).ignoreElements()
+                                .b(((StaffContactRepository) preferenceRepository).syncContacts(true).ignoreElements()
+                                        .a(((ZenrezoSessionRepository) catalogRepository).syncAppPreferences(true)))
+                                .b(((AppConfigRepository) catalogStateRepository).updateCatalog(true).c())
+                                .a(((AppConfigRepository) catalogStateRepository).getCatalogs()
+                                        .b(catalogs -> {
+                                            ((AppConfigRepository) catalogStateRepository).setHasCatalog(catalogs != null && catalogs.size() > 0);
+                                            return io.reactivex.a.c();
+                                        })
+                                )
+                                .a(new NotifierAction(notifier, postExecutionThread))));
+    }
+}

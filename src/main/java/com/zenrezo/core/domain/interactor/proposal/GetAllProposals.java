@@ -1,0 +1,42 @@
+package com.zenrezo.core.domain.interactor.proposal;
+
+import com.zenrezo.core.data.datasource.proposal.ProposalListMapper;
+import com.zenrezo.core.data.datasource.proposal.ProposalLocalSource;
+import com.zenrezo.core.data.db.model.ProposalModel;
+import com.zenrezo.core.data.repository.ProposalRepository;
+import com.zenrezo.core.domain.interactor.ObservableUseCase;
+import com.zenrezo.core.domain.model.Proposal;
+
+import io.reactivex.k;
+import io.reactivex.s;
+
+import java.util.List;
+
+import me.melnedor.base.SchedulerProvider;
+
+/** Use case for getting all proposals
+ */
+public class GetAllProposals extends ObservableUseCase<List<Proposal>> {
+
+    public ProposalRepository repository;
+
+    public GetAllProposals(ProposalRepository repository,
+                           s subscribeScheduler,
+                           SchedulerProvider schedulerProvider) {
+
+        super(subscribeScheduler, schedulerProvider);
+        this.repository = repository;
+    }
+
+    @Override
+    public k<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.localSource;
+        // Both DAO queries run directly inside buildObservable, so their results are fixed at that
+        // call.
+        List<ProposalModel> proposals = localSource.proposalDao.getProposals();
+        // The other proposals are appended to the list returned by the first query, so that list
+        // must be mutable. A proposal returned by both queries appears twice.
+        proposals.addAll(localSource.proposalDao.getOtherProposals());
+        return k.just(proposals).map(new ProposalListMapper(localSource));
+    }
+}

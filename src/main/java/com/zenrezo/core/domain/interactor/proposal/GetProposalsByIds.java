@@ -1,0 +1,42 @@
+package com.zenrezo.core.domain.interactor.proposal;
+
+import com.zenrezo.core.data.datasource.proposal.ProposalLocalSource;
+import com.zenrezo.core.data.repository.ProposalRepository;
+import com.zenrezo.core.domain.interactor.ObservableUseCase;
+import com.zenrezo.core.domain.model.Proposal;
+
+import io.reactivex.k;
+import io.reactivex.s;
+
+import java.util.List;
+
+import me.melnedor.base.SchedulerProvider;
+
+/** Use case for getting the proposals with the given ids
+ */
+public class GetProposalsByIds extends ObservableUseCase<List<Proposal>> {
+
+    public ProposalRepository repository;
+    public long[] proposalIds;
+
+    public GetProposalsByIds(long [] proposalIds,
+                             ProposalRepository repository,
+                             s subscribeScheduler,
+                             SchedulerProvider schedulerProvider) {
+
+        super(subscribeScheduler, schedulerProvider);
+
+        this.repository = repository;
+        // The array is stored by reference, so changing its elements before buildObservable runs
+        // changes which ids are queried.
+        this.proposalIds = proposalIds;
+    }
+
+    @Override
+    public k<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.localSource;
+        // The ids go to the DAO as they are. This class adds no ordering or de-duplication, and an
+        // empty array is passed through unchanged.
+        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.getProposalsByIds(proposalIds)));
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenrezo.core.domain.interactor.user;
+
+import com.zenrezo.core.data.repository.UserRepository;
+import com.zenrezo.core.domain.interactor.SingleUseCase;
+import com.zenrezo.core.domain.repository.ConfigRepository;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+import me.melnedor.base.SchedulerProvider;
+
+/**
+ * Use case that asks the user repository whether the current session is valid. The repository must
+ * be a UserRepository, or the cast fails at build time.
+ */
+public class CheckSessionValid extends SingleUseCase<Boolean> {
+
+    public ConfigRepository repository;
+
+    public CheckSessionValid(ConfigRepository repository, s subscribeScheduler,
+            SchedulerProvider schedulerProvider) {
+        super(subscribeScheduler, schedulerProvider);
+        this.repository = repository;
+    }
+
+    @Override
+    public t<Boolean> buildSingle() {
+        return ((UserRepository) repository).checkSessionValid();
+    }
+}

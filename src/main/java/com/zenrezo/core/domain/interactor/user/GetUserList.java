@@ -1,0 +1,32 @@
+package com.zenrezo.core.domain.interactor.user;
+
+import com.zenrezo.core.data.repository.UserRepository;
+import com.zenrezo.core.domain.interactor.SingleUseCase;
+import com.zenrezo.core.domain.model.User;
+import com.zenrezo.core.domain.repository.ConfigRepository;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+import me.melnedor.base.SchedulerProvider;
+
+import java.util.List;
+
+/**
+ * Use case that returns the list of user types. The repository must be a UserRepository, or the
+ * cast fails when the single is built.
+ */
+public class GetUserList extends SingleUseCase<List<User.UserType>> {
+
+    public ConfigRepository repository;
+
+    public GetUserList(ConfigRepository repository, s subscribeScheduler, SchedulerProvider schedulerProvider) {
+        super(subscribeScheduler, schedulerProvider);
+        this.repository = repository;
+    }
+
+    @Override
+    public t<List<User.UserType>> buildSingle() {
+        return ((UserRepository) repository).getUserList();
+    }
+}

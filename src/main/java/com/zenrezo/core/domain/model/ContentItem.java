@@ -1,0 +1,7 @@
+package com.zenrezo.core.domain.model;
+
+/*
+ * ContentItem
+ * Marker interface for content items
+ */
+public interface ContentItem {}

@@ -1,0 +1,7 @@
+package com.zenrezo.core.domain.model;
+
+/**
+ * Has no fields or behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,62 @@
+package com.zenrezo.core.domain.model;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The kind is given by proposalType. MessageDomain.MessageBuilder.build requires every message to
+ * link to one.
+ */
+public class Proposal {
+    public long id;
+    public String code;
+    public long storeId;
+    public long centerId;
+    public String name;
+    public String description;
+    public List<ExtraAttribute> attributes;
+    public Date startDate;
+    public Date endDate;
+    public boolean recommended;
+    public Date lastUpdate;
+    public Date validFrom;
+    public Date validTo;
+    public boolean requiresLogin;
+    public String thumbnailUrl;
+    public String imageUrl;
+    public String linkUrl;
+    public boolean highlighted;
+    public boolean sponsored;
+    public ProposalTypeDomain proposalType;
+    public DomainLikeStatus likeStatus;
+    public long capacity;
+    public boolean active;
+    public boolean published;
+    public Date publishedDate;
+    public boolean deleted;
+    public Shop shop;
+    public ItemSummary summary;
+
+    public long getStoreId() {
+        return this.storeId;
+    }
+
+    public long getCenterId() {
+        return this.centerId;
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    /**
+     * A draft sets only the id, with likeStatus NONE. Every other field keeps its Java default of
+     * null, false or 0, so the draft is not active, not published and has no shop.
+     */
+    public static class ProposalDraft extends Proposal {
+        public ProposalDraft(long id) {
+            this.id = id;
+            this.likeStatus = DomainLikeStatus.NONE;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenrezo.core.domain.repository;
+
+/**
+ * Marker interface without members; implementing it requires no methods.
+ */
+public interface ConfigRepository {}

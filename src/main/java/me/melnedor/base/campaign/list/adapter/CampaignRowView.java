@@ -1,0 +1,6 @@
+package me.melnedor.base.campaign.list.adapter;
+
+/**
+ * Marker for row views. It declares no methods.
+ */
+public interface CampaignRowView {}

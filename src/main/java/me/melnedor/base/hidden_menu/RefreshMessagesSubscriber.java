@@ -1,0 +1,25 @@
+package me.melnedor.base.hidden_menu;
+
+import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
+
+import me.melnedor.base.ActivaPlayer;
+
+/**
+ * Completion observer for the hidden menu's message refresh. On success it tells the message
+ * module that messages were refreshed. Errors are left to the superclass.
+ */
+public class RefreshMessagesSubscriber extends EmptyCompletableObserver {
+
+    // region ### CONSTRUCTORS ###########################################################################################################################################
+    public RefreshMessagesSubscriber(HiddenMenuFragment hiddenMenuFragment) {
+        super();
+    }
+    // endregion CONSTRUCTORS
+
+    // region ### OVERRIDDEN METHODS #####################################################################################################################################
+    @Override
+    public void onComplete() {
+        ActivaPlayer.domain.messageModule.notifyRefreshed();
+    }
+    // endregion OVERRIDDEN METHODS
+}

@@ -1,0 +1,33 @@
+package me.melnedor.base.navigation.club;
+
+import android.content.Context;
+
+import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
+
+/**
+ * Subscribes to the domain logout interactor in order to handle its results.
+ *
+ */
+public class LogoutSubscriber extends EmptyCompletableObserver {
+
+    /**
+     * The presenter's view must be a ProfileFragment, as every call here casts it.
+     */
+    public final ProfilePresenter presenter;
+
+
+    public LogoutSubscriber(ProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+
+    @Override
+    public void onComplete() {
+        // Runs with the fragment's activity before the progress is hidden and the app navigates to
+        // login.
+        io.reactivex.plugins.a.a((Context) ((ProfileFragment) presenter.view).getActivity());
+
+        ((ProfileFragment) presenter.view).getNavigator().hideProgress();
+        ((ProfileFragment) presenter.view).getNavigator().goToLogin();
+    }
+}

@@ -1,0 +1,48 @@
+package me.melnedor.base.navigation.promotions;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import me.melnedor.base.common.custom_view.UpperMenuButton;
+import me.melnedor.base.common.fragment.BaseFragment;
+import me.melnedor.base.container.fragment.ContainerFragment;
+import me.melnedor.base.navigation.Navigable;
+import me.melnedor.base.proposal.list.FeaturedProposalsFragment;
+
+/**
+ * The factory below returns a plain FeaturedProposalsFragment, so this class only hosts the
+ * factory and the menu button.
+ */
+public class PromotionsFragment extends FeaturedProposalsFragment {
+
+    /**
+     * Builds a FeaturedProposalsFragment, not a PromotionsFragment, carrying only the index and
+     * title arguments.
+     */
+    public static FeaturedProposalsFragment newInstance(final int index, String title) {
+        FeaturedProposalsFragment fragment = new FeaturedProposalsFragment();
+        Bundle arguments = BaseFragment.newArguments(index, title);
+        fragment.setArguments(arguments);
+
+        return fragment;
+    }
+
+    @SuppressLint("ViewConstructor")
+    public static class PromotionsUpperMenuButton extends UpperMenuButton {
+
+        public PromotionsUpperMenuButton(Context context, int index, String fragmentTitle, Drawable icon, ContainerFragment parent) {
+            super(context, index, fragmentTitle, icon, parent);
+        }
+
+        /**
+         * Builds a new fragment on every call from this button's index and title.
+         */
+        @Override
+        public Navigable getFragment() {
+            return PromotionsFragment.newInstance(getIndex(), getFragmentTitle());
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package me.melnedor.base.proposal;
+
+import me.melnedor.base.common.PermissionRequester;
+
+public class ProposalRetryListener implements PermissionRequester.PermissionCallback {
+    public final ProposalPresenter presenter;
+
+    public ProposalRetryListener(ProposalPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Confirming runs the calendar submission again. Declining does nothing.
+     */
+    @Override
+    public void onPositiveClick() {
+        presenter.addToCalendar();
+    }
+
+    @Override
+    public void onNegativeClick() {
+    }
+}

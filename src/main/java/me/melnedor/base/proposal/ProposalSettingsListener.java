@@ -1,0 +1,25 @@
+package me.melnedor.base.proposal;
+
+import me.melnedor.base.common.BeaconManager;
+import me.melnedor.base.common.PermissionRequester;
+
+public class ProposalSettingsListener implements PermissionRequester.PermissionCallback {
+    public final ProposalPresenter presenter;
+
+    public ProposalSettingsListener(ProposalPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Confirming opens settings through the presenter's activity, so getActivity() must not return
+     * null here. Declining does nothing.
+     */
+    @Override
+    public void onPositiveClick() {
+        BeaconManager.getInstance().openSettings(presenter.view.getActivity());
+    }
+
+    @Override
+    public void onNegativeClick() {
+    }
+}

@@ -1,0 +1,54 @@
+package me.melnedor.base.ui.screens.userTicket;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
+
+import me.melnedor.base.ui.screens.capture.PreviewFragment_;
+import me.melnedor.base.utils.ContentLoader;
+import me.melnedor.cbre.boulevard.R;
+
+/**
+ * Once permission is granted, opens PreviewFragment_ in fragmentContainer with fade animations.
+ */
+public class UserTicketPermissionListener implements ContentLoader.PermissionListener {
+
+    public final UserTicketFragment fragment;
+
+    public UserTicketPermissionListener(UserTicketFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        FragmentActivity activity = fragment.m();
+        UserTicketPhotoListener listener = new UserTicketPhotoListener(this);
+        String help = fragment.getResources().getString(R.string.user_ticket_capture_help);
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+
+        org.androidannotations.api.builder.a_2 builder = PreviewFragment_.builder();
+        // putSerializable needs a Serializable, so the listener, and through it this object and
+        // the fragment, goes into the arguments bundle.
+        builder.a.putSerializable("mListener", listener);
+        builder.a.putString("guideText", help);
+        // The "saveButtonText" key is present, but with a null value.
+        builder.a.putString("saveButtonText", null);
+        Fragment previewFragment = new PreviewFragment_();
+        previewFragment.setArguments(builder.a);
+
+        // The support fragment manager must be a FragmentManagerImpl, or this cast throws.
+        FragmentManagerImpl managerImpl = (FragmentManagerImpl) supportFragmentManager;
+        FragmentTransaction transaction = com.android.tools.r8.a_2.O(managerImpl, R.anim.screen_fade_in,
+                R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
+        // The same tag string is passed to both calls. Keep them identical if either one changes.
+        transaction.i(R.id.fragmentContainer, previewFragment, "FRAGMENT_TAG_CAMERA_PREVIEW");
+        transaction.c("FRAGMENT_TAG_CAMERA_PREVIEW");
+        transaction.d();
+    }
+
+    @Override
+    public void onPermissionDenied() {
+    }
+}

@@ -1,0 +1,4 @@
+package me.melnedor.base.zone_tap_image;
+
+public interface AreaListener {
+}
