@@ -3,6 +3,8 @@ package com.zenrezo.core.data.parser.utils.date;
 import java.util.Date;
 import java.util.Locale;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * Subclasses supply the pattern and the exception type; both format and parse use the device
  * default locale.
@@ -10,19 +12,19 @@ import java.util.Locale;
 public abstract class DatePatternFormat {
 
     public String format(Date date) {
-        return org.joda.time.format.a
-                .a(getPattern())
-                .a(Locale.getDefault())
-                .a(date.getTime());
+        return DateTimeFormat
+                .forPattern(getPattern())
+                .withLocale(Locale.getDefault())
+                .print(date.getTime());
     }
 
     public Date parse(String strItem) {
         try {
-            return org.joda.time.format.a
-                    .a(getPattern())
-                    .a(Locale.getDefault())
-                    .a(strItem)
-                    .e();
+            return DateTimeFormat
+                    .forPattern(getPattern())
+                    .withLocale(Locale.getDefault())
+                    .parseDateTime(strItem)
+                    .toDate();
         } catch (IllegalArgumentException e) {
             // A parse failure surfaces as the subclass exception carrying the input, not as
             // IllegalArgumentException.
