@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Completable;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -33,37 +33,37 @@ public interface RestApi {
      * -------------------------------------------------------------------------------------------*/
 
     @GET("/v1/centers/policies_url")
-    t<JsonObject> getCenterPoliciesUrl(@Query("cid") long cid);
+    Single<JsonObject> getCenterPoliciesUrl(@Query("cid") long cid);
 
     /**
      * The cid here is an int, while getCenterPoliciesUrl and isUserRegisteredV2 take a long.
      */
     @GET("/v1/centers/app_config")
-    t<JsonObject> getAppConfiguration(@Query("cid") int cid);
+    Single<JsonObject> getAppConfiguration(@Query("cid") int cid);
 
     @GET("/v1/message/get")
-    t<JsonObject> getMessages();
+    Single<JsonObject> getMessages();
 
     @GET("/v1/weather")
-    t<JsonObject> getWeather(@Query("lang") String lang);
+    Single<JsonObject> getWeather(@Query("lang") String lang);
 
     @GET("/v1/crm_active_campaigns")
-    t<JsonArray> getCrmCampaigns();
+    Single<JsonArray> getCrmCampaigns();
 
     @GET("/v1/campaigns")
-    t<JsonArray> getCampaigns();
+    Single<JsonArray> getCampaigns();
 
     @GET("/v1/districts")
-    t<JsonArray> getDistricts();
+    Single<JsonArray> getDistricts();
 
     @GET("/v1/buildings")
-    t<JsonArray> getBuildings();
+    Single<JsonArray> getBuildings();
 
     @GET("/v1/user/get")
-    t<JsonObject> getUser(@Query("lang") String lang);
+    Single<JsonObject> getUser(@Query("lang") String lang);
 
     @GET("/v1/user/children")
-    t<JsonArray> readUserChildren();
+    Single<JsonArray> readUserChildren();
 
     /**
      * The outcome is carried only by whether the Completable completes or errors, since there is
@@ -80,36 +80,36 @@ public interface RestApi {
             @Query("email") String email);
 
     @GET("/v1/tickets")
-    t<JsonArray> getTickets(@Query("campaign_id") long id);
+    Single<JsonArray> getTickets(@Query("campaign_id") long id);
 
     @GET("/v1/xeerpa/discoveruser")
-    t<JsonObject> getXeerpaWidgetInfo(
+    Single<JsonObject> getXeerpaWidgetInfo(
             @Query("fb_token") String fbToken,
             @Query("lang") String lang);
 
     @GET("/v1/localization/info")
-    t<JsonObject> getProtocolInfo();
+    Single<JsonObject> getProtocolInfo();
 
     @GET("/v1/staff_contacts")
-    t<JsonArray> getStaffContacts();
+    Single<JsonArray> getStaffContacts();
 
     /**
      * The build argument is sent under the query name "version".
      */
     @GET("/v1/proposal/catalog")
-    t<JsonObject> getCatalog(
+    Single<JsonObject> getCatalog(
             @Query("lang") String lang,
             @Query("os") String os,
             @Query("version") String build);
 
     @GET("/v1/commerces")
-    t<JsonArray> getStores();
+    Single<JsonArray> getStores();
 
     @GET("/v1/commerces/{commerceId}")
-    t<JsonObject> getCommerceCapacityById(@Path("commerceId") long commerceId);
+    Single<JsonObject> getCommerceCapacityById(@Path("commerceId") long commerceId);
 
     @GET("/v1/ocr/get")
-    t<JsonArray> getOcrImages();
+    Single<JsonArray> getOcrImages();
 
     /* ---------------------------------------------------------------------------------------------
      * POST requests
@@ -117,13 +117,13 @@ public interface RestApi {
 
     @POST("/v1/coupon/consume")
     @FormUrlEncoded
-    t<JsonObject> redeemCoupon(@Field("pin") int pin,
+    Single<JsonObject> redeemCoupon(@Field("pin") int pin,
                                @Field("device_id") String deviceId,
                                @Field("proposal_id") long proposalId);
 
     @POST("/v1/coupon/remaining")
     @FormUrlEncoded
-    t<JsonObject> refreshCoupon(@Field("proposal_id") long proposalId);
+    Single<JsonObject> refreshCoupon(@Field("proposal_id") long proposalId);
 
     @POST("/v1/user/set")
     @FormUrlEncoded
@@ -142,7 +142,7 @@ public interface RestApi {
 
     @POST("/v1/user/password_change")
     @FormUrlEncoded
-    t<JsonObject> changePassword(@Field("new_password") String pass);
+    Single<JsonObject> changePassword(@Field("new_password") String pass);
 
     @POST("/v1/user/password_reset")
     @FormUrlEncoded
@@ -152,19 +152,19 @@ public interface RestApi {
 
     @POST("/v1/user/register")
     @FormUrlEncoded
-    t<JsonObject> register(@Field("cid") int cid,
+    Single<JsonObject> register(@Field("cid") int cid,
                            @Field("email") String email,
                            @Field("pass") String pass);
 
     @POST("/v1/user/login")
     @FormUrlEncoded
-    t<JsonObject> login(@Field("cid") int cid,
+    Single<JsonObject> login(@Field("cid") int cid,
                         @Field("email") String email,
                         @Field("pass") String pass);
 
     @POST("/v1/user/fblogin")
     @FormUrlEncoded
-    t<JsonObject> loginWithFacebook(
+    Single<JsonObject> loginWithFacebook(
             @Field("cid") int cid,
             @Field("fb_token") String fbToken);
 
@@ -201,11 +201,11 @@ public interface RestApi {
      */
     @Multipart
     @POST("/v1/images")
-    t<JsonObject> uploadImage(@Part MultipartBody.Part image);
+    Single<JsonObject> uploadImage(@Part MultipartBody.Part image);
 
     @Multipart
     @POST("/v1/files")
-    t<JsonObject> uploadFile(@Part MultipartBody.Part file);
+    Single<JsonObject> uploadFile(@Part MultipartBody.Part file);
 
     /**
      * The Gson converter serializes the JsonObject into a part named "feedback".
@@ -235,11 +235,11 @@ public interface RestApi {
 
     @FormUrlEncoded
     @POST("/v1/commerce_stay_check_out")
-    t<JsonObject> setCheckOut(@Field("commerce_id") long commerceId);
+    Single<JsonObject> setCheckOut(@Field("commerce_id") long commerceId);
 
     @FormUrlEncoded
     @POST("/v1/commerce_stay_check_in")
-    t<JsonObject> setCheckIn(@Field("commerce_id") long commerceId,
+    Single<JsonObject> setCheckIn(@Field("commerce_id") long commerceId,
                              @Field("visitors") int visitors);
 
     @Multipart

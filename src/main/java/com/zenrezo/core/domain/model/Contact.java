@@ -9,6 +9,11 @@ public class Contact {
     public String phoneNumber;
     public Date birthday;
     public String address;
+    /** "male" or "female". */
+    public String gender;
+    /** "child", "nibling", "grandchild" or "other". */
+    public String relationship;
+    public String notes;
 
     public Date getBirthday() {
         return this.birthday;

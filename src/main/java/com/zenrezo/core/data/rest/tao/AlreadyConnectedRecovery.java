@@ -2,13 +2,13 @@ package com.zenrezo.core.data.rest.tao;
 
 import com.zenrezo.core.domain.model.exception.AlreadyHaveInternetConnectionException;
 
-import io.reactivex.functions.n;
+import io.reactivex.functions.Function;
 
 /**
  * Special case when we already have an active Internet connection:
  * the flow completes instead of failing. Any other error is passed on.
  */
-public class AlreadyConnectedRecovery implements n {
+public class AlreadyConnectedRecovery implements Function {
 
     public AlreadyConnectedRecovery(final MalformedJsonRecovery malformedJsonRecovery) {}
 
@@ -19,10 +19,10 @@ public class AlreadyConnectedRecovery implements n {
         final Throwable throwable = (Throwable) o;
         // Let's resume with this.
         if (throwable instanceof AlreadyHaveInternetConnectionException) {
-            return io.reactivex.a.c();
+            return io.reactivex.Completable.complete();
         }
 
-        return io.reactivex.a.a(throwable);
+        return io.reactivex.Completable.error(throwable);
     }
 
 }

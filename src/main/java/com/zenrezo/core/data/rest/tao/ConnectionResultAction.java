@@ -7,7 +7,7 @@ import com.zenrezo.core.domain.model.exception.UnsuccessfulConnectionToWiFiHotsp
 /**
  * Checks the hotspot's connection result and throws when it was not successful.
  */
-public class ConnectionResultAction implements io.reactivex.functions.a {
+public class ConnectionResultAction implements io.reactivex.functions.Action {
 
     /** The response from the hotspot. */
     public final JsonObject response;

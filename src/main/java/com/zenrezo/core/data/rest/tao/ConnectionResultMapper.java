@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.zenrezo.core.domain.model.exception.UnknownWiFiHotspotConnectionResultException;
 import com.zenrezo.core.domain.model.exception.UnsuccessfulConnectionToWiFiHotspotException;
 
-import io.reactivex.functions.n;
+import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Maps the hotspot's connection result to the remaining response values
  * or to one of our specific {@link Exception}s.
  */
-public class ConnectionResultMapper implements n {
+public class ConnectionResultMapper implements Function {
 
     public ConnectionResultMapper(final ConnectivityChecker connectivityChecker) {   }
 

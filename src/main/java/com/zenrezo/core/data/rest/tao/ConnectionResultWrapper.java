@@ -2,12 +2,12 @@ package com.zenrezo.core.data.rest.tao;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.functions.n;
+import io.reactivex.functions.Function;
 
 /**
  * Converts the hotspot's response into a completable that fails on an unsuccessful result.
  */
-public class ConnectionResultWrapper implements n {
+public class ConnectionResultWrapper implements Function {
 
     public ConnectionResultWrapper(final ConnectivityChecker connectivityChecker) {   }
 
@@ -17,7 +17,7 @@ public class ConnectionResultWrapper implements n {
         // the action runs.
         final JsonObject json = (JsonObject) o;
         // Only the result counts, so the response becomes an action.
-        return io.reactivex.a.b(new ConnectionResultAction(this, json));
+        return io.reactivex.Completable.fromAction(new ConnectionResultAction(this, json));
     }
 
 }

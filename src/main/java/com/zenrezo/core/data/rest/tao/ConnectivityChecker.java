@@ -3,8 +3,8 @@ package com.zenrezo.core.data.rest.tao;
 import com.google.gson.JsonObject;
 import com.zenrezo.core.domain.model.exception.AlreadyHaveInternetConnectionException;
 
-import io.reactivex.functions.n;
-import io.reactivex.t;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.net.InetAddress;
 import java.util.concurrent.Callable;
@@ -95,10 +95,10 @@ public class ConnectivityChecker {
      *
      * @return Whether the host was reachable.
      */
-    public t<Boolean> checkReachabilityAsync() {
+    public Single<Boolean> checkReachabilityAsync() {
         // Pings the host given in the constructor, not a caller-supplied one. The ping blocks for
         // up to 3000 ms on whatever thread runs the callable.
-        return t.b(
+        return Single.fromCallable(
             new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
@@ -117,11 +117,11 @@ public class ConnectivityChecker {
      *
      * @return The hotspot token, the authorization URL and the login URL.
      */
-    public t<ConnectionUrls> fetchConnectionUrls() {
+    public Single<ConnectionUrls> fetchConnectionUrls() {
         // The response must be a JSON object. Unless it reports internet "ok", it must contain
         // hotspot, authUrl and loginUrl; otherwise get() returns null and getAsString() throws
         // NullPointerException.
-        return api.askForConnectionUrls(baseUrl).a(new n() {
+        return api.askForConnectionUrls(baseUrl).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 final JsonObject json = (JsonObject) o;
@@ -134,7 +134,7 @@ public class ConnectivityChecker {
                 // AlreadyHaveInternetConnectionException, which AlreadyConnectedRecovery turns
                 // into completion.
                 if (alreadyConnected) {
-                    return t.a(new AlreadyHaveInternetConnectionException());
+                    return Single.error(new AlreadyHaveInternetConnectionException());
                 }
 
                 final ConnectionUrls urls = new ConnectionUrls();
@@ -143,7 +143,7 @@ public class ConnectivityChecker {
                 urls.authUrl = json.get("authUrl").getAsString();
                 urls.loginUrl = json.get("loginUrl").getAsString();
 
-                return t.a(urls);
+                return Single.just(urls);
             }
         });
     }

@@ -2,12 +2,12 @@ package com.zenrezo.core.data.rest.tao;
 
 import com.google.gson.stream.MalformedJsonException;
 
-import io.reactivex.functions.n;
+import io.reactivex.functions.Function;
 
 /**
  * Tries to recover from a malformed JSON response of the hotspot.
  */
-public class MalformedJsonRecovery implements n {
+public class MalformedJsonRecovery implements Function {
 
     public final ConnectivityChecker connectivityChecker;
 
@@ -24,9 +24,9 @@ public class MalformedJsonRecovery implements n {
         if (throwable instanceof MalformedJsonException) {
             // If the new fetch yields URLs, the original error becomes an unknown-result error. If
             // the hotspot reports internet "ok", the flow completes.
-            return connectivityChecker.fetchConnectionUrls().b(new UnknownResultErrorMapper(this, throwable)).a(new AlreadyConnectedRecovery(this));
+            return connectivityChecker.fetchConnectionUrls().flatMapCompletable(new UnknownResultErrorMapper(this, throwable)).onErrorResumeNext(new AlreadyConnectedRecovery(this));
         }
 
-        return io.reactivex.a.a(throwable);
+        return io.reactivex.Completable.error(throwable);
     }
 }

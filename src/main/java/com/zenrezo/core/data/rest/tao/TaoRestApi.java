@@ -2,7 +2,7 @@ package com.zenrezo.core.data.rest.tao;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -16,11 +16,11 @@ import retrofit2.http.Url;
 public interface TaoRestApi {
 
     @GET
-    t<JsonObject> askForConnectionUrls(@Url String url);
+    Single<JsonObject> askForConnectionUrls(@Url String url);
 
     @FormUrlEncoded
     @POST
-    t<JsonObject> askForAuthorization(
+    Single<JsonObject> askForAuthorization(
         @Url String url,
         @Field("token") String token,
         @Field("hotspot") String hotspot,
@@ -32,6 +32,6 @@ public interface TaoRestApi {
      */
     @FormUrlEncoded
     @POST
-    t<JsonObject> loginToNetwork(@Url String url, @FieldMap Map<String, String> values);
+    Single<JsonObject> loginToNetwork(@Url String url, @FieldMap Map<String, String> values);
 
 }

@@ -2,12 +2,12 @@ package com.zenrezo.core.data.rest.tao;
 
 import com.zenrezo.core.domain.model.exception.UnknownWiFiHotspotConnectionResultException;
 
-import io.reactivex.functions.n;
+import io.reactivex.functions.Function;
 
 /**
  * Turns received connection URLs into an unknown result error carrying the original error's message.
  */
-public class UnknownResultErrorMapper implements n {
+public class UnknownResultErrorMapper implements Function {
 
     public final Throwable error;
 
@@ -21,7 +21,7 @@ public class UnknownResultErrorMapper implements n {
      */
     @Override
     public Object apply(final Object o) throws Exception {
-        return io.reactivex.a.a(
+        return io.reactivex.Completable.error(
             new UnknownWiFiHotspotConnectionResultException(error.getLocalizedMessage())
         );
     }

@@ -19,7 +19,7 @@ public class StaffContactMapper {
         for (StaffMember entity : entities) {
             com.zenrezo.core.domain.model.StaffMember member = new com.zenrezo.core.domain.model.StaffMember();
             member.id = entity.getId();
-            member.userName = entity.getEmail();
+            member.username = entity.getEmail();
             StaffContact.Level level;
             switch (entity.getLevel()) {
                 case "admin":
@@ -45,17 +45,17 @@ public class StaffContactMapper {
                 default:
                     level = null;
             }
-            member.level = level;
-            member.name = entity.getName();
+            member.role = level;
+            member.firstName = entity.getName();
             member.lastName = entity.getLastName();
-            member.email = entity.getPhone();
-            member.phoneNumber = entity.getJobTitle();
+            member.email = entity.getEmail();
+            member.phoneNumber = entity.getPhone();
             // A malformed image URL leaves url null instead of dropping the member from the list.
             try {
                 URL url = new URL(entity.getImageUrl());
-                member.url = url;
+                member.photoUrl = url;
             } catch (MalformedURLException e) {
-                member.url = null;
+                member.photoUrl = null;
             }
             contacts.add(member);
         }

@@ -18,7 +18,7 @@ public class UserAttributeMapper implements Mapper<UserType, User.UserType> {
                 UserType entity = new UserType();
                 entity.setUserTypeId(domain.id);
                 entity.setCode(domain.getCode());
-                entity.setLanguage(domain.language);
+                entity.setLanguage(domain.typeName);
                 types.add(entity);
             }
         }
@@ -32,8 +32,8 @@ public class UserAttributeMapper implements Mapper<UserType, User.UserType> {
                 // Fields are set on the builder's userType before build() is called.
                 User.UserType.UserTypeBuilder builder = new User.UserType.UserTypeBuilder();
                 builder.userType.id = entity.getUserTypeId();
-                builder.userType.code = entity.getCode();
-                builder.userType.language = entity.getLanguage();
+                builder.userType.typeCode = entity.getCode();
+                builder.userType.typeName = entity.getLanguage();
                 types.add(builder.build());
             }
         }

@@ -90,7 +90,7 @@ public class UserMapper {
                 userTypeEntities != null && !userTypeEntities.isEmpty() ? attributeMapper.toDomains(userTypeEntities) :
                         new ArrayList<>();
 
-        domain.userId = entity.getUserId();
+        domain.id = entity.getUserId();
         domain.name = entity.getName();
         domain.lastName = entity.getLastName();
         domain.jobTitle = entity.getJobTitle();
@@ -119,13 +119,13 @@ public class UserMapper {
 
     public UserProfile toEntity(User domain) {
         UserProfile entity = new UserProfile();
-        entity.setUserId(domain.userId);
+        entity.setUserId(domain.id);
         entity.setName(domain.name);
-        entity.setLastName2(domain.lastName);
+        entity.setLastName(domain.lastName);
         entity.setJobTitle(domain.jobTitle);
         entity.setCommerceId(domain.shopId);
         entity.setCode(domain.code);
-        entity.setLastName(domain.email);
+        entity.email = domain.email;
         if (domain.imageUrl != null) {
             entity.setImageUrl(domain.imageUrl.toString());
         }
