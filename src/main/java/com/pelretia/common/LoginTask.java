@@ -30,9 +30,9 @@ public class LoginTask extends ApiTask implements Callback2<JsonObject> {
         this.userStorage.prefs.edit().putLong("LAST_LOGIN_DONE", System.currentTimeMillis()).apply();
         UserSession session = (UserSession)this.listener;
         session.user = this.user;
-        session.logged = true;
-        session.userStorage.saveUser(this.user);
-        session.userCallback.onUserReady();
+        session.loggedIn = true;
+        session.prefs.saveUser(this.user);
+        session.listener.onComplete();
     }
 
     @Override
@@ -40,9 +40,9 @@ public class LoginTask extends ApiTask implements Callback2<JsonObject> {
         Log.w("CMN-UserLogin", "Request Error: " + errorCode + " - " + message);
         UserSession session = (UserSession)this.listener;
         session.user = null;
-        session.logged = false;
-        session.userStorage.prefs.edit().remove("USER_EMAIL").commit();
-        session.userCallback.onUserError(message);
+        session.loggedIn = false;
+        session.prefs.prefs.edit().remove("USER_EMAIL").commit();
+        session.listener.onError(message);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class LoginTask extends ApiTask implements Callback2<JsonObject> {
             user = this.user;
         UserSession session = (UserSession)this.listener;
         session.user = user;
-        session.logged = true;
-        session.userStorage.saveUser(user);
-        session.userCallback.onUserReady();
+        session.loggedIn = true;
+        session.prefs.saveUser(user);
+        session.listener.onComplete();
     }
 }

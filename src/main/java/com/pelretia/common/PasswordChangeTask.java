@@ -24,16 +24,16 @@ public class PasswordChangeTask extends ApiTask implements Callback2<JsonObject>
         UserSession session = (UserSession)this.passwordChangeListener;
         session.user.setToken(token);
         session.user.setPassword(this.newPassword);
-        session.logged = true;
-        session.passwordChangeCallback.onZenrezoUserPasswordChanged();
+        session.loggedIn = true;
+        session.passwordChangeListener.onZenrezoUserPasswordChanged();
     }
 
     @Override
     public void onError(int errorCode, String message) {
         Log.w("CMN-UserPassword", "Request Error: " + errorCode + " - " + message);
         UserSession session = (UserSession)this.passwordChangeListener;
-        session.logged = false;
-        session.passwordChangeCallback.onZenrezoUserPasswordChangeError(message);
+        session.loggedIn = false;
+        session.passwordChangeListener.onZenrezoUserPasswordChangeError(message);
     }
 
     @Override

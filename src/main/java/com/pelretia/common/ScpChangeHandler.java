@@ -46,7 +46,7 @@ public final class ScpChangeHandler implements ScpFetchTask.ScpListener, Session
                     // Handle login response
                     pendingRequest.listener = this;
 
-                    pendingRequest.logoutRequest.execute(pendingRequest.user, pendingRequest);
+                    pendingRequest.logoutRequest.setUser(pendingRequest.user, pendingRequest);
 
                     // Wait for completion
                     return;

@@ -32,13 +32,13 @@ public final class ServiceGetScp extends IntentService {
             // Same channel id as the one Zenrezo.init creates.
             String channelId = "sld_fg_service_channel";
 
-            androidx.core.app.g builder = new androidx.core.app.g(this, channelId);
-            builder.b(getString(StringIds.notifications_text));
-            builder.N.icon = DrawableIds.ic_sync;
-            builder.a(0, 0, true);
-            builder.a(2, true);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, channelId);
+            builder.setContentTitle(getString(StringIds.notifications_text));
+            builder.setSmallIcon(DrawableIds.ic_sync);
+            builder.setProgress(0, 0, true);
+            builder.setOngoing(true);
 
-            startForeground(3, builder.a());
+            startForeground(3, builder.build());
         }
     }
 
@@ -76,8 +76,8 @@ public final class ServiceGetScp extends IntentService {
         ScpChangeHandler updateHandler = new ScpChangeHandler(this, null,
                 manager, appComponent.scpStorage, appComponent.userStorage, appComponent);
 
-        LicenseTask task = appComponent.createLicenseTask();
-        task.execute(updateHandler, override);
+        ScpFetchTask task = appComponent.createLicenseTask();
+        task.requestDownload(updateHandler, override);
     }
 
 }

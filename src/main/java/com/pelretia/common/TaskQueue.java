@@ -1,4 +1,5 @@
 package com.pelretia.common;
 
 public interface TaskQueue {
+    void execute(ApiTask task);
 }

@@ -23,7 +23,7 @@ public class UserIdTask extends ApiTask implements Callback2<JsonObject> {
         UserSession session = (UserSession)this.session;
         if (session.user != null) {
             session.user.setUserId(user_id);
-            session.userStorage.saveUser(session.user);
+            session.prefs.saveUser(session.user);
         }
         if(session.userIdCallback != null)
             session.userIdCallback.onUserId(user_id);

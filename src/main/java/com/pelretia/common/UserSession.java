@@ -1,7 +1,7 @@
 package com.pelretia.common;
 
 public final class UserSession extends Session implements LoginTask.LoginListener, UserSetTask.UserSetListener,
-        PasswordChangeTask.ResultListener, UserIdTask.UserIdListener {
+        PasswordChangeTask.PasswordChangeListener, UserIdTask.UserIdListener {
 
     public LoginTask sessionRequest;
     public UserSetTask logoutRequest;
@@ -31,12 +31,12 @@ public final class UserSession extends Session implements LoginTask.LoginListene
         // instead of a direct login.
         if (!prefs.isUserEmail(user.getEmail()) || prefs.getUser() == null || !prefs.getUser().equals(user)) {
             prefs.saveEmail(user.getEmail());
-            logoutRequest.execute(user, this);
+            logoutRequest.setUser(user, this);
         } else {
             // The same user is stored already, so only log in
             sessionRequest.user = user;
             sessionRequest.listener = this;
-            ((TaskExecutor) sessionRequest.executor).execute(sessionRequest);
+            ((TaskExecutor) sessionRequest.queue).execute(sessionRequest);
         }
     }
 

@@ -28,9 +28,9 @@ public class UserSetTask extends ApiTask implements Callback2<JsonObject> {
         this.user.setToken(data.get("token").getAsString());
         UserSession session = (UserSession)this.listener;
         session.user = this.user;
-        session.logged = true;
-        session.userStorage.saveUser(this.user);
-        session.userCallback.onUserReady();
+        session.loggedIn = true;
+        session.prefs.saveUser(this.user);
+        session.listener.onComplete();
     }
 
     @Override
@@ -38,9 +38,9 @@ public class UserSetTask extends ApiTask implements Callback2<JsonObject> {
         Log.w("CMN-UserSet", "Request Error: " + errorCode + " - " + message);
         UserSession session = (UserSession)this.listener;
         session.user = null;
-        session.logged = false;
-        session.userStorage.prefs.edit().remove("USER_EMAIL").commit();
-        session.userCallback.onUserError(message);
+        session.loggedIn = false;
+        session.prefs.prefs.edit().remove("USER_EMAIL").commit();
+        session.listener.onError(message);
     }
 
     @Override

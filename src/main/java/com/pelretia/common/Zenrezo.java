@@ -52,7 +52,7 @@ public final class Zenrezo {
         try {
             ProviderInstaller.installIfNeeded(appContext);
         } catch (GooglePlayServicesRepairableException e) {
-            com.google.android.gms.common.d.e_3.d(appContext, e.a());
+            com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorNotification(appContext, e.getConnectionStatusCode());
         } catch (GooglePlayServicesNotAvailableException e) {
         }
 
@@ -108,7 +108,7 @@ public final class Zenrezo {
             String token = session.getToken();
 
             if (userManager.scp == null)
-                userManager.scp = userManager.storage.loadScp();
+                userManager.scp = userManager.storage.getScpData();
 
             // serviceManager is only set when setUser or setToken creates a session.
             serviceManager.initService(instance, token, userManager.scp.getEndpoint());
@@ -209,7 +209,7 @@ public final class Zenrezo {
                     // The listener is attached before login so the session can report completion
                     // to it.
                     currentSession.listener = internalListener;
-                    currentSession.store.start();
+                    currentSession.store.scheduleCron();
 
                     currentSession.login();
                 }
@@ -282,7 +282,7 @@ public final class Zenrezo {
                     if (currentSession == null) {
                         ZenrezoCore sdk = Zenrezo.sdk;
 
-                        currentSession = new TokenSession(sdk.scheduler, sdk.userStorage, token, email);
+                        currentSession = new TokenSession(sdk.alarmScheduler, sdk.userStorage, token, email);
                         serviceManager = sdk.getModuleManager();
                         session = currentSession;
 
@@ -292,7 +292,7 @@ public final class Zenrezo {
                     }
 
                     currentSession.listener = internalListener;
-                    currentSession.store.start();
+                    currentSession.store.scheduleCron();
 
                     currentSession.login();
                 }
@@ -329,8 +329,8 @@ public final class Zenrezo {
             passwordRequest.token = token;
             // The session itself receives the task result; the caller's listener was stored on it
             // above.
-            passwordRequest.listener = userSession;
-            ((TaskExecutor) passwordRequest.executor).execute(passwordRequest);
+            passwordRequest.passwordChangeListener = userSession;
+            ((TaskExecutor) passwordRequest.queue).execute(passwordRequest);
         }
     }
 
@@ -369,7 +369,7 @@ public final class Zenrezo {
             UserIdTask userIdRequest = userSession.userIdRequest;
             userIdRequest.token = userSession.user.getToken();
             userIdRequest.session = userSession;
-            ((TaskExecutor) userIdRequest.executor).execute(userIdRequest);
+            ((TaskExecutor) userIdRequest.queue).execute(userIdRequest);
 
         } else {
             callback.onUserIdError("The session is not initialized with a user");
@@ -388,7 +388,7 @@ public final class Zenrezo {
 
         // Forget the cached SCP state
         userManager.scp = null;
-        userManager.pendingListener = null;
+        userManager.listener = null;
 
         // This removes the service references we don't need anymore
         if (serviceManager != null) {
