@@ -32,7 +32,7 @@ public class AlarmQuery {
         OperatorGroup upTo = OperatorGroup.clause()
                 .setUseParenthesis(true)
                 .andAll(
-                        Operator.op(MessageModelAdapter.typeProperty.getNameAlias()).eq("alarm"),
+                        Operator.op(MessageModelAdapter.descriptionProperty.getNameAlias()).eq("alarm"),
                         beforeNowCondition()
                 );
 
@@ -41,14 +41,14 @@ public class AlarmQuery {
         OperatorGroup typeGroup = OperatorGroup.clause()
                 .setUseParenthesis(true)
                 .orAll(
-                        Operator.op(MessageModelAdapter.typeProperty.getNameAlias()).eq("immediate"),
+                        Operator.op(MessageModelAdapter.descriptionProperty.getNameAlias()).eq("immediate"),
                         upTo
                 );
 
         return SQLite.select()
                 .from(NotificationModel.class)
-                .where(MessageModelAdapter.shownProperty.eq(false))
-                .and(MessageModelAdapter.deletedProperty.eq(false))
+                .where(MessageModelAdapter.isReadProperty.eq(false))
+                .and(MessageModelAdapter.isDeleteProperty.eq(false))
                 .and(typeGroup)
                 .queryList();
     }
@@ -60,22 +60,22 @@ public class AlarmQuery {
         OperatorGroup upTo = OperatorGroup.clause()
                 .setUseParenthesis(true)
                 .andAll(
-                        Operator.op(MessageModelAdapter.typeProperty.getNameAlias()).eq("alarm"),
+                        Operator.op(MessageModelAdapter.descriptionProperty.getNameAlias()).eq("alarm"),
                         beforeNowCondition()
                 );
 
         OperatorGroup typeGroup = OperatorGroup.clause()
                 .setUseParenthesis(true)
                 .orAll(
-                        Operator.op(MessageModelAdapter.typeProperty.getNameAlias()).eq("immediate"),
+                        Operator.op(MessageModelAdapter.descriptionProperty.getNameAlias()).eq("immediate"),
                         upTo,
-                        Operator.op(MessageModelAdapter.typeProperty.getNameAlias()).eq("center")
+                        Operator.op(MessageModelAdapter.descriptionProperty.getNameAlias()).eq("center")
                 );
 
         return SQLite.select()
                 .from(NotificationModel.class)
-                .where(MessageModelAdapter.shownProperty.eq(false))
-                .and(MessageModelAdapter.deletedProperty.eq(false))
+                .where(MessageModelAdapter.isReadProperty.eq(false))
+                .and(MessageModelAdapter.isDeleteProperty.eq(false))
                 .and(typeGroup)
                 .queryList();
     }
@@ -86,7 +86,7 @@ public class AlarmQuery {
      */
     public void markDismissed(long id) {
         SQLite.update(NotificationModel.class)
-                .set(MessageModelAdapter.shownProperty.eq(true))
+                .set(MessageModelAdapter.isReadProperty.eq(true))
                 .where(MessageModelAdapter.idProperty.eq(id))
                 .execute();
     }
@@ -96,7 +96,7 @@ public class AlarmQuery {
      */
     public void markProcessed(List<Long> ids) {
         SQLite.update(NotificationModel.class)
-                .set(MessageModelAdapter.deletedProperty.eq(true))
+                .set(MessageModelAdapter.isDeleteProperty.eq(true))
                 .where(MessageModelAdapter.idProperty.in(ids))
                 .execute();
     }
@@ -106,6 +106,6 @@ public class AlarmQuery {
      */
     public final Operator beforeNowCondition() {
         Date now = new Date(System.currentTimeMillis());
-        return Operator.op(MessageModelAdapter.showtimeProperty.getNameAlias()).lessThanOrEq(now);
+        return Operator.op(MessageModelAdapter.dateProperty.getNameAlias()).lessThanOrEq(now);
     }
 }

@@ -28,10 +28,10 @@ public class EventQuery {
     public List<ProposalModel> listActive() {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.endDateProperty.greaterThan(now()))
-                .and(ProposalModelAdapter.eventProperty.eq(true))
-                .orderBy(ProposalModelAdapter.eventStartDateProperty, true)
-                .orderBy(ProposalModelAdapter.eventEndDateProperty, true)
+                .where(ProposalModelAdapter.END_DATE.greaterThan(now()))
+                .and(ProposalModelAdapter.EVENT.eq(true))
+                .orderBy(ProposalModelAdapter.EVENT_START_DATE, true)
+                .orderBy(ProposalModelAdapter.EVENT_END_DATE, true)
                 .queryList();
     }
 
@@ -42,7 +42,7 @@ public class EventQuery {
         return SQLite.select()
                 .from(ProposalModel.class)
                 .where(ProposalModelAdapter.ID.eq(id))
-                .and(ProposalModelAdapter.endDateProperty.greaterThan(now()))
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
                 .querySingle();
     }
 
@@ -59,10 +59,10 @@ public class EventQuery {
     public List<ProposalModel> listExpired() {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.endDateProperty.lessThanOrEq(now()))
-                .and(ProposalModelAdapter.eventProperty.eq(true))
-                .orderBy(ProposalModelAdapter.eventStartDateProperty, true)
-                .orderBy(ProposalModelAdapter.eventEndDateProperty, true)
+                .where(ProposalModelAdapter.END_DATE.lessThanOrEq(now()))
+                .and(ProposalModelAdapter.EVENT.eq(true))
+                .orderBy(ProposalModelAdapter.EVENT_START_DATE, true)
+                .orderBy(ProposalModelAdapter.EVENT_END_DATE, true)
                 .queryList();
     }
 
@@ -73,13 +73,13 @@ public class EventQuery {
     public List<ProposalModel> listPrioritized() {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.featuredProperty.eq(true))
-                .or(ProposalModelAdapter.couponUsageLimitProperty.greaterThan(0L))
-                .and(ProposalModelAdapter.endDateProperty.greaterThan(now()))
-                .orderBy(ProposalModelAdapter.featuredProperty, false)
-                .orderBy(ProposalModelAdapter.recommendedProperty, false)
-                .orderBy(ProposalModelAdapter.priorityProperty, true)
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .where(ProposalModelAdapter.FEATURED.eq(true))
+                .or(ProposalModelAdapter.COUPON_USAGE_LIMIT.greaterThan(0L))
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
+                .orderBy(ProposalModelAdapter.FEATURED, false)
+                .orderBy(ProposalModelAdapter.RECOMMENDED, false)
+                .orderBy(ProposalModelAdapter.PRIORITY, true)
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 
@@ -90,11 +90,11 @@ public class EventQuery {
     public List<ProposalModel> listUnsent() {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.endDateProperty.greaterThan(now()))
-                .and(ProposalModelAdapter.hiddenInHomeProperty.eq(false))
-                .orderBy(ProposalModelAdapter.recommendedProperty, false)
-                .orderBy(ProposalModelAdapter.priorityProperty, true)
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .where(ProposalModelAdapter.END_DATE.greaterThan(now()))
+                .and(ProposalModelAdapter.HIDDEN_IN_HOME.eq(false))
+                .orderBy(ProposalModelAdapter.RECOMMENDED, false)
+                .orderBy(ProposalModelAdapter.PRIORITY, true)
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 
@@ -104,9 +104,9 @@ public class EventQuery {
     public List<ProposalModel> listAll() {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .orderBy(ProposalModelAdapter.recommendedProperty, false)
-                .orderBy(ProposalModelAdapter.priorityProperty, true)
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .orderBy(ProposalModelAdapter.RECOMMENDED, false)
+                .orderBy(ProposalModelAdapter.PRIORITY, true)
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 
@@ -116,14 +116,14 @@ public class EventQuery {
      */
     public void markSeen(long proposalId) {
         SQLite.update(ProposalModel.class)
-                .set(ProposalModelAdapter.likeStatusProperty.eq(1))
+                .set(ProposalModelAdapter.LIKE_STATUS.eq(1))
                 .where(ProposalModelAdapter.ID.eq(proposalId))
                 .execute();
     }
 
     public void markCompleted(long id) {
         SQLite.update(ProposalModel.class)
-                .set(ProposalModelAdapter.likeStatusProperty.eq(2))
+                .set(ProposalModelAdapter.LIKE_STATUS.eq(2))
                 .where(ProposalModelAdapter.ID.eq(id))
                 .execute();
     }
@@ -143,13 +143,13 @@ public class EventQuery {
         Collection<Long> typeIds = x.a(ids);
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.endDateProperty.greaterThan(now()))
+                .where(ProposalModelAdapter.END_DATE.greaterThan(now()))
                 .and(ProposalModelAdapter.ID.in(
                         new Select(ProposalUserTypeAdapter.PROPOSAL_MODEL_ID)
                                 .from(ProposalRecord.class)
                                 .where(ProposalUserTypeAdapter.USER_TYPE_MODEL_ID.in(typeIds))))
-                .orderBy(ProposalModelAdapter.recommendedProperty, false)
-                .orderBy(ProposalModelAdapter.priorityProperty, true)
+                .orderBy(ProposalModelAdapter.RECOMMENDED, false)
+                .orderBy(ProposalModelAdapter.PRIORITY, true)
                 .queryList();
     }
 
@@ -159,8 +159,8 @@ public class EventQuery {
     public int countForOwner(long storeId) {
         return (int) SQLite.selectCountOf()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.storeModelIdProperty.eq(storeId))
-                .and(ProposalModelAdapter.endDateProperty.greaterThan(now()))
+                .where(ProposalModelAdapter.STORE_MODEL_ID.eq(storeId))
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
                 .count();
     }
 
@@ -172,8 +172,8 @@ public class EventQuery {
         return SQLite.select()
                 .from(ProposalModel.class)
                 .where(ProposalModelAdapter.ZONE_CODE.is(name))
-                .and(ProposalModelAdapter.endDateProperty.greaterThan(now()))
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 
@@ -194,9 +194,9 @@ public class EventQuery {
     public List<ProposalModel> listByOwner(long ownerId) {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.storeModelIdProperty.eq(ownerId))
-                .and(ProposalModelAdapter.endDateProperty.greaterThan(now()))
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .where(ProposalModelAdapter.STORE_MODEL_ID.eq(ownerId))
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 
@@ -206,11 +206,11 @@ public class EventQuery {
     public List<ProposalModel> listByParent(long categoryId) {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.categoryModelIdProperty.eq(categoryId))
-                .and(ProposalModelAdapter.endDateProperty.greaterThan(now()))
-                .orderBy(ProposalModelAdapter.recommendedProperty, false)
-                .orderBy(ProposalModelAdapter.priorityProperty, true)
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .where(ProposalModelAdapter.CATEGORY_MODEL_ID.eq(categoryId))
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
+                .orderBy(ProposalModelAdapter.RECOMMENDED, false)
+                .orderBy(ProposalModelAdapter.PRIORITY, true)
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 
@@ -220,7 +220,7 @@ public class EventQuery {
     public void linkEvent(ProposalModel proposal, UserTypeModel type, DatabaseWrapper db) {
         ProposalRecord link = new ProposalRecord();
         link.proposal = proposal;
-        link.userType = type;
+        link.user = type;
         link.save(db);
     }
 
@@ -230,8 +230,8 @@ public class EventQuery {
     public List<ProposalModel> listCenter() {
         return SQLite.select()
                 .from(ProposalModel.class)
-                .where(ProposalModelAdapter.typeProperty.eq("center"))
-                .orderBy(ProposalModelAdapter.startDateProperty, false)
+                .where(ProposalModelAdapter.TYPE.eq("center"))
+                .orderBy(ProposalModelAdapter.START_DATE, false)
                 .queryList();
     }
 

@@ -5,10 +5,10 @@ import com.zenrezo.core.data.db.model.StaffContactAdapter;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.maybe.MaybeEmpty;
 import io.reactivex.internal.operators.maybe.MaybeJust;
-import io.reactivex.k;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class MessageQuery {
@@ -30,10 +30,10 @@ public class MessageQuery {
     }
 
     /**
-     * The query runs when observeAll is called, not when the result is subscribed to.
+     * The query runs when queryAll is called, not when the result is subscribed to.
      */
-    public k<StaffContact2> observeAll() {
-        return k.fromIterable(SQLite.select().from(StaffContact2.class).queryList());
+    public Observable<StaffContact2> queryAll() {
+        return Observable.fromIterable(SQLite.select().from(StaffContact2.class).queryList());
     }
 
     public void deleteAll() {

@@ -96,7 +96,7 @@ public class ProposalQuery {
         return cachedProposals;
     }
 
-    public void deleteExtraAttributes(DatabaseWrapper db) {
+    public void clearCache(DatabaseWrapper db) {
         BaseQueriable<?> query = SQLite.delete().from(StoreExtraAttribute.class);
         if (db != null) query.execute(db);
         else query.execute();
@@ -120,8 +120,8 @@ public class ProposalQuery {
 
     // Stores with the number of their proposals that are still valid; stores without proposals are kept.
     public final Where<StoreModel> buildActiveQuery() {
-        Property<Long> psId = ProposalModelAdapter.storeModelIdProperty.withTable(proposalAlias);
-        Property<Date> exp = ProposalModelAdapter.endDateProperty.withTable(proposalAlias);
+        Property<Long> psId = ProposalModelAdapter.STORE_MODEL_ID.withTable(proposalAlias);
+        Property<Date> exp = ProposalModelAdapter.END_DATE.withTable(proposalAlias);
         Property<Long> eid = ProposalModelAdapter.ID.withTable(proposalAlias);
 
         // COUNT(P.ID) gives 0 for a store with no proposals, because its single joined row has

@@ -36,7 +36,7 @@ public class TagQuery {
                                         .innerJoin(ProposalModel.class)
                                         .on(ProposalUserTypeAdapter.PROPOSAL_MODEL_ID.eq(ProposalModelAdapter.ID))
                                         .where(ProposalUserTypeAdapter.USER_TYPE_MODEL_ID.in(typeIds))
-                                        .and(ProposalModelAdapter.endDateProperty.greaterThan(new Date()))
+                                        .and(ProposalModelAdapter.END_DATE.greaterThan(new Date()))
                         )
                 )
                 .queryList();

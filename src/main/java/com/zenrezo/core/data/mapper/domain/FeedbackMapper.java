@@ -8,10 +8,10 @@ public class FeedbackMapper {
     public FeedbackModel toData(FeedbackEvent feedbackEvent) {
         FeedbackModel feedbackModel = new FeedbackModel();
         feedbackModel.id = feedbackEvent.id;
-        feedbackModel.targetId = feedbackEvent.targetId;
-        feedbackModel.timestamp = feedbackEvent.timestamp;
+        feedbackModel.objectId = feedbackEvent.targetId;
+        feedbackModel.date = feedbackEvent.timestamp;
         // A null type throws NullPointerException from the enum switch.
-        switch (feedbackEvent.type) {
+        switch (feedbackEvent.feedbackType) {
             case VIEW:
                 feedbackModel.type = 0;
                 break;
@@ -56,8 +56,8 @@ public class FeedbackMapper {
     public FeedbackEvent toDomain(FeedbackModel feedbackModel) {
         FeedbackEvent feedbackEvent = new FeedbackEvent();
         feedbackEvent.id = feedbackModel.id;
-        feedbackEvent.targetId = feedbackModel.targetId;
-        feedbackEvent.timestamp = feedbackModel.timestamp;
+        feedbackEvent.targetId = feedbackModel.objectId;
+        feedbackEvent.timestamp = feedbackModel.date;
         DomainFeedbackType domainFeedbackType = null;
         // A code outside 0 to 9 gives a null type, not an exception.
         switch (feedbackModel.type) {
@@ -92,7 +92,7 @@ public class FeedbackMapper {
                 domainFeedbackType = DomainFeedbackType.SEND_EMAIL;
                 break;
         }
-        feedbackEvent.type = domainFeedbackType;
+        feedbackEvent.feedbackType = domainFeedbackType;
         return feedbackEvent;
     }
 }

@@ -1,0 +1,53 @@
+package com.raizlabs.android.dbflow.structure;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+/** Stand-in for DBFlow 4.x (not served): a model that saves, updates and deletes itself through its table's adapter. */
+@SuppressWarnings("unchecked")
+public class BaseModel {
+
+    public ModelAdapter getModelAdapter() {
+        return FlowManager.getModelAdapter(getClass());
+    }
+
+    public boolean save() {
+        return getModelAdapter().save(this);
+    }
+
+    public boolean save(DatabaseWrapper wrapper) {
+        return getModelAdapter().save(this, wrapper);
+    }
+
+    public long insert() {
+        return getModelAdapter().insert(this);
+    }
+
+    public long insert(DatabaseWrapper wrapper) {
+        return getModelAdapter().insert(this, wrapper);
+    }
+
+    public boolean update() {
+        return getModelAdapter().update(this);
+    }
+
+    public boolean update(DatabaseWrapper wrapper) {
+        return getModelAdapter().update(this, wrapper);
+    }
+
+    public boolean delete() {
+        return getModelAdapter().delete(this);
+    }
+
+    public boolean delete(DatabaseWrapper wrapper) {
+        return getModelAdapter().delete(this, wrapper);
+    }
+
+    public boolean exists() {
+        return getModelAdapter().exists(this);
+    }
+
+    public boolean exists(DatabaseWrapper wrapper) {
+        return getModelAdapter().exists(this, wrapper);
+    }
+}
