@@ -6,10 +6,6 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.maybe.MaybeEmpty;
-import io.reactivex.internal.operators.maybe.MaybeJust;
-import io.reactivex.plugins.RxJavaPlugins;
 
 public class MessageQuery {
 
@@ -23,10 +19,9 @@ public class MessageQuery {
                 .where(StaffContactAdapter.ID.eq(id))
                 .querySingle();
         if (contact != null) {
-            ObjectHelper.requireNonNull(contact, "item is null");
-            return RxJavaPlugins.onAssembly(new MaybeJust<>(contact));
+            return Maybe.just(contact);
         }
-        return RxJavaPlugins.onAssembly((Maybe) MaybeEmpty.INSTANCE);
+        return Maybe.empty();
     }
 
     /**
