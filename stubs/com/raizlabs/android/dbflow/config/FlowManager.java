@@ -18,6 +18,7 @@ public final class FlowManager {
 
     private static Context context;
     private static GlobalDatabaseHolder globalDatabaseHolder = new GlobalDatabaseHolder();
+    private static final Set<Class<?>> loadedHolders = new LinkedHashSet<>();
 
     private FlowManager() {
     }
@@ -34,9 +35,14 @@ public final class FlowManager {
         }
     }
 
-    /** Starts over with the holders of this config; databases open on first use. */
+    /**
+     * Loads the holders of this config that are not loaded yet; databases open on first use. A new
+     * context (another application) starts over.
+     */
     public static synchronized void init(FlowConfig flowConfig) {
-        destroy();
+        if (context != flowConfig.getContext()) {
+            destroy();
+        }
         context = flowConfig.getContext();
         try {
             loadDatabaseHolder(Class.forName(DEFAULT_DATABASE_HOLDER).asSubclass(DatabaseHolder.class));
@@ -49,6 +55,9 @@ public final class FlowManager {
     }
 
     private static void loadDatabaseHolder(Class<? extends DatabaseHolder> holderClass) {
+        if (!loadedHolders.add(holderClass)) {
+            return;
+        }
         try {
             globalDatabaseHolder.add(holderClass.getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
@@ -62,6 +71,7 @@ public final class FlowManager {
             database.close();
         }
         globalDatabaseHolder = new GlobalDatabaseHolder();
+        loadedHolders.clear();
         context = null;
     }
 
