@@ -53,10 +53,6 @@ public abstract class DatabaseDefinition {
         return modelAdapters.get(table);
     }
 
-    public List<ModelAdapter> getModelAdapters() {
-        return new ArrayList<>(modelAdapters.values());
-    }
-
     /** Opens the database on first use (creating or upgrading it) and keeps it open. */
     public synchronized DatabaseWrapper getWritableDatabase() {
         if (database == null) {

@@ -31,14 +31,6 @@ public class NameAlias {
         return name;
     }
 
-    public String tableName() {
-        return tableName;
-    }
-
-    public String getAliasName() {
-        return aliasName;
-    }
-
     /** The name as used in a condition or ORDER BY: `table`.`name`. */
     public String getQuery() {
         String column = quoteName ? QueryBuilder.quoteIfNeeded(name) : name;

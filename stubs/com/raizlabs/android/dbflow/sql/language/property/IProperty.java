@@ -14,6 +14,4 @@ public interface IProperty<P extends IProperty> {
     P as(String aliasName);
 
     P distinct();
-
-    Class<?> getTable();
 }

@@ -31,11 +31,6 @@ public class Property<T> implements IProperty<Property<T>> {
     }
 
     @Override
-    public Class<?> getTable() {
-        return table;
-    }
-
-    @Override
     public Property<T> withTable(NameAlias tableNameAlias) {
         return new Property<>(table, nameAlias.newBuilder().withTable(tableNameAlias.nameRaw()).build());
     }

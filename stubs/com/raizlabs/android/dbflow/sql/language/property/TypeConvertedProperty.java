@@ -12,14 +12,7 @@ public class TypeConvertedProperty<T, V> extends Property<V> {
         TypeConverter getTypeConverter(Class<?> modelClass);
     }
 
-    private final TypeConverterGetter getter;
-
     public TypeConvertedProperty(Class<?> table, String columnName, boolean convertToDB, TypeConverterGetter getter) {
         super(table, columnName);
-        this.getter = getter;
-    }
-
-    public TypeConverter typeConverter() {
-        return getter.getTypeConverter(table);
     }
 }
