@@ -3,7 +3,7 @@ package com.zenrezo.core;
 import android.app.Application;
 import android.content.Context;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.domain.notification.NotificationSink;
 import me.melnedor.base.SchedulerProvider;
@@ -17,14 +17,15 @@ public class CoreConfig {
     public Context context;
     public AppInfo appInfo;
 
-    public String server;
-    public Class<?> syncServiceClass;
+    public String apiKey;
+    public String sessionId;
+    public Class<?> serviceClass;
     public Credentials credentials;
-    public boolean loggingEnabled;
+    public boolean debugMode;
 
     public NotificationSink notificationService;
     public CoreSingleton.Listener logger;
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider baseComponent;
     public String userAgent;
 
@@ -36,25 +37,26 @@ public class CoreConfig {
 
         public Application application;
 
-        public String name;
-        public String url;
+        public String packageName;
+        public String baseUrl;
 
         public String appKey;
         public String appSecret;
 
-        public String clientKey;
+        public String clientId;
         public String clientSecret;
 
-        public String langauge;
+        public String language;
         public String environment;
+        public String channelId;
     }
 
     /**
      * Per-user credentials, kept apart from the application keys in AppInfo.
      */
     public static class Credentials {
-        public String cstmrId;
-        public String apiKey;
-        public String clientSecret;
+        public String url;
+        public String key;
+        public String secret;
     }
 }

@@ -17,6 +17,7 @@ public class CoreSingleton {
 
     public interface Listener{
 
+        void onError(Throwable throwable);
     }
 
 }

@@ -1,22 +1,14 @@
 package me.melnedor.base;
 
-import androidx.transition.x;
-
-import io.reactivex.functions.n;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SchedulerProvider {
 
   /**
-   * Throws if the main scheduler is unset; otherwise it is passed through handler x.r when one is
-   * set.
+   * The main-thread scheduler, passed through RxAndroidPlugins' main-thread handler when one is set.
    */
-  public s getMainScheduler() {
-    s scheduler = io.reactivex.android.schedulers.a.a_4;
-    if (scheduler == null) {
-      throw new NullPointerException("scheduler == null");
-    }
-    n handler = x.r;
-    return handler != null ? (s) x.a(handler, scheduler) : scheduler;
+  public Scheduler getMainScheduler() {
+    return AndroidSchedulers.mainThread();
   }
 }

@@ -28,7 +28,7 @@ public class CampaignDetailsSubscriber extends ObservableViewSubscriber {
     public void onSuccess(Object o) {
         Campaign campaign = (Campaign) o;
         presenter.view.showImage(campaign.getImageUrl());
-        presenter.view.showTitle(campaign.title);
+        presenter.view.showTitle(campaign.name);
         presenter.view.showTicketsCount(campaign.ticketsCount);
         presenter.view.showDescription(campaign.getDescription());
         presenter.view.showSpentBalance(campaign.spentBalance);

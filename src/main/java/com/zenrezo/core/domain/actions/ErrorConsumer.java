@@ -4,8 +4,6 @@ import io.reactivex.functions.Consumer;
 
 import com.zenrezo.core.CoreSingleton;
 
-import me.melnedor.base.ActivaPlayer$CoreListener;
-
 /**
  * Reports stream errors to the core listener as a side effect.
  */
@@ -17,7 +15,7 @@ public class ErrorConsumer implements Consumer {
         CoreSingleton.Listener listener = CoreSingleton.getInstance().listener;
         // With no listener set, the error is not reported anywhere from here.
         if(listener != null) {
-            ((ActivaPlayer$CoreListener) listener).onError(t);
+            listener.onError(t);
         }
     }
 }

@@ -19,10 +19,10 @@ public abstract class CompletableUseCase extends BaseUseCase {
      * the error reporter, the main scheduler and the observer, in that order.
      */
     public void execute(CompletableObserver observer) {
-        buildCompletable().b(subscribeScheduler)
-                .a(new ErrorConsumer())
-                .a(app.getMainScheduler())
-                .a(observer);
+        buildCompletable().subscribeOn(subscribeScheduler)
+                .doOnError(new ErrorConsumer())
+                .observeOn(app.getMainScheduler())
+                .subscribe(observer);
     }
 
     public abstract Completable buildCompletable();

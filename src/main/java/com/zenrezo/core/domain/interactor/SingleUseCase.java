@@ -20,10 +20,10 @@ public abstract class SingleUseCase<T> extends BaseUseCase {
      */
     public void execute(SingleObserver<T> observer) {
         buildSingle()
-                .b(subscribeScheduler)
-                .a(new ErrorConsumer())
-                .a(app.getMainScheduler())
-                .a(observer);
+                .subscribeOn(subscribeScheduler)
+                .doOnError(new ErrorConsumer())
+                .observeOn(app.getMainScheduler())
+                .subscribe(observer);
     }
 
     public abstract Single<T> buildSingle();

@@ -37,10 +37,10 @@ public class CampaignViewHolder extends ItemViewBinder implements CampaignRowVie
         CampaignRowPresenter presenter = this.presenter;
         presenter.campaign = item1;
         io.reactivex.plugins.a.b(((CampaignViewHolder) presenter.view).campaignImage, item1.getImageUrl());
-        ((CampaignViewHolder) presenter.view).title.setText(item1.title);
+        ((CampaignViewHolder) presenter.view).title.setText(item1.name);
         int ticketsCount = item1.ticketsCount;
         boolean showsStamps = item1.showsStamps();
-        int stampsCount = item1.stampsCount;
+        int stampsCount = item1.stampCount;
         CampaignViewHolder rowView = (CampaignViewHolder) presenter.view;
         Resources resources = rowView.getContext().getResources();
         // Same count display rule as the details screen: 0 tints the icon grey, and above 99 shows

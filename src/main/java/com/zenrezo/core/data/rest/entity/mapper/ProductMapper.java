@@ -15,22 +15,21 @@ public class ProductMapper implements Mapper<LoyaltyProgram, Campaign> {
         List<Campaign> campaigns = new ArrayList<>();
         for (LoyaltyProgram program : entity) {
             Campaign campaign = new Campaign();
-            campaign.programId = program.getProgramId();
+            campaign.id = program.getProgramId();
             campaign.name = program.getName();
-            // The image URL is read but not mapped.
-            program.getImageUrl();
+            campaign.imageUrl = program.getImageUrl();
             campaign.code = program.getCode();
             campaign.description = program.getDescription();
             // Balances arrive as strings. A null keeps the campaign default, and a non-numeric
             // string throws NumberFormatException.
             if (program.getPendingBalance() != null) {
-                campaign.pendingBalance = Float.parseFloat(program.getPendingBalance());
+                campaign.remainingBalance = Float.parseFloat(program.getPendingBalance());
             }
             if (program.getSpentBalance() != null) {
                 campaign.spentBalance = Float.parseFloat(program.getSpentBalance());
             }
             campaign.ticketsCount = program.getTicketsCount();
-            campaign.stamps = program.getStamps();
+            campaign.stampCount = program.getStamps();
             // Only the value 1 marks a loyalty card; every other value maps to false.
             if (program.getIsLoyaltyCard() == 1) {
                 campaign.setIsLoyaltyCard(true);
@@ -39,7 +38,7 @@ public class ProductMapper implements Mapper<LoyaltyProgram, Campaign> {
             }
             campaign.startDate = program.getStartDate();
             campaign.endDate = program.getEndDate();
-            campaign.ticketsNotRedeemedCount = program.getTicketsNotRedeemedCount();
+            campaign.redeemedCount = program.getTicketsNotRedeemedCount();
 
             campaigns.add(campaign);
         }

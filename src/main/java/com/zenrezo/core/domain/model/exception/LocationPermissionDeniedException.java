@@ -1,0 +1,4 @@
+package com.zenrezo.core.domain.model.exception;
+
+public class LocationPermissionDeniedException extends Exception {
+}
