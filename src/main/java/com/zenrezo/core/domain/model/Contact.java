@@ -9,6 +9,9 @@ public class Contact {
     public String phoneNumber;
     public Date birthday;
     public String address;
+    public String gender;
+    public String kinship;
+    public String additionalInfo;
 
     public Date getBirthday() {
         return this.birthday;
@@ -26,6 +29,10 @@ public class Contact {
         }
 
         return fullName;
+    }
+
+    public String getGender() {
+        return this.gender;
     }
 
     public String getEmail() {

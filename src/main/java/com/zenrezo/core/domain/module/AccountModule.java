@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.repository.RepositoryCallbacks;
@@ -20,7 +20,7 @@ public class AccountModule {
     public UserRepository feedbackRepository;
     public RepositoryCallbacks locationRepository;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
 
@@ -28,7 +28,7 @@ public class AccountModule {
      * The four repositories follow the schedulers in this order; callers must match it.
      */
     public AccountModule(
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final ProposalRepository sessionStore,
             final ServiceRepository catalogRepository,

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.rest.entity.query.DynamicMenuStorage;
 import com.zenrezo.core.data.utils.synctime.AccessPointsSync;
@@ -34,7 +34,7 @@ public class AppModule {
     public SessionRepository appRepository;
     public DynamicMenuStorage appPreferences;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public ScpRepository sessionRepository;
@@ -42,7 +42,7 @@ public class AppModule {
 
     public AppModule(
             final boolean isKioskModeEnabled,
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final SessionRepository appRepository,
             final RepositoryCallbacks locationRepository,

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.interactor.campaign.GetCampaign;
@@ -15,11 +15,11 @@ import me.melnedor.base.SchedulerProvider;
 public class CampaignModule {
 
     public ProfileRepository campaignRepository;
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public CampaignModule(
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final ProfileRepository campaignRepository) {
         this.scheduler = scheduler;

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.interactor.catalog.SetCatalogEnabled;
@@ -27,7 +27,7 @@ public class CatalogModule {
     public ScpRepository sessionRepository;
     public RepositoryCallbacks locationRepository;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
 
@@ -36,7 +36,7 @@ public class CatalogModule {
      * The location repository comes before the session repository in the argument list, unlike the
      * field order; callers must pass them in this order.
      */
-    public CatalogModule(s scheduler, SchedulerProvider executor,
+    public CatalogModule(Scheduler scheduler, SchedulerProvider executor,
                          final SessionRepository appRepository,
                          final ServiceRepository catalogRepository,
                          final ConfigRepository accountRepository,

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.utils.LanguageProvider;
 import com.zenrezo.core.domain.repository.EventRepository;
@@ -15,7 +15,7 @@ public class ClockSyncModule {
     public EventRepository timeRepository;
     public LanguageProvider timeSyncer;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     /**
@@ -24,7 +24,7 @@ public class ClockSyncModule {
      */
     public ClockSyncModule(final EventRepository preferences,
                            final LanguageProvider timeSyncer,
-                           final s scheduler,
+                           final Scheduler scheduler,
                            final SchedulerProvider executor) {
         this.scheduler = scheduler;
         this.executor = executor;

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.repository.FileRepository;
 
@@ -14,12 +14,12 @@ public class ConfigModule {
 
     public FileRepository configRepository;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public ConfigModule(
             final FileRepository configRepository,
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor) {
         this.scheduler = scheduler;
         this.executor = executor;

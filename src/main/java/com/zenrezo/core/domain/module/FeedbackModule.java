@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.interactor.feedback.LoadFeedbackSummary;
@@ -15,11 +15,11 @@ public class FeedbackModule {
 
     public UserRepository feedbackRepository;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public FeedbackModule(
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final UserRepository feedbackRepository) {
         this.scheduler = scheduler;

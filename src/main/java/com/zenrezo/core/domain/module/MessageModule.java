@@ -11,7 +11,7 @@ import com.zenrezo.core.domain.notification.NotificationSink;
 import com.zenrezo.core.domain.repository.ModuleRepository;
 import com.zenrezo.core.domain.repository.ServiceRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -25,14 +25,14 @@ public class MessageModule implements AppContainer.Listener {
     public ServiceRepository pendingRepository;
     public MessageUtils messageUtils;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     /**
      * The appInbox argument is not kept in any field.
      */
     public MessageModule(
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final ModuleRepository messageRepository,
             final MessageUtils messageUtils,

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.repository.TaoRepository;
 
@@ -12,13 +12,13 @@ import me.melnedor.base.SchedulerProvider;
  */
 public class SettingsModule {
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
     public TaoRepository settingsRepository;
 
     public SettingsModule(
             final TaoRepository settingsRepository,
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor) {
         this.scheduler = scheduler;
         this.executor = executor;

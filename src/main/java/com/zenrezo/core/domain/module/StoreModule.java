@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.SubscriberCallback;
@@ -18,11 +18,11 @@ public class StoreModule {
      * Public so callers can reach it without a method; only set in the constructor.
      */
     public StoreRepository storeRepository;
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public StoreModule(
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final StoreRepository storeRepository) {
         this.scheduler = scheduler;

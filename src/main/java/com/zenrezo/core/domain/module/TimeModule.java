@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.module;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import com.zenrezo.core.data.repository.CategoryRepository;
 
@@ -12,11 +12,11 @@ import me.melnedor.base.SchedulerProvider;
 public class TimeModule {
 
     public CategoryRepository timeRepository;
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public TimeModule(
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final CategoryRepository preferences) {
         this.scheduler = scheduler;

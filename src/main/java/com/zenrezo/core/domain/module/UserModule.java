@@ -17,7 +17,7 @@ import com.zenrezo.core.domain.repository.ConfigRepository;
 import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -31,14 +31,14 @@ public class UserModule {
     public SessionRepository appRepository;
     public RepositoryCallbacks locationRepository;
 
-    public s scheduler;
+    public Scheduler scheduler;
     public SchedulerProvider executor;
 
     public UserPreferences userPreferences;
 
     public UserModule(
             final boolean isConnected,
-            final s scheduler,
+            final Scheduler scheduler,
             final SchedulerProvider executor,
             final ConfigRepository accountRepository,
             final SessionRepository appRepository,

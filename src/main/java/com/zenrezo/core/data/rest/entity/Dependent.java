@@ -49,16 +49,16 @@ public class Dependent {
         // Only "nephew_niece" is renamed, to "nibling"; any unknown value becomes "other".
         switch (getRelationship()) {
             case "child":
-                contact.relationship = "child";
+                contact.kinship = "child";
                 break;
             case "nephew_niece":
-                contact.relationship = "nibling";
+                contact.kinship = "nibling";
                 break;
             case "grandchild":
-                contact.relationship = "grandchild";
+                contact.kinship = "grandchild";
                 break;
             default:
-                contact.relationship = "other";
+                contact.kinship = "other";
                 break;
         }
 

@@ -33,16 +33,16 @@ public class CenterPoliciesUpdateUseCase extends CompletableUseCase {
         // Connectivity is checked once, when the completable is built on the calling thread, not
         // when it is subscribed.
         if (appConfigRepository.connectivity.isConnected()) {
-            AppConfigRemoteSource remoteSource = appConfigRepository.remoteSource;
+            AppConfigRemoteSource remoteSource = appConfigRepository.appConfigRemote;
             // The request for centerId is followed by PoliciesUrlMapper, AppConfigUrlMapper and
             // SyncCompleteAction, in this order.
-            completable = remoteSource.apiClient.getService().getCenterPoliciesUrl(centerId)
-                    .e(new PoliciesUrlMapper(remoteSource))
-                    .b(new AppConfigUrlMapper(appConfigRepository))
-                    .a(new SyncCompleteAction(appConfigRepository));
+            completable = remoteSource.api.getApi().getCenterPoliciesUrl(centerId)
+                    .map(new PoliciesUrlMapper(remoteSource))
+                    .flatMapCompletable(new AppConfigUrlMapper(appConfigRepository))
+                    .doOnComplete(new SyncCompleteAction(appConfigRepository));
         } else {
             // Completes right away without fetching the policies
-            completable = Completable.c();
+            completable = Completable.complete();
         }
         return completable;
     }

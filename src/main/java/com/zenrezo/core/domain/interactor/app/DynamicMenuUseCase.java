@@ -166,16 +166,16 @@ public class DynamicMenuUseCase extends ObservableUseCase<MenuEntry> {
             if(entry instanceof StaffContactEntry) {
                 // A final copy is needed so the anonymous function can capture the entry.
                 final MenuEntry _entry = entry;
-                // Staff contact entries are emitted only when the local source answers true
-                StaffContactLocalSource localSource = ((StaffContactRepository) repository).localSource;
+                // Staff contact entries are emitted only when the local source holds their contact
+                StaffContactLocalSource localSource = ((StaffContactRepository) repository).staffLocal;
                 // The repository must be a StaffContactRepository. Concatenation keeps this entry
                 // in its place among the others.
-                result = result.concatWith(localSource.dao.findById(((StaffContactEntry) entry).staffContactId)
-                        .a(new StaffContactToDomainCopy(localSource)).c()
-                        .c(new Function<Boolean, io.reactivex.g<MenuEntry>>() {
-                    @Override public io.reactivex.g<MenuEntry> apply(Boolean included)
+                result = result.concatWith(localSource.staffContactQuery.findById(((StaffContactEntry) entry).staffContactId)
+                        .map(new StaffContactToDomainCopy(localSource)).isEmpty()
+                        .flatMapMaybe(new Function<Boolean, io.reactivex.Maybe<MenuEntry>>() {
+                    @Override public io.reactivex.Maybe<MenuEntry> apply(Boolean missing)
                             throws Exception {
-                        return included ? io.reactivex.g.a(_entry) : io.reactivex.g.d();
+                        return missing ? io.reactivex.Maybe.<MenuEntry>empty() : io.reactivex.Maybe.just(_entry);
                     }
                 }));
             } else {

@@ -34,6 +34,6 @@ public class ToggleNotificationsUseCase extends CompletableUseCase {
      * listeners are dispatched on its main scheduler.
      */
     @Override public Completable buildCompletable() {
-        return ((AppConfigRepository) repository).getAppConfiguration(enabled).a(new NotifierAction(notifier, app));
+        return ((AppConfigRepository) repository).getAppConfiguration(enabled).doOnComplete(new NotifierAction(notifier, app));
     }
 }

@@ -6,8 +6,8 @@ import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.Campaign;
 import com.zenrezo.core.domain.repository.ProfileRepository;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -21,19 +21,19 @@ public class GetCampaign extends SingleUseCase<Campaign> {
 
     public ProfileRepository repository;
 
-    public GetCampaign(long campaignId, ProfileRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+    public GetCampaign(long campaignId, ProfileRepository repository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.campaignId = campaignId;
         this.repository = repository;
     }
 
     @Override
-    public t<Campaign> buildSingle() {
+    public Single<Campaign> buildSingle() {
         // The repository must be a CampaignRepository, or this cast throws when the stream is
         // built.
         CampaignRepository campaignRepository = (CampaignRepository) repository;
         // If no campaign matches, firstOrError fails the stream instead of finishing empty.
-        return campaignRepository.dataSource.getCampaigns()
+        return campaignRepository.campaignDataSource.fetchCampaigns()
                 .filter(new IdMatchPredicate(campaignRepository, campaignId))
                 .firstOrError();
     }

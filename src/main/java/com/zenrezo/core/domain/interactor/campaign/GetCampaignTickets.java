@@ -7,8 +7,8 @@ import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Announcement;
 import com.zenrezo.core.domain.repository.ProfileRepository;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -22,18 +22,18 @@ public class GetCampaignTickets extends ObservableUseCase<Announcement> {
 
     public final ProfileRepository repository;
 
-    public GetCampaignTickets(long campaignId, ProfileRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+    public GetCampaignTickets(long campaignId, ProfileRepository repository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.campaignId = campaignId;
         this.repository = repository;
     }
 
     @Override
-    public k<Announcement> buildObservable() {
+    public Observable<Announcement> buildObservable() {
         // The repository must be a CampaignRepository, or this cast throws when the stream is
         // built.
-        CampaignDataSource dataSource = ((CampaignRepository) repository).dataSource;
+        CampaignDataSource dataSource = ((CampaignRepository) repository).campaignDataSource;
         // Each call issues a new request with campaignId as given; no value is validated here.
-        return dataSource.apiClient.getService().getTickets(campaignId).d(new CampaignListMapper(dataSource));
+        return dataSource.api.getApi().getTickets(campaignId).flatMapObservable(new CampaignListMapper(dataSource));
     }
 }

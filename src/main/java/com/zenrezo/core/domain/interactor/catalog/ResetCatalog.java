@@ -1,8 +1,8 @@
 package com.zenrezo.core.domain.interactor.catalog;
 
-import com.zenrezo.core.data.repository.AccountRepository;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.CatalogRepository;
+import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.data.repository.MessageRepository;
 import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 import com.zenrezo.core.data.repository.StaffContactRepository;
@@ -15,7 +15,7 @@ import com.zenrezo.core.domain.repository.ScpRepository;
 import com.zenrezo.core.domain.repository.ServiceRepository;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -38,7 +38,7 @@ public class ResetCatalog extends CompletableUseCase {
     public ResetCatalog(SessionRepository catalogRepository, ServiceRepository productRepository,
                         ConfigRepository catalogStateRepository, ModuleRepository syncRepository,
                         RepositoryCallbacks deviceRepository, ScpRepository preferenceRepository,
-                        NotifierRegistry notifier, s executorThread, SchedulerProvider postExecutionThread) {
+                        NotifierRegistry notifier, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.catalogRepository = catalogRepository;
         this.productRepository = productRepository;
@@ -49,22 +49,22 @@ public class ResetCatalog extends CompletableUseCase {
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // Every repository call here is made during assembly, as an argument, before syncProtocol
         // emits.
-        return ((ZenrezoSessionRepository) catalogRepository).syncProtocol(false)
-                .b(v2 ->
-                        !v2 ? ((AccountRepository) deviceRepository).closeSession(null) : io.reactivex.a.c()
+        return ((AppConfigRepository) catalogRepository).getProtocolInfo(false)
+                .flatMapCompletable(v2 ->
+                        !v2 ? ((ZenrezoSessionRepository) deviceRepository).closeSession(null) : io.reactivex.Completable.complete()
                 )
-                .a(((CatalogRepository) productRepository).setEnabled(false)
-                        .b(((AppConfigRepository) catalogStateRepository).updateCatalog(false).c())
-                        .b(((ZenrezoSessionRepository) catalogRepository).syncAppPreferences(false))
-                ).b(((StaffContactRepository) preferenceRepository).syncContacts(true).ignoreElements())
-                .a(((MessageRepository) syncRepository).getMessages(false).ignoreElements())
-                .a(((AppConfigRepository) catalogStateRepository).getCatalogs()
-                        .b(catalogs -> {
-                            ((AppConfigRepository) catalogStateRepository).setHasCatalog(catalogs != null && catalogs.size() > 0);
-                            return io.reactivex.a.c();
+                .andThen(((CatalogRepository) productRepository).syncCatalog(false)
+                        .mergeWith(((UserRepository) catalogStateRepository).getUser(false).ignoreElement())
+                        .mergeWith(((AppConfigRepository) catalogRepository).getAppConfiguration(false))
+                ).mergeWith(((StaffContactRepository) preferenceRepository).getStaffContacts2(true).ignoreElements())
+                .andThen(((MessageRepository) syncRepository).getMessages2(false).ignoreElements())
+                .andThen(((UserRepository) catalogStateRepository).getUserTypes()
+                        .flatMapCompletable(catalogs -> {
+                            ((UserRepository) catalogStateRepository).saveUserTypesWithProposals(catalogs != null && catalogs.size() > 0);
+                            return io.reactivex.Completable.complete();
                         })
                 );
     }

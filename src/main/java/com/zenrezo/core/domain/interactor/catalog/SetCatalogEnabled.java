@@ -3,7 +3,7 @@ package com.zenrezo.core.domain.interactor.catalog;
 import com.zenrezo.core.data.repository.CatalogRepository;
 import com.zenrezo.core.domain.repository.ServiceRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -17,16 +17,16 @@ public class SetCatalogEnabled extends CompletableUseCase {
     public final ServiceRepository syncRepository;
     public final boolean enabled;
 
-    public SetCatalogEnabled(boolean enabled, ServiceRepository syncRepository, s executorThread, SchedulerProvider postExecutionThread) {
+    public SetCatalogEnabled(boolean enabled, ServiceRepository syncRepository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.syncRepository = syncRepository;
         this.enabled = enabled;
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // syncRepository must be a CatalogRepository, or this cast throws when the stream is
         // built.
-        return ((CatalogRepository) syncRepository).setEnabled(enabled);
+        return ((CatalogRepository) syncRepository).syncCatalog(enabled);
     }
 }

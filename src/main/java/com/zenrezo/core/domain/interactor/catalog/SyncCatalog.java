@@ -1,8 +1,8 @@
 package com.zenrezo.core.domain.interactor.catalog;
 
-import com.zenrezo.core.data.repository.AccountRepository;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.CatalogRepository;
+import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.data.repository.MessageRepository;
 import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 import com.zenrezo.core.data.repository.StaffContactRepository;
@@ -16,7 +16,7 @@ import com.zenrezo.core.domain.repository.ScpRepository;
 import com.zenrezo.core.domain.repository.ServiceRepository;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -40,7 +40,7 @@ public class SyncCatalog extends CompletableUseCase {
     public SyncCatalog(SessionRepository catalogRepository, ServiceRepository productRepository,
                        ConfigRepository catalogStateRepository, ModuleRepository syncRepository,
                        RepositoryCallbacks deviceRepository, ScpRepository preferenceRepository,
-                       NotifierRegistry notifier, s executorThread, SchedulerProvider postExecutionThread) {
+                       NotifierRegistry notifier, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.catalogRepository = catalogRepository;
         this.productRepository = productRepository;
@@ -52,24 +52,24 @@ public class SyncCatalog extends CompletableUseCase {
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // Every repository call in this chain is made while the chain is assembled, as a method
         // argument, before syncProtocol emits anything.
-        return ((ZenrezoSessionRepository) catalogRepository).syncProtocol(true)
-                .b(v2 ->
-                        !v2 ? ((AccountRepository) deviceRepository).closeSession(null) : io.reactivex.a.c()
+        return ((AppConfigRepository) catalogRepository).getProtocolInfo(true)
+                .flatMapCompletable(v2 ->
+                        !v2 ? ((ZenrezoSessionRepository) deviceRepository).closeSession(null) : io.reactivex.Completable.complete()
                 )
-                .a(((CatalogRepository) productRepository).setEnabled(true)
-                        .a(((MessageRepository) syncRepository).getMessages(true).ignoreElements()
-                                .b(((StaffContactRepository) preferenceRepository).syncContacts(true).ignoreElements()
-                                        .a(((ZenrezoSessionRepository) catalogRepository).syncAppPreferences(true)))
-                                .b(((AppConfigRepository) catalogStateRepository).updateCatalog(true).c())
-                                .a(((AppConfigRepository) catalogStateRepository).getCatalogs()
-                                        .b(catalogs -> {
-                                            ((AppConfigRepository) catalogStateRepository).setHasCatalog(catalogs != null && catalogs.size() > 0);
-                                            return io.reactivex.a.c();
+                .andThen(((CatalogRepository) productRepository).syncCatalog(true)
+                        .andThen(((MessageRepository) syncRepository).getMessages2(true).ignoreElements()
+                                .mergeWith(((StaffContactRepository) preferenceRepository).getStaffContacts2(true).ignoreElements()
+                                        .andThen(((AppConfigRepository) catalogRepository).getAppConfiguration(true)))
+                                .mergeWith(((UserRepository) catalogStateRepository).getUser(true).ignoreElement())
+                                .andThen(((UserRepository) catalogStateRepository).getUserTypes()
+                                        .flatMapCompletable(catalogs -> {
+                                            ((UserRepository) catalogStateRepository).saveUserTypesWithProposals(catalogs != null && catalogs.size() > 0);
+                                            return io.reactivex.Completable.complete();
                                         })
                                 )
-                                .a(new NotifierAction(notifier, postExecutionThread))));
+                                .doOnComplete(new NotifierAction(notifier, app))));
     }
 }

@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.CategoryRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.ItemSummary;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -16,14 +16,14 @@ public class GetCategories extends ObservableUseCase<ItemSummary> {
 
     public CategoryRepository repository;
 
-    public GetCategories(CategoryRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+    public GetCategories(CategoryRepository repository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.repository = repository;
     }
 
     @Override
-    public k<ItemSummary> buildObservable() {
+    public Observable<ItemSummary> buildObservable() {
         // The repository is typed as CategoryRepository already, so no cast can fail here.
-        return repository.dataSource.getCategories();
+        return repository.categoryDataSource.getCategories();
     }
 }

@@ -6,9 +6,9 @@ import com.zenrezo.core.data.repository.FeedbackZipFunction;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.repository.UserRepository;
 
-import io.reactivex.k;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,20 +18,20 @@ import me.melnedor.base.SchedulerProvider;
 public class LoadFeedbackSummary extends CompletableUseCase {
     public UserRepository feedbackRepository;
 
-    public LoadFeedbackSummary(UserRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+    public LoadFeedbackSummary(UserRepository repository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.feedbackRepository = repository;
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // feedbackRepository must be a FeedbackRepository, or this cast throws when the stream is
         // built.
         FeedbackRepository repository = (FeedbackRepository) feedbackRepository;
         // Both DAO reads run once, when the stream is built. An empty result still yields an empty
         // list to FeedbackZipFunction.
-        return t.a(k.fromIterable(repository.dataSource.dao.getPendingItems()).toList(),
-                k.fromIterable(repository.dataSource.dao.getPendingEvents()).toList(),
-                new FeedbackZipFunction(repository)).b(new FeedbackCombineFunction(repository));
+        return Single.zip(Observable.fromIterable(repository.feedbackLocalSource.dao.listOpen()).toList(),
+                Observable.fromIterable(repository.feedbackLocalSource.dao.listOverdue()).toList(),
+                new FeedbackZipFunction(repository)).flatMapCompletable(new FeedbackCombineFunction(repository));
     }
 }

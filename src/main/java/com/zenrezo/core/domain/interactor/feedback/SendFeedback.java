@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.model.FeedbackEvent;
 import com.zenrezo.core.domain.repository.UserRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,14 +18,14 @@ public class SendFeedback extends CompletableUseCase {
 
     public UserRepository feedbackRepository;
 
-    public SendFeedback(FeedbackEvent feedback, UserRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+    public SendFeedback(FeedbackEvent feedback, UserRepository repository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.feedbackRepository = repository;
         this.feedback = feedback;
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // feedbackRepository must be a FeedbackRepository, or this cast throws. feedback is passed
         // on as is, with no null check.
         return ((FeedbackRepository) feedbackRepository).saveFeedback(feedback);

@@ -7,7 +7,7 @@ import com.zenrezo.core.data.datasource.file.FileUrlMapper;
 import com.zenrezo.core.data.repository.FileRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class UploadVideoForQr extends CompletableUseCase {
 
     public File file;
 
-    public UploadVideoForQr(s executorThread,
+    public UploadVideoForQr(Scheduler executorThread,
                             SchedulerProvider postExecutionThread,
                             FileRepository fileRepository,
                             File file) {
@@ -37,17 +37,17 @@ public class UploadVideoForQr extends CompletableUseCase {
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
-        FileRemoteSource remoteSource = fileRepository.remoteSource;
+    public io.reactivex.Completable buildCompletable() {
+        FileRemoteSource remoteSource = fileRepository.fileRemoteSource;
         // prepare() runs when the stream is built, before anything subscribes.
-        remoteSource.apiClient.prepare();
+        remoteSource.api.getApi();
         // Part name, file name and media type are fixed, whatever the actual file is called or
         // holds.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "video.mp4",
                 RequestBody.create(MediaType.parse("video/mp4"), file));
-        return remoteSource.apiClient.getService().uploadFile(part)
-                .e(new FileUrlMapper(remoteSource))
-                .e(url -> Base64.encodeToString(url.toString().getBytes(), Base64.DEFAULT))
-                .b(encodeUrl -> fileRepository.remoteSource.apiClient.getService().sendDataToGenerateQr(encodeUrl));
+        return remoteSource.api.getApi().uploadFile(part)
+                .map(new FileUrlMapper(remoteSource))
+                .map(url -> Base64.encodeToString(url.toString().getBytes(), Base64.DEFAULT))
+                .flatMapCompletable(encodeUrl -> fileRepository.fileRemoteSource.api.getApi().sendDataToGenerateQr(encodeUrl));
     }
 }

@@ -4,7 +4,7 @@ import com.zenrezo.core.data.repository.MessageRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.repository.ModuleRepository;
 
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -17,16 +17,16 @@ public class DeleteMessage extends CompletableUseCase {
 
     public ModuleRepository messageRepository;
 
-    public DeleteMessage(long messageId, ModuleRepository messageRepository, s executorThread, SchedulerProvider postExecutionThread) {
+    public DeleteMessage(long messageId, ModuleRepository messageRepository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.messageId = messageId;
         this.messageRepository = messageRepository;
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // messageRepository must be a MessageRepository, or this cast throws. messageId is passed
         // on unchecked.
-        return ((MessageRepository) messageRepository).dataSource.deleteMessage(messageId);
+        return ((MessageRepository) messageRepository).messageLocal.deleteMessage(messageId);
     }
 }

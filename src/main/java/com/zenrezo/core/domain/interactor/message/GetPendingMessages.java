@@ -7,8 +7,8 @@ import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.MessageDomain;
 import com.zenrezo.core.domain.repository.ModuleRepository;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -20,17 +20,17 @@ public class GetPendingMessages extends ObservableUseCase<MessageDomain> {
 
     public ModuleRepository messageRepository;
 
-    public GetPendingMessages(ModuleRepository messageRepository, s executorThread, SchedulerProvider postExecutionThread) {
+    public GetPendingMessages(ModuleRepository messageRepository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.messageRepository = messageRepository;
     }
 
     @Override
-    public k<MessageDomain> buildObservable() {
+    public Observable<MessageDomain> buildObservable() {
         MessageRepository repository = (MessageRepository) messageRepository;
         // The DAO is queried once, when the stream is built; rows added after that are not
         // emitted.
-        return k.fromIterable(repository.dataSource.dao.getPendingMessages())
+        return Observable.fromIterable(repository.messageLocal.messageQuery.listActiveAlarms())
                 .filter(new EntityLoadCheck(repository))
                 .map(new MessageSaveFunction(repository));
     }

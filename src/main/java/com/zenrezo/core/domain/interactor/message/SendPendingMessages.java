@@ -9,9 +9,9 @@ import com.zenrezo.core.domain.model.Proposal;
 import com.zenrezo.core.domain.repository.ModuleRepository;
 import com.zenrezo.core.domain.repository.ServiceRepository;
 
-import io.reactivex.k;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -27,7 +27,7 @@ public class SendPendingMessages extends CompletableUseCase {
 
     public SendPendingMessages(boolean forceSync, ModuleRepository messageRepository,
                                ServiceRepository syncRepository, ProposalRepository attachmentRepository,
-                               s executorThread, SchedulerProvider postExecutionThread) {
+                               Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.messageRepository = messageRepository;
         this.syncRepository = syncRepository;
@@ -36,28 +36,28 @@ public class SendPendingMessages extends CompletableUseCase {
     }
 
     @Override
-    public io.reactivex.a buildCompletable() {
+    public io.reactivex.Completable buildCompletable() {
         // Collects all messages first, so the catalog is enabled before any message is processed.
-        return ((MessageRepository) messageRepository).getMessages(forceSync)
+        return ((MessageRepository) messageRepository).getMessages2(forceSync)
                 .toList()
-                .d(list -> {
-                    io.reactivex.a completable = io.reactivex.a.c();
+                .flatMapObservable(list -> {
+                    io.reactivex.Completable completable = io.reactivex.Completable.complete();
                     for (MessageDomain msg : list) {
                         // A null proposal fails instanceof and is not treated as a draft.
                         if (msg.proposal instanceof Proposal.ProposalDraft) {
                             // Enabled once at most; the loop stops at the first draft.
-                            completable = ((CatalogRepository) syncRepository).setEnabled(true);
+                            completable = ((CatalogRepository) syncRepository).syncCatalog(true);
                             break;
                         }
                     }
-                    return completable.a(k.fromIterable(list));
+                    return completable.andThen(Observable.fromIterable(list));
                 })
                 .flatMapCompletable(message -> {
                     // Messages without a draft proposal are saved unchanged.
-                    t<MessageDomain> single = t.a(message);
+                    Single<MessageDomain> single = Single.just(message);
                     if (message.proposal instanceof Proposal.ProposalDraft) {
                         // The loaded proposal replaces the draft on a copy made by MessageBuilder.
-                        single = attachmentRepository.getProposal(message.proposal.id).a(t.a(message), (proposal, message1) -> {
+                        single = attachmentRepository.getProposal(message.proposal.id).zipWith(Single.just(message), (proposal, message1) -> {
                             MessageDomain.MessageBuilder builder = new MessageDomain.MessageBuilder(message1);
                             builder.message.proposal = proposal;
                             return builder.build();
@@ -65,8 +65,8 @@ public class SendPendingMessages extends CompletableUseCase {
                     }
                     // messageRepository must be a MessageRepository, and each message goes to both
                     // saveMessage and updateMessage.
-                    return single.b(msg -> ((MessageRepository) messageRepository).dataSource.saveMessage(msg, msg.proposal)
-                            .b(((MessageRepository) messageRepository).dataSource.updateMessage(msg)));
+                    return single.flatMapCompletable(msg -> ((MessageRepository) messageRepository).messageLocal.updateMessageStatus(msg, msg.proposal)
+                            .mergeWith(((MessageRepository) messageRepository).messageLocal.scheduleAlarm(msg)));
                 });
     }
 }

@@ -3,8 +3,8 @@ package com.zenrezo.core.domain.interactor.proposal;
 import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,7 +18,7 @@ public class CountProposals extends SingleUseCase<Integer> {
 
     public CountProposals(long campaignId,
                           ProposalRepository repository,
-                          s subscribeScheduler,
+                          Scheduler subscribeScheduler,
                           SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -29,7 +29,7 @@ public class CountProposals extends SingleUseCase<Integer> {
     }
 
     @Override
-    public t<Integer> buildSingle() {
-        return repository.localSource.getProposalCount(campaignId);
+    public Single<Integer> buildSingle() {
+        return repository.proposalRemote.getProposalCount(campaignId);
     }
 }

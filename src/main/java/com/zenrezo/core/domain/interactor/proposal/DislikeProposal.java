@@ -8,7 +8,7 @@ import com.zenrezo.core.domain.model.FeedbackEvent;
 import com.zenrezo.core.domain.repository.UserRepository;
 
 import io.reactivex.Completable;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -27,7 +27,7 @@ public class DislikeProposal extends CompletableUseCase {
     public DislikeProposal(long proposalId,
                            ProposalRepository repository,
                            UserRepository feedbackRepository,
-                           s subscribeScheduler,
+                           Scheduler subscribeScheduler,
                            SchedulerProvider schedulerProvider)
 
     {
@@ -41,11 +41,11 @@ public class DislikeProposal extends CompletableUseCase {
     public Completable buildCompletable() {
         // The removal and the feedback event use the same proposalId. The event carries only that
         // id and the DISLIKE type.
-        Completable removal = repository.localSource.removeProposal(proposalId);
+        Completable removal = repository.proposalRemote.removeProposal(proposalId);
         FeedbackEvent feedbackEvent = new FeedbackEvent();
-        feedbackEvent.proposalId = proposalId;
-        feedbackEvent.type = DomainFeedbackType.DISLIKE;
+        feedbackEvent.targetId = proposalId;
+        feedbackEvent.feedbackType = DomainFeedbackType.DISLIKE;
         return removal
-                .b(((FeedbackRepository) feedbackRepository).dataSource.saveFeedback(feedbackEvent));
+                .mergeWith(((FeedbackRepository) feedbackRepository).feedbackLocalSource.saveFeedback(feedbackEvent));
     }
 }

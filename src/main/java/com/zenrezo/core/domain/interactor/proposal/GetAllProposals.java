@@ -7,8 +7,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GetAllProposals extends ObservableUseCase<List<Proposal>> {
     public ProposalRepository repository;
 
     public GetAllProposals(ProposalRepository repository,
-                           s subscribeScheduler,
+                           Scheduler subscribeScheduler,
                            SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -29,14 +29,14 @@ public class GetAllProposals extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // Both DAO queries run directly inside buildObservable, so their results are fixed at that
         // call.
-        List<ProposalModel> proposals = localSource.proposalDao.getProposals();
+        List<ProposalModel> proposals = localSource.proposalQuery.listActive();
         // The other proposals are appended to the list returned by the first query, so that list
         // must be mutable. A proposal returned by both queries appears twice.
-        proposals.addAll(localSource.proposalDao.getOtherProposals());
-        return k.just(proposals).map(new ProposalListMapper(localSource));
+        proposals.addAll(localSource.proposalQuery.listCenter());
+        return Observable.just(proposals).map(new ProposalListMapper(localSource));
     }
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class GetArchivedProposals extends ObservableUseCase<List<Proposal>> {
     public ProposalRepository repository;
 
     public GetArchivedProposals(ProposalRepository repository,
-                                s subscribeScheduler,
+                                Scheduler subscribeScheduler,
                                 SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -27,10 +27,10 @@ public class GetArchivedProposals extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // The query and the mapping run when buildObservable is called. Archived rows changed
         // after that call are not reflected in the emitted list.
-        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.getArchivedProposals()));
+        return Observable.just(localSource.proposalMapper.toDomainList(localSource.proposalQuery.listUnsent()));
     }
 }

@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -20,7 +20,7 @@ public class GetCurrentProposal extends ObservableUseCase<Proposal> {
      * the lookup.
      */
     public GetCurrentProposal(ProposalRepository userRepository,
-                              s subscribeScheduler,
+                              Scheduler subscribeScheduler,
                               SchedulerProvider schedulerProvider)
     {
         super(subscribeScheduler, schedulerProvider);
@@ -28,9 +28,9 @@ public class GetCurrentProposal extends ObservableUseCase<Proposal> {
     }
 
     @Override
-    public k<Proposal> buildObservable() {
+    public Observable<Proposal> buildObservable() {
         // Whatever the local source emits is returned unchanged. This class adds no filtering or
         // mapping.
-        return repository.localSource.getCurrentProposal();
+        return repository.proposalRemote.getAllProposals();
     }
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class GetNewProposals extends ObservableUseCase<List<Proposal>> {
     public ProposalRepository repository;
 
     public GetNewProposals(ProposalRepository repository,
-                           s subscribeScheduler,
+                           Scheduler subscribeScheduler,
                            SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -27,10 +27,10 @@ public class GetNewProposals extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // The query and the mapping run inside buildObservable itself. The emitted list reflects
         // the database at that call and is not refreshed afterwards.
-        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.getNewProposals()));
+        return Observable.just(localSource.proposalMapper.toDomainList(localSource.proposalQuery.listPrioritized()));
     }
 }

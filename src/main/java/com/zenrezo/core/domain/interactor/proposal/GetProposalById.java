@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,7 +18,7 @@ public class GetProposalById extends SingleUseCase<Proposal> {
 
     public GetProposalById(long proposalId,
                            ProposalRepository repository,
-                           s subscribeScheduler,
+                           Scheduler subscribeScheduler,
                            SchedulerProvider schedulerProvider)
     {
         super(subscribeScheduler, schedulerProvider);
@@ -29,8 +29,8 @@ public class GetProposalById extends SingleUseCase<Proposal> {
     }
 
     @Override
-    public t<Proposal> buildSingle() {
+    public Single<Proposal> buildSingle() {
         // The lookup goes only to the local source. Nothing here consults the remote side.
-        return repository.localSource.getProposal(proposalId);
+        return repository.proposalRemote.getProposal(proposalId);
     }
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.ExtraAttribute;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class GetProposalsByCampaign extends ObservableUseCase<List<ExtraAttribut
 
     public GetProposalsByCampaign(long campaignId,
                                   ProposalRepository repository,
-                                  s subscribeScheduler,
+                                  Scheduler subscribeScheduler,
                                   SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -31,10 +31,10 @@ public class GetProposalsByCampaign extends ObservableUseCase<List<ExtraAttribut
     }
 
     @Override
-    public k<List<ExtraAttribute>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<ExtraAttribute>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // This emits ExtraAttribute values from getAttributesByCampaign, mapped with
         // attributeMapper rather than modelMapper.
-        return k.just(localSource.attributeMapper.mapList(localSource.proposalDao.getAttributesByCampaign(campaignId)));
+        return Observable.just(localSource.domainMapper.toDomainList(localSource.proposalQuery.listLinks(campaignId)));
     }
 }

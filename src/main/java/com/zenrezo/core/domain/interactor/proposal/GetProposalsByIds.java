@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GetProposalsByIds extends ObservableUseCase<List<Proposal>> {
 
     public GetProposalsByIds(long [] proposalIds,
                              ProposalRepository repository,
-                             s subscribeScheduler,
+                             Scheduler subscribeScheduler,
                              SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -33,10 +33,10 @@ public class GetProposalsByIds extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // The ids go to the DAO as they are. This class adds no ordering or de-duplication, and an
         // empty array is passed through unchanged.
-        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.getProposalsByIds(proposalIds)));
+        return Observable.just(localSource.proposalMapper.toDomainList(localSource.proposalQuery.listActiveByIds(proposalIds)));
     }
 }

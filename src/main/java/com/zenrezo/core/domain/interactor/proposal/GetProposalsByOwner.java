@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GetProposalsByOwner extends ObservableUseCase<List<Proposal>> {
 
     public GetProposalsByOwner(long proposalId,
                                  ProposalRepository repository,
-                                 s subscribeScheduler,
+                                 Scheduler subscribeScheduler,
                                  SchedulerProvider schedulerProvider) {
 
         super(subscribeScheduler, schedulerProvider);
@@ -32,10 +32,10 @@ public class GetProposalsByOwner extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // The query and the mapping happen at this call, so the list is a snapshot taken when the
         // observable is built.
-        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.getProposalsByOwner(proposalId)));
+        return Observable.just(localSource.proposalMapper.toDomainList(localSource.proposalQuery.listByParent(proposalId)));
     }
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class GetProposalsByStatus extends ObservableUseCase<List<Proposal>> {
     public ProposalRepository repository;
     public long ownerId;
 
-    public GetProposalsByStatus(long userId, ProposalRepository repository, s subscribeScheduler, SchedulerProvider schedulerProvider)
+    public GetProposalsByStatus(long userId, ProposalRepository repository, Scheduler subscribeScheduler, SchedulerProvider schedulerProvider)
     {
         super(subscribeScheduler, schedulerProvider);
 
@@ -29,8 +29,8 @@ public class GetProposalsByStatus extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
-        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.getProposalsByStatus(ownerId)));
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
+        return Observable.just(localSource.proposalMapper.toDomainList(localSource.proposalQuery.listByOwner(ownerId)));
     }
 }

@@ -8,7 +8,7 @@ import com.zenrezo.core.domain.model.FeedbackEvent;
 import com.zenrezo.core.domain.repository.UserRepository;
 
 import io.reactivex.Completable;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -27,7 +27,7 @@ public class LikeProposal extends CompletableUseCase {
     public LikeProposal(long proposalId,
                         ProposalRepository repository,
                         UserRepository feedbackRepository,
-                        s subscribeScheduler,
+                        Scheduler subscribeScheduler,
                         SchedulerProvider schedulerProvider)
 
     {
@@ -42,11 +42,11 @@ public class LikeProposal extends CompletableUseCase {
     public Completable buildCompletable() {
         // This calls deleteProposal, whereas DislikeProposal calls removeProposal. The feedback
         // event differs only in its LIKE type.
-        Completable deletion = repository.localSource.deleteProposal(proposalId);
+        Completable deletion = repository.proposalRemote.deleteProposal(proposalId);
         FeedbackEvent feedbackEvent = new FeedbackEvent();
-        feedbackEvent.proposalId = proposalId;
-        feedbackEvent.type = DomainFeedbackType.LIKE;
+        feedbackEvent.targetId = proposalId;
+        feedbackEvent.feedbackType = DomainFeedbackType.LIKE;
         return deletion
-                .b(((FeedbackRepository) feedbackRepository).dataSource.saveFeedback(feedbackEvent));
+                .mergeWith(((FeedbackRepository) feedbackRepository).feedbackLocalSource.saveFeedback(feedbackEvent));
     }
 }

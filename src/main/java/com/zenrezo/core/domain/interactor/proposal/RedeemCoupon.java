@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.transition.x;
 
-import com.zenrezo.core.data.datasource.proposal.ProposalMapper;
+import com.zenrezo.core.data.datasource.proposal.ProposalStatusMapper;
 import com.zenrezo.core.data.datasource.proposal.ProposalRemoteDeps;
 import com.zenrezo.core.data.repository.CatalogRepository;
 import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
@@ -25,11 +25,8 @@ import com.pelretia.salida.Salida;
 import io.reactivex.Completable;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.k;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
@@ -57,7 +54,7 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
                         ProposalRepository repository,
                         ServiceRepository statusRepository,
                         RepositoryCallbacks locationRepository,
-                        s subscribeScheduler,
+                        Scheduler subscribeScheduler,
                         SchedulerProvider schedulerProvider)
 
     {
@@ -72,7 +69,7 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
     }
 
     @Override
-    public k<CouponInfo> buildObservable() {
+    public Observable<CouponInfo> buildObservable() {
         // Fails before redeeming when location permission or location providers are missing
         final Callable mycallable1 = new Callable() {
             @Override
@@ -81,7 +78,7 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
                 // LocationPermissionDeniedException even when location providers are also off.
                 if (!((ZenrezoSessionRepository) locationRepository).hasLocationPermission())
                     throw new LocationPermissionDeniedException();
-                ProvidersAccuracy accuracy = Salida.getEnabledLocationProvidersAccuracy(((ZenrezoSessionRepository) locationRepository).context);
+                ProvidersAccuracy accuracy = Salida.getEnabledLocationProvidersAccuracy(((ZenrezoSessionRepository) locationRepository).appContext);
                 // Only NONE and LOW_INDOOR are rejected. Every other accuracy level passes this
                 // check.
                 if (accuracy == ProvidersAccuracy.NONE
@@ -92,15 +89,14 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
             }
         };
 
-        ObjectHelper.requireNonNull(mycallable1, "callable is null");
-        // CompletableFromCallable calls the callable on each subscription rather than at build
+        // Completable.fromCallable calls the callable on each subscription rather than at build
         // time, so permission and providers are rechecked every time the result is subscribed.
-        Completable completable1 = RxJavaPlugins.onAssembly(new CompletableFromCallable(mycallable1));
+        Completable completable1 = Completable.fromCallable(mycallable1);
 
-        ProposalRemoteDeps remoteSource = repository.remoteSource;
-        RestApiManager restApiManager = remoteSource.restApiManager;
-        return completable1.a(restApiManager.getApi().redeemCoupon(couponId, x.b(restApiManager.context), userId)
-                .d(new ProposalMapper(remoteSource, userId))
+        ProposalRemoteDeps remoteSource = repository.proposalLocal;
+        RestApiManager restApiManager = remoteSource.restApi;
+        return completable1.andThen(restApiManager.getApi().redeemCoupon(couponId, x.b(restApiManager.context), userId)
+                .flatMapObservable(new ProposalStatusMapper(remoteSource, userId))
                 .retry(new BiPredicate() {
                     @Override public boolean test(Object integer, Object throwable) throws Exception {
                         // RxJava passes 1 for the first failure, so t <= 1 grants one retry. A 404
@@ -114,7 +110,7 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
                         // The status refresh happens only when a retry is granted. Other HTTP
                         // codes, non-HTTP errors and later 404s skip it.
                         if (shouldRetryEndpointStatus) {
-                            ((CatalogRepository) statusRepository).refreshStatus(true).b();
+                            ((CatalogRepository) statusRepository).syncCatalog(true).subscribe();
                         }
                         return shouldRetryEndpointStatus;
                     }
@@ -126,7 +122,7 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
                         // Only an OK status leads to the inside check. Other statuses are emitted
                         // with no side effect here.
                         if (couponInfo.status == CouponStatus.OK) {
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((ZenrezoSessionRepository) locationRepository).context);
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((ZenrezoSessionRepository) locationRepository).appContext);
                             // A missing "last_inout" key counts as 1, the same value the log
                             // message reports as OUTSIDE.
                             if (prefs.getInt("last_inout", 1) == 1) {

@@ -5,8 +5,8 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Proposal;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SearchProposals extends ObservableUseCase<List<Proposal>> {
 
     public SearchProposals(String query,
                            ProposalRepository repository,
-                           s subscribeScheduler,
+                           Scheduler subscribeScheduler,
                            SchedulerProvider schedulerProvider)
 
     {
@@ -32,10 +32,10 @@ public class SearchProposals extends ObservableUseCase<List<Proposal>> {
     }
 
     @Override
-    public k<List<Proposal>> buildObservable() {
-        ProposalLocalSource localSource = repository.localSource;
+    public Observable<List<Proposal>> buildObservable() {
+        ProposalLocalSource localSource = repository.proposalRemote;
         // query reaches searchProposals exactly as given, with no trimming, escaping or null check
         // here. Any matching rules are the DAO's.
-        return k.just(localSource.modelMapper.mapList(localSource.proposalDao.searchProposals(query)));
+        return Observable.just(localSource.proposalMapper.toDomainList(localSource.proposalQuery.listByName(query)));
     }
 }

@@ -4,7 +4,7 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 
 import io.reactivex.Completable;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,7 +18,7 @@ public class SignUpForCampaign extends CompletableUseCase {
 
     public SignUpForCampaign(  long campaignId,
                                ProposalRepository repository,
-                               s subscribeScheduler,
+                               Scheduler subscribeScheduler,
                                SchedulerProvider schedulerProvider)
 
     {
@@ -31,6 +31,6 @@ public class SignUpForCampaign extends CompletableUseCase {
     @Override
     public Completable buildCompletable() {
         // Only campaignId goes to the remote API. Nothing here writes a local record or retries.
-        return repository.remoteSource.restApiManager.getApi().signUpForCampaignOnProposal(campaignId);
+        return repository.proposalLocal.restApi.getApi().signUpForCampaignOnProposal(campaignId);
     }
 }

@@ -4,7 +4,7 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 
 import io.reactivex.Completable;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 import java.util.Date;
 
@@ -31,7 +31,7 @@ public class SubmitProposal extends CompletableUseCase {
                           String description,
                           String category,
                           ProposalRepository repository,
-                          s subscribeScheduler,
+                          Scheduler subscribeScheduler,
                           SchedulerProvider schedulerProvider)
 
     {
@@ -50,6 +50,6 @@ public class SubmitProposal extends CompletableUseCase {
 
         // Dates and text are passed as given. Nothing here checks that startDate precedes endDate
         // or that any value is non-null, and only the local source is written.
-        return repository.localSource.insertProposal(startDate, endDate, title, description, category);
+        return repository.proposalRemote.insertProposal(startDate, endDate, title, description, category);
     }
 }

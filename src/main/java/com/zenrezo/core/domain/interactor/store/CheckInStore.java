@@ -1,19 +1,19 @@
 package com.zenrezo.core.domain.interactor.store;
 
-import com.zenrezo.core.data.datasource.store.CheckInResponseMapper;
-import com.zenrezo.core.data.datasource.store.StoreRemoteDataSource;
+import com.zenrezo.core.data.datasource.store.ParseListFunction;
+import com.zenrezo.core.data.datasource.store.StoreDependencies;
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.EmptyModel;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
 /**
  * Use case that registers a check-in at a store for a number of guests through the remote service.
- * The response goes to CheckInResponseMapper.
+ * The response goes to ParseListFunction.
  */
 public class CheckInStore extends SingleUseCase<EmptyModel> {
 
@@ -26,7 +26,7 @@ public class CheckInStore extends SingleUseCase<EmptyModel> {
     public StoreRepository repository;
 
     public CheckInStore(long storeId, int guests, StoreRepository repository,
-            s subscribeScheduler, SchedulerProvider schedulerProvider) {
+            Scheduler subscribeScheduler, SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.storeId = storeId;
         this.ownerId = ownerId;
@@ -35,9 +35,9 @@ public class CheckInStore extends SingleUseCase<EmptyModel> {
     }
 
     @Override
-    public t<EmptyModel> buildSingle() {
-        StoreRemoteDataSource remoteDataSource = repository.remoteDataSource;
-        return remoteDataSource.restClient.getService().setCheckIn(storeId, guests)
-                .e(new CheckInResponseMapper(remoteDataSource));
+    public Single<EmptyModel> buildSingle() {
+        StoreDependencies remoteDataSource = repository.storeLocal;
+        return remoteDataSource.restClient.getApi().setCheckIn(storeId, guests)
+                .map(new ParseListFunction(remoteDataSource));
     }
 }

@@ -1,18 +1,18 @@
 package com.zenrezo.core.domain.interactor.store;
 
-import com.zenrezo.core.data.datasource.store.CheckOutResponseMapper;
-import com.zenrezo.core.data.datasource.store.StoreRemoteDataSource;
+import com.zenrezo.core.data.datasource.store.ParseAlternateListFunction;
+import com.zenrezo.core.data.datasource.store.StoreDependencies;
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.EmptyModel;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
 /**
- * Use case that checks out of a store through the remote service. CheckOutResponseMapper receives
+ * Use case that checks out of a store through the remote service. ParseAlternateListFunction receives
  * the response along with the remote data source.
  */
 public class CheckOutStore extends SingleUseCase<EmptyModel> {
@@ -24,7 +24,7 @@ public class CheckOutStore extends SingleUseCase<EmptyModel> {
     public StoreRepository repository;
 
     public CheckOutStore(long storeId, StoreRepository repository,
-            s subscribeScheduler, SchedulerProvider schedulerProvider) {
+            Scheduler subscribeScheduler, SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.storeId = storeId;
         this.ownerId = ownerId;
@@ -32,9 +32,9 @@ public class CheckOutStore extends SingleUseCase<EmptyModel> {
     }
 
     @Override
-    public t<EmptyModel> buildSingle() {
-        StoreRemoteDataSource remoteDataSource = repository.remoteDataSource;
-        return remoteDataSource.restClient.getService().setCheckOut(storeId)
-                .e(new CheckOutResponseMapper(remoteDataSource));
+    public Single<EmptyModel> buildSingle() {
+        StoreDependencies remoteDataSource = repository.storeLocal;
+        return remoteDataSource.restClient.getApi().setCheckOut(storeId)
+                .map(new ParseAlternateListFunction(remoteDataSource));
     }
 }

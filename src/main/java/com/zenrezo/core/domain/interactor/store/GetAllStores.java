@@ -1,13 +1,13 @@
 package com.zenrezo.core.domain.interactor.store;
 
-import com.zenrezo.core.data.datasource.store.StoreLocalDataSource;
-import com.zenrezo.core.data.db.query.StoreTable;
+import com.zenrezo.core.data.datasource.store.ItemStore;
+import com.zenrezo.core.data.db.query.ProposalQuery;
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Shop;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -21,17 +21,17 @@ public class GetAllStores extends ObservableUseCase<List<Shop>> {
 
     public StoreRepository repository;
 
-    public GetAllStores(StoreRepository repository, s subscribeScheduler,
+    public GetAllStores(StoreRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
     }
 
     @Override
-    public k<List<Shop>> buildObservable() {
-        StoreLocalDataSource localDataSource = repository.localDataSource;
-        return k.just(localDataSource.storeMapper.map(
-                localDataSource.storeDao.selectStores().orderBy(StoreTable.sortOrder, true).queryList(),
-                localDataSource.storeDao.getCapacities()));
+    public Observable<List<Shop>> buildObservable() {
+        ItemStore localDataSource = repository.storeRemote;
+        return Observable.just(localDataSource.domainMapper.toDomainList(
+                localDataSource.dbQuery.buildActiveQuery().orderBy(ProposalQuery.nameColumn, true).queryList(),
+                localDataSource.dbQuery.listCachedJoined()));
     }
 }

@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Shop;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,7 +18,7 @@ public class GetStore extends ObservableUseCase<Shop> {
 
     public StoreRepository repository;
 
-    public GetStore(long storeId, StoreRepository repository, s subscribeScheduler,
+    public GetStore(long storeId, StoreRepository repository, Scheduler subscribeScheduler,
                 SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.storeId = storeId;
@@ -26,7 +26,7 @@ public class GetStore extends ObservableUseCase<Shop> {
     }
 
     @Override
-    public k<Shop> buildObservable() {
-        return repository.localDataSource.getStoreById(storeId);
+    public Observable<Shop> buildObservable() {
+        return repository.storeRemote.fetchItems(storeId);
     }
 }

@@ -1,12 +1,12 @@
 package com.zenrezo.core.domain.interactor.store;
 
-import com.zenrezo.core.data.datasource.store.StoreLocalDataSource;
+import com.zenrezo.core.data.datasource.store.ItemStore;
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Shop;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -20,7 +20,7 @@ public class GetStoreWithCapacity extends ObservableUseCase<Shop> {
 
     public StoreRepository repository;
 
-    public GetStoreWithCapacity(long storeId, StoreRepository repository, s subscribeScheduler,
+    public GetStoreWithCapacity(long storeId, StoreRepository repository, Scheduler subscribeScheduler,
                 SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.storeId = storeId;
@@ -28,9 +28,9 @@ public class GetStoreWithCapacity extends ObservableUseCase<Shop> {
     }
 
     @Override
-    public k<Shop> buildObservable() {
-        StoreLocalDataSource localDataSource = repository.localDataSource;
-        return k.just(localDataSource.storeMapper.map(localDataSource.storeDao.getStore(storeId),
-                localDataSource.storeDao.getCapacity(storeId)));
+    public Observable<Shop> buildObservable() {
+        ItemStore localDataSource = repository.storeRemote;
+        return Observable.just(localDataSource.domainMapper.toDomain(localDataSource.dbQuery.findById(storeId),
+                localDataSource.dbQuery.listLinksByProposal(storeId)));
     }
 }

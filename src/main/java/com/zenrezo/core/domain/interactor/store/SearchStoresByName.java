@@ -1,13 +1,13 @@
 package com.zenrezo.core.domain.interactor.store;
 
-import com.zenrezo.core.data.datasource.store.StoreLocalDataSource;
-import com.zenrezo.core.data.db.query.StoreTable;
+import com.zenrezo.core.data.datasource.store.ItemStore;
+import com.zenrezo.core.data.db.query.ProposalQuery;
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Shop;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -22,7 +22,7 @@ public class SearchStoresByName extends ObservableUseCase<List<Shop>> {
 
     public StoreRepository repository;
 
-    public SearchStoresByName(String name, StoreRepository repository, s subscribeScheduler,
+    public SearchStoresByName(String name, StoreRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.name = name;
@@ -30,11 +30,11 @@ public class SearchStoresByName extends ObservableUseCase<List<Shop>> {
     }
 
     @Override
-    public k<List<Shop>> buildObservable() {
-        StoreLocalDataSource localDataSource = repository.localDataSource;
-        return k.just(localDataSource.storeMapper.map(
-                localDataSource.storeDao.selectStores().and(StoreTable.name.is(name))
-                        .orderBy(StoreTable.sortOrder, true).queryList(),
-                localDataSource.storeDao.getCapacities()));
+    public Observable<List<Shop>> buildObservable() {
+        ItemStore localDataSource = repository.storeRemote;
+        return Observable.just(localDataSource.domainMapper.toDomainList(
+                localDataSource.dbQuery.buildActiveQuery().and(ProposalQuery.nameColumn.is(name))
+                        .orderBy(ProposalQuery.nameColumn, true).queryList(),
+                localDataSource.dbQuery.listCachedJoined()));
     }
 }

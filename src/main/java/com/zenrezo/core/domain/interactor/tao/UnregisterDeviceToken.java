@@ -3,8 +3,8 @@ package com.zenrezo.core.domain.interactor.tao;
 import com.zenrezo.core.data.repository.TaoRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -18,7 +18,7 @@ public class UnregisterDeviceToken extends CompletableUseCase {
 
     public String token;
 
-    public UnregisterDeviceToken(TaoRepository repository, String token, s subscribeScheduler,
+    public UnregisterDeviceToken(TaoRepository repository, String token, Scheduler subscribeScheduler,
                     SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
@@ -26,7 +26,7 @@ public class UnregisterDeviceToken extends CompletableUseCase {
     }
 
     @Override
-    public a buildCompletable() {
+    public Completable buildCompletable() {
 
         return repository.connectToTao(token);
 

@@ -1,21 +1,21 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.datasource.user.ChangePasswordResponseHandler;
-import com.zenrezo.core.data.datasource.user.UserRemoteDataSource;
+import com.zenrezo.core.data.datasource.user.ParseResponseFunction;
+import com.zenrezo.core.data.datasource.user.UserDataSourceDependencies;
 import com.zenrezo.core.data.repository.UserDeleteFunction;
 import com.zenrezo.core.data.repository.UserRepository;
-import com.zenrezo.core.data.rest.RestClient;
-import com.zenrezo.core.data.rest.RestClientAction;
+import com.zenrezo.core.data.rest.RestApiManager;
+import com.zenrezo.core.data.rest.ApiCacheClearer;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
 /**
- * Use case that changes the password remotely. The repository must be a UserRepository, or the
+ * Use case that changes the password remotely. The repository must be Completable UserRepository, or the
  * cast fails when the completable is built.
  */
 public class ChangePassword extends CompletableUseCase {
@@ -24,7 +24,7 @@ public class ChangePassword extends CompletableUseCase {
 
     public String newPassword;
 
-    public ChangePassword(String newPassword, ConfigRepository repository, s subscribeScheduler,
+    public ChangePassword(String newPassword, ConfigRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
@@ -32,14 +32,14 @@ public class ChangePassword extends CompletableUseCase {
     }
 
     @Override
-    public a buildCompletable() {
+    public Completable buildCompletable() {
         UserRepository userRepository = (UserRepository) repository;
-        UserRemoteDataSource userDataSource = userRepository.userDataSource;
-        RestClient restClient = userDataSource.restClient;
-        // Steps in order: the request, RestClientAction on the rest client,
-        // ChangePasswordResponseHandler on the user data source, and finally UserDeleteFunction on
+        UserDataSourceDependencies userDataSource = userRepository.dependencies;
+        RestApiManager restClient = userDataSource.restClient;
+        // Steps in order: the request, ApiCacheClearer on the rest client,
+        // ParseResponseFunction on the user data source, and finally UserDeleteFunction on
         // the user repository.
-        return restClient.getService().changePassword(newPassword).b(new RestClientAction(restClient))
-                .e(new ChangePasswordResponseHandler(userDataSource)).b(new UserDeleteFunction(userRepository));
+        return restClient.getApi().changePassword(newPassword).doOnSuccess(new ApiCacheClearer(restClient))
+                .map(new ParseResponseFunction(userDataSource)).flatMapCompletable(new UserDeleteFunction(userRepository));
     }
 }

@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -17,14 +17,14 @@ public class CheckSessionValid extends SingleUseCase<Boolean> {
 
     public ConfigRepository repository;
 
-    public CheckSessionValid(ConfigRepository repository, s subscribeScheduler,
+    public CheckSessionValid(ConfigRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
     }
 
     @Override
-    public t<Boolean> buildSingle() {
-        return ((UserRepository) repository).checkSessionValid();
+    public Single<Boolean> buildSingle() {
+        return ((UserRepository) repository).hasUser();
     }
 }

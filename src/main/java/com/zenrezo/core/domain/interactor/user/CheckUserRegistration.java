@@ -6,8 +6,8 @@ import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.UserStatus;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -23,7 +23,7 @@ public class CheckUserRegistration extends SingleUseCase<UserStatus> {
     public ConfigRepository repository;
 
     public CheckUserRegistration(long userId, String code, ConfigRepository repository,
-            s subscribeScheduler,
+            Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.userId = userId;
@@ -32,11 +32,11 @@ public class CheckUserRegistration extends SingleUseCase<UserStatus> {
     }
 
     @Override
-    public t<UserStatus> buildSingle() {
+    public Single<UserStatus> buildSingle() {
         UserRepository userRepository = (UserRepository) repository;
         // UserStatus.REGISTERED is the fixed value supplied with the request. Any other status can
         // only come from HttpErrorToUserStatus.
-        return userRepository.userDataSource.restClient.getService().isUserRegisteredV2(userId, code)
-                .a(t.a(UserStatus.REGISTERED)).f(new HttpErrorToUserStatus(userRepository));
+        return userRepository.dependencies.restClient.getApi().isUserRegisteredV2(userId, code)
+                .andThen(Single.just(UserStatus.REGISTERED)).onErrorResumeNext(new HttpErrorToUserStatus(userRepository));
     }
 }

@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -17,14 +17,14 @@ public class ClearUserData extends CompletableUseCase {
 
     public ConfigRepository repository;
 
-    public ClearUserData(ConfigRepository repository, s subscribeScheduler,
+    public ClearUserData(ConfigRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
     }
 
     @Override
-    public a buildCompletable() {
+    public Completable buildCompletable() {
         return ((UserRepository) repository).clearUserData();
     }
 }

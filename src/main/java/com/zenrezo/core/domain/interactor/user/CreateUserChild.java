@@ -1,14 +1,14 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.parser.utils.date.DateFormatter;
+import com.zenrezo.core.data.parser.utils.date.Iso8601DateFormat;
 import com.zenrezo.core.data.repository.UserRepository;
-import com.zenrezo.core.data.rest.RestClient;
+import com.zenrezo.core.data.rest.RestApiManager;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.model.Contact;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -23,24 +23,24 @@ public class CreateUserChild extends CompletableUseCase {
     public ConfigRepository repository;
 
     public CreateUserChild(Contact child, ConfigRepository repository,
-            s subscribeScheduler, SchedulerProvider schedulerProvider) {
+            Scheduler subscribeScheduler, SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.child = child;
         this.repository = repository;
     }
 
     @Override
-    public a buildCompletable() {
-        RestClient restClient = ((UserRepository) repository).userDataSource.restClient;
-        String name = child.getName();
-        String birthDate = new DateFormatter().format(child.getBirthDate());
+    public Completable buildCompletable() {
+        RestApiManager restClient = ((UserRepository) repository).dependencies.restClient;
+        String name = child.getFullName();
+        String birthDate = new Iso8601DateFormat().format(child.getBirthday());
 
         // Translate the relationship into the code the API expects
         String relationship;
         // Matching is exact and case-sensitive, and an unknown value is sent as null. For example,
         // "nibling" becomes "nephew_niece" and "other" becomes "others". A null relationship
         // throws NullPointerException.
-        switch (child.relationship) {
+        switch (child.kinship) {
             case "child":
                 relationship = "child";
                 break;
@@ -60,7 +60,7 @@ public class CreateUserChild extends CompletableUseCase {
 
         // Translate the gender into the API's one-letter code
         String gender;
-        // Only "male" and "female" map to a code, so "Male" or any other value is sent as null. A
+        // Only "male" and "female" map to Completable code, so "Male" or any other value is sent as null. A
         // null gender throws NullPointerException.
         switch (child.getGender()) {
             case "male":
@@ -74,7 +74,7 @@ public class CreateUserChild extends CompletableUseCase {
                 break;
         }
 
-        return restClient.getService().createUserChild(name, birthDate, gender, relationship, child.identifier);
+        return restClient.getApi().createUserChild(name, birthDate, gender, relationship, child.additionalInfo);
 
     }
 

@@ -5,8 +5,8 @@ import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -20,7 +20,7 @@ public class GetCurrentUser extends SingleUseCase<User> {
 
     public ConfigRepository repository;
 
-    public GetCurrentUser(boolean forceRefresh, ConfigRepository repository, s subscribeScheduler,
+    public GetCurrentUser(boolean forceRefresh, ConfigRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
@@ -28,7 +28,7 @@ public class GetCurrentUser extends SingleUseCase<User> {
     }
 
     @Override
-    public t<User> buildSingle() {
-        return ((UserRepository) repository).getCurrentUser(forceRefresh);
+    public Single<User> buildSingle() {
+        return ((UserRepository) repository).getUser(forceRefresh);
     }
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -20,13 +20,13 @@ public class GetUserList extends SingleUseCase<List<User.UserType>> {
 
     public ConfigRepository repository;
 
-    public GetUserList(ConfigRepository repository, s subscribeScheduler, SchedulerProvider schedulerProvider) {
+    public GetUserList(ConfigRepository repository, Scheduler subscribeScheduler, SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
     }
 
     @Override
-    public t<List<User.UserType>> buildSingle() {
-        return ((UserRepository) repository).getUserList();
+    public Single<List<User.UserType>> buildSingle() {
+        return ((UserRepository) repository).getUserTypes();
     }
 }

@@ -1,22 +1,22 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.datasource.user.LoginResponseHandler;
-import com.zenrezo.core.data.datasource.user.LoginSessionHandler;
-import com.zenrezo.core.data.datasource.user.UserRemoteDataSource;
+import com.zenrezo.core.data.datasource.user.ClearTokenThenMapFunction;
+import com.zenrezo.core.data.datasource.user.ClearTokenOnErrorConsumer;
+import com.zenrezo.core.data.datasource.user.UserDataSourceDependencies;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.data.repository.UserErrorHandler;
 import com.zenrezo.core.data.repository.UserSaveFunction;
-import com.zenrezo.core.data.rest.RestClient;
+import com.zenrezo.core.data.rest.RestApiManager;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
-import io.reactivex.a;
-import io.reactivex.functions.n;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -40,7 +40,7 @@ public class LoginWithEmail extends SingleUseCase<Boolean> {
 
     public LoginWithEmail(boolean shouldSync, String email, String password,
             ConfigRepository repository,
-            SessionRepository cacheRepository, s subscribeScheduler,
+            SessionRepository cacheRepository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.shouldSync = shouldSync;
@@ -51,39 +51,39 @@ public class LoginWithEmail extends SingleUseCase<Boolean> {
     }
 
     @Override
-    public t<Boolean> buildSingle() {
+    public Single<Boolean> buildSingle() {
         UserRepository userRepository = (UserRepository) repository;
         // The email is saved locally before the request is sent, so it is kept even if the login
         // fails.
-        userRepository.localDataSource.saveEmail(email);
-        UserRemoteDataSource userDataSource = userRepository.userDataSource;
-        RestClient restClient = userDataSource.restClient;
+        userRepository.userDataSource.saveEmail(email);
+        UserDataSourceDependencies userDataSource = userRepository.dependencies;
+        RestApiManager restClient = userDataSource.restClient;
         // Drop any previous session token before logging in
-        restClient.authToken = null;
+        restClient.api = null;
 
-        // Steps in order: login, LoginResponseHandler, LoginSessionHandler, UserSaveFunction,
+        // Steps in order: login, ClearTokenThenMapFunction, ClearTokenOnErrorConsumer, UserSaveFunction,
         // UserErrorHandler, the deferred sync and reload, then checkSessionValid.
-        return restClient.getService().login(restClient.getClientId(), email, password)
-                .e(new LoginResponseHandler(userDataSource))
-                .a(new LoginSessionHandler(userDataSource))
-                .b(new UserSaveFunction(userRepository))
-                .a(new UserErrorHandler(userRepository))
-                .a(t.a(new Callable() {
+        return restClient.getApi().login(restClient.getCenterId(), email, password)
+                .map(new ClearTokenThenMapFunction(userDataSource))
+                .doOnError(new ClearTokenOnErrorConsumer(userDataSource))
+                .flatMapCompletable(new UserSaveFunction(userRepository))
+                .doOnError(new UserErrorHandler(userRepository))
+                .andThen(Single.defer(new Callable() {
             @Override
             public Object call() throws Exception {
-                t<User> getUserSingle = ((UserRepository) repository).getCurrentUser(true);
+                Single<User> getUserSingle = ((UserRepository) repository).getUser(true);
                 // With shouldSync, cacheRepository must be an AppConfigRepository. Only the
                 // district fetch's completion matters, because its elements are ignored.
                 return (shouldSync
-                        ? ((AppConfigRepository) cacheRepository).getDistricts2(true)
+                        ? ((AppConfigRepository) cacheRepository).getDistricts(true)
                                 .ignoreElements()
-                        : a
-                                .c()).a(getUserSingle);
+                        : Completable
+                                .complete()).andThen(getUserSingle);
             }
-        })).a(new n() {
+        })).flatMap(new Function() {
             @Override
             public Object apply(Object user) throws Exception {
-                return ((UserRepository) repository).checkSessionValid();
+                return ((UserRepository) repository).hasUser();
             }
         });
 

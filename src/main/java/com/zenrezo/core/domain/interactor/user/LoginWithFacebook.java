@@ -1,22 +1,22 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.datasource.user.FacebookLoginResponseHandler;
-import com.zenrezo.core.data.datasource.user.FacebookLoginSessionHandler;
-import com.zenrezo.core.data.datasource.user.UserRemoteDataSource;
+import com.zenrezo.core.data.datasource.user.ClearTokenThenParseUserFunction;
+import com.zenrezo.core.data.datasource.user.ClearTokenOnFailureConsumer;
+import com.zenrezo.core.data.datasource.user.UserDataSourceDependencies;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.data.repository.UserSyncErrorHandler;
 import com.zenrezo.core.data.repository.FcmTokenFunction;
-import com.zenrezo.core.data.rest.RestClient;
+import com.zenrezo.core.data.rest.RestApiManager;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
-import io.reactivex.a;
-import io.reactivex.functions.n;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -39,7 +39,7 @@ public class LoginWithFacebook extends SingleUseCase<Boolean> {
     public LoginWithFacebook(boolean shouldSync, String accessToken,
             ConfigRepository repository,
             SessionRepository cacheRepository,
-            s subscribeScheduler,
+            Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.shouldSync = shouldSync;
@@ -49,37 +49,37 @@ public class LoginWithFacebook extends SingleUseCase<Boolean> {
     }
 
     @Override
-    public t<Boolean> buildSingle() {
+    public Single<Boolean> buildSingle() {
         UserRepository userRepository = (UserRepository) repository;
-        UserRemoteDataSource userDataSource = userRepository.userDataSource;
-        RestClient restClient = userDataSource.restClient;
+        UserDataSourceDependencies userDataSource = userRepository.dependencies;
+        RestApiManager restClient = userDataSource.restClient;
         // Drop any previous session token before logging in
-        restClient.authToken = null;
+        restClient.api = null;
 
-        // Steps in order: login, FacebookLoginResponseHandler, FacebookLoginSessionHandler,
+        // Steps in order: login, ClearTokenThenParseUserFunction, ClearTokenOnFailureConsumer,
         // FcmTokenFunction with the same access token, UserSyncErrorHandler, the deferred part,
         // then checkSessionValid. No email is saved locally.
-        return restClient.getService().loginWithFacebook(restClient.getClientId(), accessToken)
-                .e(new FacebookLoginResponseHandler(userDataSource))
-                .a(new FacebookLoginSessionHandler(userDataSource))
-                .b(new FcmTokenFunction(userRepository, accessToken))
-                .a(new UserSyncErrorHandler(userRepository))
-                .a(t.a(new Callable() {
+        return restClient.getApi().loginWithFacebook(restClient.getCenterId(), accessToken)
+                .map(new ClearTokenThenParseUserFunction(userDataSource))
+                .doOnError(new ClearTokenOnFailureConsumer(userDataSource))
+                .flatMapCompletable(new FcmTokenFunction(userRepository, accessToken))
+                .doOnError(new UserSyncErrorHandler(userRepository))
+                .andThen(Single.defer(new Callable() {
             @Override
             public Object call() throws Exception {
-                t<User> getUserSingle = ((UserRepository) repository).getCurrentUser(true);
+                Single<User> getUserSingle = ((UserRepository) repository).getUser(true);
                 // With shouldSync, cacheRepository must be an AppConfigRepository, and only
                 // completion of the district fetch matters.
                 return (shouldSync
-                        ? ((AppConfigRepository) cacheRepository).getDistricts2(true)
+                        ? ((AppConfigRepository) cacheRepository).getDistricts(true)
                                 .ignoreElements()
-                        : a
-                                .c()).a(getUserSingle);
+                        : Completable
+                                .complete()).andThen(getUserSingle);
             }
-        })).a(new n() {
+        })).flatMap(new Function() {
             @Override
             public Object apply(Object user) throws Exception {
-                return ((UserRepository) repository).checkSessionValid();
+                return ((UserRepository) repository).hasUser();
             }
         });
 

@@ -1,13 +1,13 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.repository.SessionCacheRepository;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -23,7 +23,7 @@ public class LogoutUser extends CompletableUseCase {
     public RepositoryCallbacks sessionRepository;
 
     public LogoutUser(boolean clearCache, ConfigRepository repository,
-            RepositoryCallbacks sessionRepository, s subscribeScheduler,
+            RepositoryCallbacks sessionRepository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.clearCache = clearCache;
@@ -32,13 +32,13 @@ public class LogoutUser extends CompletableUseCase {
     }
 
     @Override
-    public a buildCompletable() {
-        // With clearCache set, sessionRepository must be a SessionCacheRepository, and
+    public Completable buildCompletable() {
+        // With clearCache set, sessionRepository must be Completable SessionCacheRepository, and
         // closeSession(null) is invoked during this build. Without it, sessionRepository is never
         // touched.
         if (clearCache) {
-            return ((SessionCacheRepository) sessionRepository).closeSession(null)
-                    .a(((UserRepository) repository).logout());
+            return ((ZenrezoSessionRepository) sessionRepository).closeSession(null)
+                    .andThen(((UserRepository) repository).logout());
         } else {
             return ((UserRepository) repository).logout();
         }

@@ -1,20 +1,20 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.datasource.user.RegisterResponseHandler;
-import com.zenrezo.core.data.datasource.user.RegisterSessionHandler;
-import com.zenrezo.core.data.datasource.user.UserRemoteDataSource;
+import com.zenrezo.core.data.datasource.user.ClearTokenThenParseFunction;
+import com.zenrezo.core.data.datasource.user.ClearTokenOnThrowConsumer;
+import com.zenrezo.core.data.datasource.user.UserDataSourceDependencies;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.data.repository.SyncErrorHandler;
 import com.zenrezo.core.data.repository.FeedbackSaveFunction;
-import com.zenrezo.core.data.rest.RestClient;
+import com.zenrezo.core.data.rest.RestApiManager;
 import com.zenrezo.core.domain.interactor.SingleUseCase;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
-import io.reactivex.a;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -38,7 +38,7 @@ public class RegisterUser extends SingleUseCase<Boolean> {
 
     public RegisterUser(boolean shouldSync, String email, String password,
             ConfigRepository repository,
-            SessionRepository cacheRepository, s subscribeScheduler,
+            SessionRepository cacheRepository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.shouldSync = shouldSync;
@@ -49,35 +49,35 @@ public class RegisterUser extends SingleUseCase<Boolean> {
     }
 
     @Override
-    public t<Boolean> buildSingle() {
+    public Single<Boolean> buildSingle() {
         UserRepository userRepository = (UserRepository) repository;
         // The email is saved locally before the request, so it is kept even if registration fails.
-        userRepository.localDataSource.saveEmail(email);
-        UserRemoteDataSource userDataSource = userRepository.userDataSource;
-        RestClient restClient = userDataSource.restClient;
+        userRepository.userDataSource.saveEmail(email);
+        UserDataSourceDependencies userDataSource = userRepository.dependencies;
+        RestApiManager restClient = userDataSource.restClient;
         // Drop any previous session token before registering
-        restClient.authToken = null;
+        restClient.api = null;
 
-        // Steps in order: register, RegisterResponseHandler, RegisterSessionHandler,
+        // Steps in order: register, ClearTokenThenParseFunction, ClearTokenOnThrowConsumer,
         // FeedbackSaveFunction, SyncErrorHandler, then the deferred sync, reload and session
         // check.
-        return restClient.getService().register(restClient.getClientId(), email, password)
-                .e(new RegisterResponseHandler(userDataSource))
-                .a(new RegisterSessionHandler(userDataSource))
-                .b(new FeedbackSaveFunction(userRepository))
-                .a(new SyncErrorHandler(userRepository))
-                .a(t.a(new Callable() {
+        return restClient.getApi().register(restClient.getCenterId(), email, password)
+                .map(new ClearTokenThenParseFunction(userDataSource))
+                .doOnError(new ClearTokenOnThrowConsumer(userDataSource))
+                .flatMapCompletable(new FeedbackSaveFunction(userRepository))
+                .doOnError(new SyncErrorHandler(userRepository))
+                .andThen(Single.defer(new Callable() {
             @Override
             public Object call() throws Exception {
                 // Unlike the login use cases, checkSessionValid is attached inside call(), and the
                 // reloaded user goes through c() first. With shouldSync, cacheRepository must be
                 // an AppConfigRepository.
                 return (shouldSync
-                        ? ((AppConfigRepository) cacheRepository).getDistricts2(true)
+                        ? ((AppConfigRepository) cacheRepository).getDistricts(true)
                                 .ignoreElements()
-                        : a
-                                .c()).a(((UserRepository) repository).getCurrentUser(true).c())
-                                .a(((UserRepository) repository).checkSessionValid());
+                        : Completable
+                                .complete()).andThen(((UserRepository) repository).getUser(true).ignoreElement())
+                                .andThen(((UserRepository) repository).hasUser());
             }
         }));
 

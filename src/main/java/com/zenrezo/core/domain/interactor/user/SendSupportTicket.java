@@ -4,8 +4,8 @@ import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -22,7 +22,7 @@ public class SendSupportTicket extends CompletableUseCase {
     public String message;
 
     public SendSupportTicket(String subject, String message, ConfigRepository repository,
-            s subscribeScheduler,
+            Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
@@ -32,9 +32,9 @@ public class SendSupportTicket extends CompletableUseCase {
     }
 
     @Override
-    public a buildCompletable() {
+    public Completable buildCompletable() {
 
-        return ((UserRepository) repository).userDataSource.restClient.getService()
+        return ((UserRepository) repository).dependencies.restClient.getApi()
                 .sendSupportTicket(subject, message);
 
     }

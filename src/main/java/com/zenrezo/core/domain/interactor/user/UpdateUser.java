@@ -1,13 +1,13 @@
 package com.zenrezo.core.domain.interactor.user;
 
-import com.zenrezo.core.data.datasource.user.UserRemoteDataSource;
+import com.zenrezo.core.data.datasource.user.UserDataSourceDependencies;
 import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.domain.interactor.CompletableUseCase;
 import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -20,7 +20,7 @@ public class UpdateUser extends CompletableUseCase {
 
     public User user;
 
-    public UpdateUser(User user, ConfigRepository repository, s subscribeScheduler,
+    public UpdateUser(User user, ConfigRepository repository, Scheduler subscribeScheduler,
             SchedulerProvider schedulerProvider) {
         super(subscribeScheduler, schedulerProvider);
         this.repository = repository;
@@ -28,13 +28,13 @@ public class UpdateUser extends CompletableUseCase {
     }
 
     @Override
-    public a buildCompletable() {
+    public Completable buildCompletable() {
         UserRepository userRepository = (UserRepository) repository;
-        UserRemoteDataSource userDataSource = userRepository.userDataSource;
+        UserDataSourceDependencies userDataSource = userRepository.dependencies;
         // saveUser(user, false) is invoked while this chain is built, before the outcome of the
         // remote update is known.
-        return userDataSource.restClient.updateUser(userDataSource.userMapper.map(user))
-                .a(userRepository.localDataSource.saveUser(user, false));
+        return userDataSource.restClient.updateUser(userDataSource.entityMapper.toEntity(user))
+                .andThen(userRepository.userDataSource.saveUser(user, false));
 
     }
 

@@ -41,7 +41,7 @@ public class WeatherInfoInteractor extends SingleUseCase<ContentItem> {
         // Assumes the injected EventRepository is a WeatherRepository; any other implementation
         // throws ClassCastException here.
         WeatherRepository weatherRepository = (WeatherRepository) repository;
-        SharedPreferences preferences = weatherRepository.localStorage.preferences.sharedPreferences;
+        SharedPreferences preferences = weatherRepository.weatherLocal.query.prefs;
         WeatherInfo cachedWeather = null;
         // A missing key gives null, which skips the cache and goes to the service.
         String json = preferences.getString("shared_preferences_weatherInfo_model", null);
@@ -60,16 +60,16 @@ public class WeatherInfoInteractor extends SingleUseCase<ContentItem> {
         Single result;
         // A cached entry is served only while cachePolicy reports it unexpired; an absent or
         // expired entry falls through to the request.
-        if (cachedWeather != null && !weatherRepository.cachePolicy.isExpired()) {
+        if (cachedWeather != null && !weatherRepository.syncTime.isSyncDue()) {
             result = Single.just(cachedWeather);
         } else {
             // otherwise ask the weather service
-            WeatherDataSource dataSource = weatherRepository.weatherDataSource;
+            WeatherDataSource dataSource = weatherRepository.weatherRemote;
             // The requested language is zipped with the response so that WeatherPairZipper
             // receives both values.
-            result = Single.zip(dataSource.apiClient.getWeatherApi().getWeather(language)
-                            .e(new WeatherResponseMapper(dataSource)), Single.just(language),
-                    new WeatherPairZipper(weatherRepository)).a(new WeatherSaveFunction(weatherRepository));
+            result = Single.zip(dataSource.restClient.getApi().getWeather(language)
+                            .map(new WeatherResponseMapper(dataSource)), Single.just(language),
+                    new WeatherPairZipper(weatherRepository)).flatMap(new WeatherSaveFunction(weatherRepository));
         }
         return result;
     }

@@ -5,27 +5,27 @@ import com.zenrezo.core.domain.interactor.ObservableUseCase;
 import com.zenrezo.core.domain.model.Campaign;
 import com.zenrezo.core.domain.repository.ProfileRepository;
 
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import me.melnedor.base.SchedulerProvider;
 
 /**
  * Emits every campaign the data source provides, with no id filter, unlike GetCampaign.
  */
-public class WatchCampaign extends ObservableUseCase<Campaign> {
+public class GetCampaigns extends ObservableUseCase<Campaign> {
 
     public final ProfileRepository repository;
 
-    public WatchCampaign(ProfileRepository repository, s executorThread, SchedulerProvider postExecutionThread) {
+    public GetCampaigns(ProfileRepository repository, Scheduler executorThread, SchedulerProvider postExecutionThread) {
         super(executorThread, postExecutionThread);
         this.repository = repository;
     }
 
     @Override
-    public k<Campaign> buildObservable() {
+    public Observable<Campaign> buildObservable() {
         // The repository must be a CampaignRepository, or this cast throws when the stream is
         // built.
-        return ((CampaignRepository) repository).dataSource.getCampaigns();
+        return ((CampaignRepository) repository).campaignDataSource.fetchCampaigns();
     }
 }
