@@ -69,6 +69,11 @@ public class DataManager {
      * Static, so one flag is shared by every instance. It starts false and is never set here.
      */
     public static boolean isDatabaseInitialized = false;
+    /**
+     * Static like isDatabaseInitialized. Set by AppContainer: true when an SDK licence key was
+     * given, so the location session is opened and closed with the user's.
+     */
+    public static boolean useLocationSession;
 
     public Class<?> syncServiceClass;
     public boolean loggingEnabled;

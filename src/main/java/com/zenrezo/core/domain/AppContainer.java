@@ -3,32 +3,33 @@ package com.zenrezo.core.domain;
 import android.content.Context;
 
 import com.zenrezo.core.CoreConfig;
+import com.zenrezo.core.CoreSingleton;
 import com.zenrezo.core.data.DataManager;
 import com.zenrezo.core.data.R;
-import com.zenrezo.core.data.datasource.app_config.PartnerDataSource;
-import com.zenrezo.core.data.datasource.app_config.RestResponseWrapper;
+import com.zenrezo.core.data.datasource.app_config.AppConfigRemoteSource;
+import com.zenrezo.core.data.datasource.app_config.DistrictLocalSource;
 import com.zenrezo.core.data.datasource.buildings.BuildingsDataSource;
 import com.zenrezo.core.data.datasource.campaign.CampaignDataSource;
-import com.zenrezo.core.data.datasource.catalog.PersistentDataSource;
-import com.zenrezo.core.data.datasource.catalog.RestDataSource;
+import com.zenrezo.core.data.datasource.catalog.CatalogDataSource;
+import com.zenrezo.core.data.datasource.catalog.CatalogRemoteSource;
 import com.zenrezo.core.data.datasource.category.CategoryDataSource;
 import com.zenrezo.core.data.datasource.content_resolver.CalendarEventWriter;
-import com.zenrezo.core.data.datasource.feedback.FeedbackDataSource;
-import com.zenrezo.core.data.datasource.feedback.RemoteFeedbackDataSource;
-import com.zenrezo.core.data.datasource.file.FileDataSource;
-import com.zenrezo.core.data.datasource.message.LocalMessageDataSource;
-import com.zenrezo.core.data.datasource.message.RemoteMessageDataSource;
+import com.zenrezo.core.data.datasource.feedback.FeedbackLocalSource;
+import com.zenrezo.core.data.datasource.feedback.FeedbackUploader;
+import com.zenrezo.core.data.datasource.file.FileRemoteSource;
+import com.zenrezo.core.data.datasource.message.MessageLocalSource;
+import com.zenrezo.core.data.datasource.message.MessageSourceDeps;
 import com.zenrezo.core.data.datasource.ocr.OcrDataSource;
-import com.zenrezo.core.data.datasource.proposal.ProposalDataSource;
-import com.zenrezo.core.data.datasource.proposal.RemoteProposalDataSource;
-import com.zenrezo.core.data.datasource.staff_contact.LocalStaffContactDataSource;
-import com.zenrezo.core.data.datasource.staff_contact.RemoteStaffContactDataSource;
-import com.zenrezo.core.data.datasource.store.GeoDataSource;
-import com.zenrezo.core.data.datasource.store.StoreDataSource;
-import com.zenrezo.core.data.datasource.tao.TaoDataSource;
-import com.zenrezo.core.data.datasource.user.RemoteUserDataSource;
+import com.zenrezo.core.data.datasource.proposal.ProposalLocalSource;
+import com.zenrezo.core.data.datasource.proposal.ProposalRemoteDeps;
+import com.zenrezo.core.data.datasource.staff_contact.StaffContactLocalSource;
+import com.zenrezo.core.data.datasource.staff_contact.StaffContactRemoteDeps;
+import com.zenrezo.core.data.datasource.store.ItemStore;
+import com.zenrezo.core.data.datasource.store.StoreDependencies;
+import com.zenrezo.core.data.datasource.tao.TaoSession;
+import com.zenrezo.core.data.datasource.user.UserDataSourceDependencies;
 import com.zenrezo.core.data.datasource.user.UserDataSource;
-import com.zenrezo.core.data.datasource.weather.LocalWeatherDataSource;
+import com.zenrezo.core.data.datasource.weather.WeatherQueryHolder;
 import com.zenrezo.core.data.datasource.weather.WeatherDataSource;
 import com.zenrezo.core.data.datasource.xeerpa.XeerpaDataSource;
 import com.zenrezo.core.data.db.query.AlarmQuery;
@@ -38,47 +39,45 @@ import com.zenrezo.core.data.db.query.ProposalQuery;
 import com.zenrezo.core.data.db.query.ReminderQuery;
 import com.zenrezo.core.data.db.query.TagQuery;
 import com.zenrezo.core.data.db.query.TaskQuery;
-import com.zenrezo.core.data.db.wrapper.DatabaseWrapper;
+import com.zenrezo.core.data.db.wrapper.DatabaseManager;
 import com.zenrezo.core.data.mapper.entity.ConfigMapper;
-import com.zenrezo.core.data.mapper.domain.DomainStaffContactMapper;
+import com.zenrezo.core.data.mapper.domain.StaffContactMapper;
 import com.zenrezo.core.data.mapper.domain.FeedbackMapper;
 import com.zenrezo.core.data.mapper.domain.ItemMapper;
 import com.zenrezo.core.data.mapper.domain.MessageMapper;
 import com.zenrezo.core.data.mapper.domain.PlaceMapper;
-import com.zenrezo.core.data.mapper.domain.PointMapper;
+import com.zenrezo.core.data.mapper.domain.ExtraAttributeMapper;
 import com.zenrezo.core.data.mapper.domain.ProposalMapper;
-import com.zenrezo.core.data.mapper.entity.ConfigRecordMapper;
 import com.zenrezo.core.data.mapper.entity.DetailEntityMapper;
 import com.zenrezo.core.data.mapper.entity.FeedbackAggregator;
 import com.zenrezo.core.data.mapper.entity.FeedbackItemMapper;
-import com.zenrezo.core.data.mapper.entity.MessageItemMapper;
+import com.zenrezo.core.data.mapper.entity.ItemRecordMapper;
 import com.zenrezo.core.data.mapper.entity.RestRecordMapper;
-import com.zenrezo.core.data.mapper.entity.SettingsRecordMapper;
-import com.zenrezo.core.data.parser.ListAdapterResponseParser;
+import com.zenrezo.core.data.mapper.entity.SettingsMapper;
+import com.zenrezo.core.data.parser.StaffContactParser;
 import com.zenrezo.core.data.parser.MessageFeedbackParser;
 import com.zenrezo.core.data.parser.MessageParser;
-import com.zenrezo.core.data.parser.PartnerResponseParser;
-import com.zenrezo.core.data.parser.PlaceResponseParser;
-import com.zenrezo.core.data.parser.PostalCodeResponseParser;
+import com.zenrezo.core.data.parser.ConfigResponseHandler;
+import com.zenrezo.core.data.parser.EntityListParser;
+import com.zenrezo.core.data.parser.RestMapperHolder;
 import com.zenrezo.core.data.parser.ProposalFeedbackParser;
-import com.zenrezo.core.data.parser.ProposalResponseParser;
-import com.zenrezo.core.data.parser.ResponseParser;
-import com.zenrezo.core.data.parser.UserDataResponseParser;
+import com.zenrezo.core.data.parser.OrderStatusUpdater;
+import com.zenrezo.core.data.parser.CatalogSyncParser;
+import com.zenrezo.core.data.parser.AuthResponseParser;
 import com.zenrezo.core.data.parser.WeatherParser;
-import com.zenrezo.core.data.parser.XeerpaResponseParser;
+import com.zenrezo.core.data.parser.ParserStub;
 import com.zenrezo.core.data.parser.utils.EmailValidator;
-import com.zenrezo.core.data.parser.utils.JsonEntityResponseParser;
+import com.zenrezo.core.data.parser.utils.JsonEntityParser;
 import com.zenrezo.core.data.parser.utils.date.Iso8601DateFormat;
 import com.zenrezo.core.data.parser.utils.date.Rfc3339DateFormat;
-import com.zenrezo.core.data.repository.ActivityRepository;
+import com.zenrezo.core.data.repository.FileRepository;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.CampaignRepository;
-import com.zenrezo.core.data.repository.CatalogRepositoryImpl;
+import com.zenrezo.core.data.repository.CatalogRepository;
 import com.zenrezo.core.data.repository.CategoryRepository;
 import com.zenrezo.core.data.repository.FeedbackRepository;
-import com.zenrezo.core.data.repository.PhotoRepository;
-import com.zenrezo.core.data.repository.PreferencesRepositoryImpl;
-import com.zenrezo.core.data.repository.TokenRepository;
+import com.zenrezo.core.data.repository.BuildingsRepository;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.data.repository.MessageRepository;
 import com.zenrezo.core.data.repository.WeatherRepository;
@@ -88,35 +87,31 @@ import com.zenrezo.core.data.repository.ProposalRepository;
 import com.zenrezo.core.data.repository.StaffContactRepository;
 import com.zenrezo.core.data.repository.StoreRepository;
 import com.zenrezo.core.data.repository.TaoRepository;
-import com.zenrezo.core.data.rest.RestClient;
-import com.zenrezo.core.data.rest.entity.mapper.AppConfigMapper;
+import com.zenrezo.core.data.rest.RestApiManager;
+import com.zenrezo.core.data.rest.entity.mapper.EntryMapper;
 import com.zenrezo.core.data.rest.entity.mapper.CouponMapper;
 import com.zenrezo.core.data.rest.entity.mapper.EventMapper;
-import com.zenrezo.core.data.rest.entity.mapper.JsonEntityMapper;
-import com.zenrezo.core.data.rest.entity.mapper.PostalCodeMapper;
+import com.zenrezo.core.data.rest.entity.mapper.IdentityMapper;
 import com.zenrezo.core.data.rest.entity.mapper.ProductMapper;
-import com.zenrezo.core.data.rest.entity.mapper.RestMessageMapper;
-import com.zenrezo.core.data.rest.entity.mapper.StaffContactMapper;
 import com.zenrezo.core.data.rest.entity.mapper.UserAttributeMapper;
 import com.zenrezo.core.data.rest.entity.mapper.UserMapper;
-import com.zenrezo.core.data.rest.entity.query.QueryBuilder;
-import com.zenrezo.core.data.rest.entity.query.QueryFilter;
+import com.zenrezo.core.data.rest.entity.query.UserPreferences;
+import com.zenrezo.core.data.rest.entity.query.DynamicMenuStorage;
 import com.zenrezo.core.data.rest.entity.query.WeatherInfoStorage;
-import com.zenrezo.core.data.rest.tao.CreditTokenHash;
-import com.zenrezo.core.data.shared_preferences.PreferencesManager;
+import com.zenrezo.core.data.rest.tao.ConnectivityChecker;
+import com.zenrezo.core.data.shared_preferences.PreferencesCleaner;
 import com.zenrezo.core.data.utils.LanguageProvider;
 import com.zenrezo.core.data.utils.alarm.MessageUtils;
-import com.zenrezo.core.data.utils.synctime.CatalogSyncer;
-import com.zenrezo.core.data.utils.synctime.MessageSyncer;
-import com.zenrezo.core.data.utils.synctime.PoliciesUrlSyncer;
-import com.zenrezo.core.data.utils.synctime.ProtocolSyncer;
-import com.zenrezo.core.data.utils.synctime.StaffContactsSyncer;
-import com.zenrezo.core.data.utils.synctime.TimeSyncClock;
-import com.zenrezo.core.data.utils.synctime.TimeSyncer;
+import com.zenrezo.core.data.utils.synctime.CatalogSync;
+import com.zenrezo.core.data.utils.synctime.MessagesSync;
+import com.zenrezo.core.data.utils.synctime.PoliciesUrlSync;
+import com.zenrezo.core.data.utils.synctime.ProtocolSync;
+import com.zenrezo.core.data.utils.synctime.StaffContactsSync;
+import com.zenrezo.core.data.utils.synctime.AccessPointsSync;
+import com.zenrezo.core.data.utils.synctime.AppConfigSync;
 import com.zenrezo.core.data.utils.synctime.UserDataQuickSync;
-import com.zenrezo.core.data.utils.synctime.UserPreferencesSyncer;
-import com.zenrezo.core.data.utils.synctime.WeatherPreferencesSyncer;
-import com.zenrezo.core.db.Database;
+import com.zenrezo.core.data.utils.synctime.UserDataSync;
+import com.zenrezo.core.data.utils.synctime.WeatherInfoSync;
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.module.AppModule;
 import com.zenrezo.core.domain.module.AppProtectionModule;
@@ -133,15 +128,14 @@ import com.zenrezo.core.domain.module.SettingsModule;
 import com.zenrezo.core.domain.module.UserModule;
 import com.zenrezo.core.domain.module.ClockSyncModule;
 import com.zenrezo.core.domain.notification.NotificationSink;
-import com.zenrezo.core.domain.repository.CacheRepository;
-import com.zenrezo.core.domain.repository.CartRepository;
-import com.zenrezo.core.data.repository.CatalogRepository;
-import com.zenrezo.core.domain.repository.ContactRepository;
-import com.zenrezo.core.domain.repository.LicenseRepository;
-import com.zenrezo.core.domain.repository.MapRepository;
-import com.zenrezo.core.domain.repository.OrderRepository;
-import com.zenrezo.core.domain.repository.PreferencesRepository;
-import com.zenrezo.core.domain.repository.SettingsRepository;
+import com.zenrezo.core.domain.repository.SessionRepository;
+import com.zenrezo.core.domain.repository.ProfileRepository;
+import com.zenrezo.core.domain.repository.ServiceRepository;
+import com.zenrezo.core.domain.repository.ModuleRepository;
+import com.zenrezo.core.domain.repository.ScpRepository;
+import com.zenrezo.core.domain.repository.ConfigRepository;
+import com.zenrezo.core.domain.repository.RepositoryCallbacks;
+import com.zenrezo.core.domain.repository.EventRepository;
 import com.pelretia.common.Zenrezo;
 
 import io.reactivex.Scheduler;
@@ -152,8 +146,8 @@ import me.melnedor.base.SchedulerProvider;
 
 /**
  * Builds the full object graph from one CoreConfig: data sources, repositories and the public
- * modules. Several pieces are process-wide singletons (DataManager, DatabaseWrapper, the query
- * objects, CalendarEventWriter, RestClient). Constructing a second container reuses them rather
+ * modules. Several pieces are process-wide singletons (DataManager, DatabaseManager, the query
+ * objects, CalendarEventWriter, RestApiManager). Constructing a second container reuses them rather
  * than replacing them.
  */
 public class AppContainer {
@@ -174,8 +168,8 @@ public class AppContainer {
     public SettingsModule settingsModule;
 
     /**
-     * Order matters throughout. Preferences, queryBuilder and queryFilter must exist before the
-     * syncers, parsers and RestClient that take them, and every repository must be assigned before
+     * Order matters throughout. Preferences, userPreferences and dynamicMenuStorage must exist
+     * before the syncers, parsers and RestApiManager that take them, and every repository must be assigned before
      * the modules read them back.
      */
     public AppContainer(CoreConfig coreConfig) {
@@ -188,17 +182,17 @@ public class AppContainer {
 
         // DataManager's configuration fields are copied only when the singleton is first created.
         // A later container built from a different CoreConfig keeps the first context,
-        // receiverClass, serverUrl, taoConfig and tokenSettings. Its preferences, repositories and
+        // serviceClass, sessionId, credentials and appInfo. Its preferences, repositories and
         // other fields below are still overwritten on every construction.
         if (DataManager.instance == null) {
             DataManager.instance = new DataManager();
             DataManager newDataManager = DataManager.instance;
             newDataManager.context = coreConfig.context;
-            newDataManager.receiverClass = coreConfig.receiverClass;
-            newDataManager.loggingEnabled = coreConfig.loggingEnabled;
-            newDataManager.serverUrl = coreConfig.serverUrl;
-            newDataManager.taoConfig = coreConfig.taoConfig;
-            newDataManager.tokenSettings = coreConfig.tokenSettings;
+            newDataManager.syncServiceClass = coreConfig.serviceClass;
+            newDataManager.loggingEnabled = coreConfig.debugMode;
+            newDataManager.baseUrl = coreConfig.sessionId;
+            newDataManager.credentials = coreConfig.credentials;
+            newDataManager.appInfo = coreConfig.appInfo;
         }
         this.dataManager = DataManager.instance;
         DataManager dataManager = this.dataManager;
@@ -223,25 +217,25 @@ public class AppContainer {
         // QueryBuilder, QueryFilter, WeatherInfoStorage and every syncer, so it has to be set
         // before any of them is built.
         dataManager.preferences = dataManager.context.getSharedPreferences("activa_player", 0);
-        // The locale is read once here. Its language reaches RestClient only when that singleton
+        // The locale is read once here. Its language reaches RestApiManager only when that singleton
         // is first created.
         Locale locale = dataManager.context.getResources().getConfiguration().locale;
         // The wrapper is shared, but init below still runs on every construction with the
         // DataManager's (first) context.
-        if (DatabaseWrapper.instance == null) {
-            DatabaseWrapper.instance = new DatabaseWrapper();
+        if (DatabaseManager.instance == null) {
+            DatabaseManager.instance = new DatabaseManager();
         }
-        dataManager.databaseWrapper = DatabaseWrapper.instance;
+        dataManager.databaseWrapper = DatabaseManager.instance;
         dataManager.databaseWrapper.init(dataManager.context);
 
         // Without an API key the SDK gets a placeholder first and is then re-initialised with "null"
         Zenrezo.init(dataManager.context, apiKey == null ? "holder" : apiKey);
         // apiKeyProvided is static, so it reflects the most recently constructed container.
         if (apiKey != null) {
-            DataManager.apiKeyProvided = true;
+            DataManager.useLocationSession = true;
         } else {
             Zenrezo.init(dataManager.context, "null");
-            DataManager.apiKeyProvided = false;
+            DataManager.useLocationSession = false;
         }
 
         // Each query helper is created once and shared process-wide. MessageQuery below is the
@@ -281,17 +275,17 @@ public class AppContainer {
         Rfc3339DateFormat rfc3339DateFormat = new Rfc3339DateFormat();
         Iso8601DateFormat iso8601DateFormat = new Iso8601DateFormat();
 
-        // Uses receiverClass and serverUrl as held by the DataManager, i.e. from the first
+        // Uses the receiver class and channel id as held by the DataManager, i.e. from the first
         // CoreConfig. The listener lets MessageUtils call back into messageModule.
         dataManager.messageUtils = new MessageUtils(dataManager.context,
-                dataManagerListener, dataManager.receiverClass, dataManager.serverUrl);
+                dataManagerListener, dataManager.syncServiceClass, dataManager.baseUrl);
 
-        PreferencesManager preferencesManager = new PreferencesManager(dataManager.preferences);
+        PreferencesCleaner preferencesManager = new PreferencesCleaner(dataManager.preferences);
 
-        // queryFilter takes this queryBuilder, so the builder must be assigned first.
-        dataManager.queryBuilder = new QueryBuilder(dataManager.preferences);
+        // dynamicMenuStorage takes these userPreferences, so they must be assigned first.
+        dataManager.userPreferences = new UserPreferences(dataManager.preferences);
 
-        dataManager.queryFilter = new QueryFilter(dataManager.preferences, dataManager.queryBuilder);
+        dataManager.dynamicMenuStorage = new DynamicMenuStorage(dataManager.preferences, dataManager.userPreferences);
 
         WeatherInfoStorage weatherInfoStorage = new WeatherInfoStorage(dataManager.preferences);
 
@@ -299,15 +293,15 @@ public class AppContainer {
 
         ItemMapper itemMapper = new ItemMapper();
 
-        SettingsRecordMapper settingsRecordMapper = new SettingsRecordMapper();
+        SettingsMapper settingsRecordMapper = new SettingsMapper();
 
         UserAttributeMapper userAttributeMapper = new UserAttributeMapper();
 
         UserMapper userMapper = new UserMapper(userAttributeMapper, emailValidator, iso8601DateFormat);
 
-        ConfigRecordMapper configRecordMapper = new ConfigRecordMapper();
+        ConfigMapper configRecordMapper = new ConfigMapper();
 
-        ConfigMapper configMapper = new ConfigMapper();
+        com.zenrezo.core.data.mapper.domain.UserMapper configMapper = new com.zenrezo.core.data.mapper.domain.UserMapper();
 
         DetailEntityMapper detailEntityMapper = new DetailEntityMapper(configRecordMapper);
 
@@ -315,210 +309,197 @@ public class AppContainer {
 
         FeedbackItemMapper feedbackItemMapper = new FeedbackItemMapper(dataManager.databaseWrapper);
 
-        PointMapper pointMapper = new PointMapper();
+        ExtraAttributeMapper pointMapper = new ExtraAttributeMapper();
 
         MessageMapper messageMapper = new MessageMapper(proposalMapper, dataManager.databaseWrapper);
 
-        RestMessageMapper restMessageMapper = new RestMessageMapper(eventQuery, proposalMapper, rfc3339DateFormat);
-        MessageItemMapper messageItemMapper = new MessageItemMapper(dataManager.databaseWrapper);
+        com.zenrezo.core.data.rest.entity.mapper.MessageMapper restMessageMapper = new com.zenrezo.core.data.rest.entity.mapper.MessageMapper(eventQuery, proposalMapper, rfc3339DateFormat);
+        ItemRecordMapper messageItemMapper = new ItemRecordMapper(dataManager.databaseWrapper);
         PlaceMapper placeMapper = new PlaceMapper(itemMapper, pointMapper);
         CouponMapper couponMapper = new CouponMapper();
         FeedbackMapper feedbackMapper = new FeedbackMapper();
         FeedbackAggregator feedbackBuilder = new FeedbackAggregator();
         ProductMapper productMapper = new ProductMapper();
         EventMapper eventMapper = new EventMapper();
-        AppConfigMapper appConfigMapper = new AppConfigMapper();
-        StaffContactMapper restStaffContactMapper = new StaffContactMapper();
-        DomainStaffContactMapper staffContactMapper = new DomainStaffContactMapper();
-        PostalCodeMapper postalCodeMapper = new PostalCodeMapper();
-        JsonEntityMapper jsonEntityMapper = new JsonEntityMapper();
+        EntryMapper appConfigMapper = new EntryMapper();
+        com.zenrezo.core.data.rest.entity.mapper.StaffContactMapper restStaffContactMapper = new com.zenrezo.core.data.rest.entity.mapper.StaffContactMapper();
+        StaffContactMapper staffContactMapper = new StaffContactMapper();
+        IdentityMapper postalCodeMapper = new IdentityMapper();
+        com.zenrezo.core.data.rest.entity.mapper.SettingsMapper jsonEntityMapper = new com.zenrezo.core.data.rest.entity.mapper.SettingsMapper();
 
         // All syncers read and write the same preferences file. Each is built once here and shared
         // by whichever parsers and repositories take it.
-        CatalogSyncer catalogSyncer = new CatalogSyncer(dataManager.preferences);
+        CatalogSync catalogSyncer = new CatalogSync(dataManager.preferences);
         UserDataQuickSync userDataQuickSync = new UserDataQuickSync(dataManager.preferences);
         // Unlike the other syncers, these two are kept on the DataManager because AppModule reads
         // them back from there further down.
-        dataManager.timeSyncer = new TimeSyncer(dataManager.preferences);
-        dataManager.timeSyncClock = new TimeSyncClock(dataManager.preferences);
-        MessageSyncer messageSyncer = new MessageSyncer(dataManager.preferences);
-        ProtocolSyncer protocolSyncer = new ProtocolSyncer(dataManager.preferences);
-        UserPreferencesSyncer userPreferencesSyncer = new UserPreferencesSyncer(dataManager.preferences);
-        WeatherPreferencesSyncer weatherPreferencesSyncer = new WeatherPreferencesSyncer(dataManager.preferences);
-        StaffContactsSyncer staffContactsSyncer = new StaffContactsSyncer(dataManager.preferences);
-        PoliciesUrlSyncer policiesUrlSyncer = new PoliciesUrlSyncer(dataManager.preferences);
+        dataManager.timeSyncer = new AppConfigSync(dataManager.preferences);
+        dataManager.timeSyncClock = new AccessPointsSync(dataManager.preferences);
+        MessagesSync messageSyncer = new MessagesSync(dataManager.preferences);
+        ProtocolSync protocolSyncer = new ProtocolSync(dataManager.preferences);
+        UserDataSync userPreferencesSyncer = new UserDataSync(dataManager.preferences);
+        WeatherInfoSync weatherPreferencesSyncer = new WeatherInfoSync(dataManager.preferences);
+        StaffContactsSync staffContactsSyncer = new StaffContactsSync(dataManager.preferences);
+        PoliciesUrlSync policiesUrlSyncer = new PoliciesUrlSync(dataManager.preferences);
 
-        // The same queryFilter, mappers and database wrapper instances are shared with the other
+        // The same dynamicMenuStorage, mappers and database wrapper instances are shared with the other
         // parsers and data sources. The logging flag comes from the first CoreConfig.
-        ResponseParser responseParser = new ResponseParser(
+        CatalogSyncParser responseParser = new CatalogSyncParser(
                 eventQuery, taskQuery, proposalQuery,
-                tagQuery, dataManager.queryFilter, messageItemMapper,
+                tagQuery, dataManager.dynamicMenuStorage, messageItemMapper,
                 restRecordMapper, settingsRecordMapper,
                 detailEntityMapper, feedbackItemMapper,
                 dataManager.databaseWrapper, dataManager.loggingEnabled);
 
-        ProposalResponseParser proposalResponseParser = new ProposalResponseParser(
+        OrderStatusUpdater proposalResponseParser = new OrderStatusUpdater(
                 eventQuery, couponMapper);
 
         // PartnerResponseParser receives most of the syncers, and AppConfigRepository below
         // receives several of the same instances, so both see one shared state.
-        PartnerResponseParser partnerResponseParser = new PartnerResponseParser(
-                dataManager.context, dataManager.queryFilter, dataManager.queryBuilder, catalogSyncer,
+        ConfigResponseHandler partnerResponseParser = new ConfigResponseHandler(
+                dataManager.context, dataManager.dynamicMenuStorage, dataManager.userPreferences, catalogSyncer,
                 userDataQuickSync, dataManager.timeSyncer, messageSyncer,
                 protocolSyncer, userPreferencesSyncer, weatherPreferencesSyncer);
 
-        UserDataResponseParser userDataResponseParser = new UserDataResponseParser();
+        AuthResponseParser userDataResponseParser = new AuthResponseParser();
 
-        PlaceResponseParser placeResponseParser = new PlaceResponseParser(productMapper, eventMapper);
+        EntityListParser placeResponseParser = new EntityListParser(productMapper, eventMapper);
 
         WeatherParser weatherParser = new WeatherParser();
 
-        ListAdapterResponseParser listAdapterResponseParser = new ListAdapterResponseParser(
+        StaffContactParser listAdapterResponseParser = new StaffContactParser(
                 restStaffContactMapper);
 
-        PostalCodeResponseParser postalCodeResponseParser = new PostalCodeResponseParser(
+        RestMapperHolder postalCodeResponseParser = new RestMapperHolder(
                 postalCodeMapper);
 
-        JsonEntityResponseParser jsonEntityResponseParser = new JsonEntityResponseParser(jsonEntityMapper);
+        JsonEntityParser jsonEntityResponseParser = new JsonEntityParser(jsonEntityMapper);
 
         String language = locale.getLanguage();
         // Created once per process. The base URL builder and language are fixed by the first
         // construction, so a later locale change does not reach the REST layer.
-        if (RestClient.instance == null) {
-            RestClient.instance = new RestClient(dataManager.context, dataManager.queryBuilder, language);
+        if (RestApiManager.instance == null) {
+            RestApiManager.instance = new RestApiManager(dataManager.context, dataManager.userPreferences, language);
         }
-        dataManager.restClient = RestClient.instance;
+        dataManager.restClient = RestApiManager.instance;
 
-        // Requires taoConfig to be non-null; otherwise construction fails here with a
-        // NullPointerException. The key, the secret and the clientId below all come from the first
+        // Requires the credentials to be non-null; otherwise construction fails here with a
+        // NullPointerException. The key, the secret and the url below all come from the first
         // CoreConfig.
-        CreditTokenHash creditTokenHash = new CreditTokenHash(dataManager.taoConfig.key, dataManager.taoConfig.secret);
+        ConnectivityChecker creditTokenHash = new ConnectivityChecker(dataManager.credentials.key, dataManager.credentials.secret);
 
-        RestDataSource restDataSource = new RestDataSource(dataManager.restClient);
+        CatalogRemoteSource restDataSource = new CatalogRemoteSource(dataManager.restClient);
 
-        PersistentDataSource persistentDataSource = new PersistentDataSource(responseParser);
+        CatalogDataSource persistentDataSource = new CatalogDataSource(responseParser);
 
-        RestResponseWrapper restResponseWrapper = new RestResponseWrapper(dataManager.restClient);
+        AppConfigRemoteSource restResponseWrapper = new AppConfigRemoteSource(dataManager.restClient);
 
-        PartnerDataSource partnerDataSource = new PartnerDataSource(
-                appConfigMapper, dataManager.queryFilter, partnerResponseParser);
+        DistrictLocalSource partnerDataSource = new DistrictLocalSource(
+                appConfigMapper, dataManager.dynamicMenuStorage, partnerResponseParser);
 
-        RemoteUserDataSource remoteUserDataSource = new RemoteUserDataSource(dataManager.restClient,
+        UserDataSourceDependencies remoteUserDataSource = new UserDataSourceDependencies(dataManager.restClient,
                 userDataResponseParser, userMapper);
 
         // Receives the DataManager itself, so it sees whatever fields are assigned on it,
         // including the repositories set further down.
-        UserDataSource userDataSource = new UserDataSource(dataManager.queryBuilder, tagQuery, userMapper,
+        UserDataSource userDataSource = new UserDataSource(dataManager.userPreferences, tagQuery, userMapper,
                 dataManager, configMapper);
 
-        ProposalDataSource proposalDataSource = new ProposalDataSource(eventQuery, calendarEventWriter,
+        ProposalLocalSource proposalDataSource = new ProposalLocalSource(eventQuery, calendarEventWriter,
                 proposalMapper, pointMapper);
 
-        RemoteProposalDataSource remoteProposalDataSource = new RemoteProposalDataSource(dataManager.restClient,
+        ProposalRemoteDeps remoteProposalDataSource = new ProposalRemoteDeps(dataManager.restClient,
                 proposalResponseParser);
 
-        GeoDataSource geoDataSource = new GeoDataSource(proposalQuery, eventQuery, taskQuery, itemMapper,
+        ItemStore geoDataSource = new ItemStore(proposalQuery, eventQuery, taskQuery, itemMapper,
                 placeMapper);
 
-        StoreDataSource storeDataSource = new StoreDataSource(dataManager.restClient, jsonEntityResponseParser);
+        StoreDependencies storeDataSource = new StoreDependencies(dataManager.restClient, jsonEntityResponseParser);
 
         CampaignDataSource campaignDataSource = new CampaignDataSource(dataManager.restClient, placeResponseParser);
 
-        FeedbackDataSource feedbackDataSource = new FeedbackDataSource(feedbackMapper, reminderQuery);
+        FeedbackLocalSource feedbackDataSource = new FeedbackLocalSource(feedbackMapper, reminderQuery);
 
         // The feedback parsers are created inline and are not shared with anything else.
-        RemoteFeedbackDataSource remoteFeedbackDataSource = new RemoteFeedbackDataSource(dataManager.restClient,
+        FeedbackUploader remoteFeedbackDataSource = new FeedbackUploader(dataManager.restClient,
                 feedbackBuilder, new MessageFeedbackParser(), new ProposalFeedbackParser());
 
         CategoryDataSource categoryDataSource = new CategoryDataSource(taskQuery, itemMapper);
 
         WeatherDataSource weatherDataSource = new WeatherDataSource(dataManager.restClient, weatherParser);
 
-        LocalWeatherDataSource localWeatherDataSource = new LocalWeatherDataSource(weatherInfoStorage);
+        WeatherQueryHolder localWeatherDataSource = new WeatherQueryHolder(weatherInfoStorage);
 
-        RemoteStaffContactDataSource remoteStaffContactDataSource =
-                new RemoteStaffContactDataSource(dataManager.restClient);
+        StaffContactRemoteDeps remoteStaffContactDataSource =
+                new StaffContactRemoteDeps(dataManager.restClient);
 
-        LocalStaffContactDataSource localStaffContactDataSource =
-                new LocalStaffContactDataSource(messageQuery, staffContactMapper);
+        StaffContactLocalSource localStaffContactDataSource =
+                new StaffContactLocalSource(messageQuery, staffContactMapper);
 
-        FileDataSource fileDataSource = new FileDataSource(dataManager.restClient);
+        FileRemoteSource fileDataSource = new FileRemoteSource(dataManager.restClient);
 
         OcrDataSource ocrDataSource = new OcrDataSource(dataManager.restClient);
 
         MessageParser messageParser = new MessageParser(restMessageMapper);
 
-        RemoteMessageDataSource remoteMessageDataSource = new RemoteMessageDataSource(dataManager.restClient,
+        MessageSourceDeps remoteMessageDataSource = new MessageSourceDeps(dataManager.restClient,
                 messageParser);
 
-        LocalMessageDataSource localMessageDataSource = new LocalMessageDataSource(messageMapper, alarmQuery,
+        MessageLocalSource localMessageDataSource = new MessageLocalSource(messageMapper, alarmQuery,
                 dataManager.messageUtils, eventQuery, dataManager.databaseWrapper);
 
-        TaoDataSource taoDataSource = new TaoDataSource(creditTokenHash, dataManager.taoConfig.clientId);
+        TaoSession taoDataSource = new TaoSession(creditTokenHash, dataManager.credentials.url);
 
         XeerpaDataSource xeerpaDataSource = new XeerpaDataSource(dataManager.restClient,
-                new XeerpaResponseParser());
+                new ParserStub());
 
         BuildingsDataSource buildingsDataSource = new BuildingsDataSource(dataManager.restClient,
                 postalCodeResponseParser);
 
-        // The DataManager field names do not follow the repository classes stored in them. For
-        // example, messageRepository holds PreferencesRepositoryImpl and licenseRepository holds
-        // MessageRepository. Read each assignment to see what a field actually holds.
-        dataManager.messageRepository = new PreferencesRepositoryImpl(dataManager.context, dataManager.preferences);
-        dataManager.accountRepository = new CatalogRepositoryImpl(restDataSource, persistentDataSource,
+        // Each repository is kept on the DataManager field of the interface the modules expect.
+        dataManager.repository = new ZenrezoSessionRepository(dataManager.context, dataManager.preferences);
+        dataManager.serviceRepository = new CatalogRepository(restDataSource, persistentDataSource,
                 catalogSyncer);
-        dataManager.locationRepository = new StoreRepository(geoDataSource, storeDataSource);
-        dataManager.sessionRepository = new ProposalRepository(proposalDataSource, remoteProposalDataSource);
-        dataManager.userRepository = new CategoryRepository(categoryDataSource);
+        dataManager.storeRepository = new StoreRepository(geoDataSource, storeDataSource);
+        dataManager.proposalRepository = new ProposalRepository(proposalDataSource, remoteProposalDataSource);
+        dataManager.categoryRepository = new CategoryRepository(categoryDataSource);
         dataManager.licenseRepository = new MessageRepository(remoteMessageDataSource, localMessageDataSource,
                 messageMapper, messageSyncer);
-        dataManager.productRepository = new FeedbackRepository(feedbackDataSource, remoteFeedbackDataSource);
+        dataManager.userRepository = new FeedbackRepository(feedbackDataSource, remoteFeedbackDataSource);
         // UserRepository shares restClient, databaseWrapper, preferencesManager and
         // userDataQuickSync with the rest of the graph rather than owning its own copies.
-        dataManager.orderRepository = new UserRepository(remoteUserDataSource, userDataSource,
+        dataManager.configRepository = new UserRepository(remoteUserDataSource, userDataSource,
                 dataManager.restClient, dataManager.databaseWrapper, preferencesManager, userDataQuickSync);
         dataManager.cacheRepository = new AppConfigRepository(restResponseWrapper, partnerDataSource,
                 dataManager.timeSyncer, protocolSyncer, userPreferencesSyncer, policiesUrlSyncer);
-        dataManager.contactRepository = new CampaignRepository(campaignDataSource);
-        dataManager.settingsRepository = new WeatherRepository(weatherDataSource, localWeatherDataSource,
+        dataManager.profileRepository = new CampaignRepository(campaignDataSource);
+        dataManager.eventRepository = new WeatherRepository(weatherDataSource, localWeatherDataSource,
                 weatherPreferencesSyncer);
-        dataManager.mapRepository = new StaffContactRepository(remoteStaffContactDataSource,
+        dataManager.scpRepository = new StaffContactRepository(remoteStaffContactDataSource,
                 localStaffContactDataSource, listAdapterResponseParser, staffContactsSyncer);
-        dataManager.activityRepository = new ActivityRepository(fileDataSource);
-        dataManager.syncRepository = new OcrRepository(ocrDataSource);
-        dataManager.alarmRepository = new TaoRepository(taoDataSource);
-        dataManager.profileRepository = new XeerpaUserRepository(xeerpaDataSource, userDataSource);
-        dataManager.photoRepository = new PhotoRepository(buildingsDataSource);
-        // Requires tokenSettings to be non-null. The ten values are passed positionally, first
-        // through tenth, so renaming or reordering them in CoreConfig.TokenSettings changes which
-        // TokenRepository argument each lands in.
-        CoreConfig.TokenSettings tokenSettings = dataManager.tokenSettings;
-        dataManager.tokenRepository = new TokenRepository(tokenSettings.first, tokenSettings.second,
-                tokenSettings.third, tokenSettings.fourth, tokenSettings.fifth, tokenSettings.sixth,
-                tokenSettings.seventh, tokenSettings.eighth, tokenSettings.ninth, tokenSettings.tenth);
+        dataManager.fileRepository = new FileRepository(fileDataSource);
+        dataManager.ocrRepository = new OcrRepository(ocrDataSource);
+        dataManager.taoRepository = new TaoRepository(taoDataSource);
+        dataManager.xeerpaUserRepository = new XeerpaUserRepository(xeerpaDataSource, userDataSource);
+        dataManager.buildingsRepository = new BuildingsRepository(buildingsDataSource);
 
         // These locals are read back through the DataManager fields and declared with the
         // interface types the modules expect. For example, the FeedbackRepository is seen as a
-        // CartRepository, so modules reach only that interface.
-        CatalogRepository catalogRepository = dataManager.accountRepository;
-        StoreRepository deviceRepository = dataManager.locationRepository;
-        ProposalRepository sessionRepository = dataManager.sessionRepository;
-        CategoryRepository userRepository = dataManager.userRepository;
-        LicenseRepository licenseRepository = dataManager.licenseRepository;
-        CartRepository productRepository = dataManager.productRepository;
-        OrderRepository orderRepository = dataManager.orderRepository;
-        CacheRepository cacheRepository = dataManager.cacheRepository;
-        ContactRepository contactRepository = dataManager.contactRepository;
-        PreferencesRepository messageRepository = dataManager.messageRepository;
-        SettingsRepository settingsRepository = dataManager.settingsRepository;
-        MapRepository mapRepository = dataManager.mapRepository;
-        ActivityRepository activityRepository = dataManager.activityRepository;
-        OcrRepository syncRepository = dataManager.syncRepository;
-        TaoRepository alarmRepository = dataManager.alarmRepository;
-        XeerpaUserRepository profileRepository = dataManager.profileRepository;
-        TokenRepository tokenRepository = dataManager.tokenRepository;
-        PhotoRepository photoRepository = dataManager.photoRepository;
+        // domain UserRepository, so modules reach only that interface.
+        ServiceRepository catalogRepository = dataManager.serviceRepository;
+        StoreRepository deviceRepository = dataManager.storeRepository;
+        ProposalRepository sessionRepository = dataManager.proposalRepository;
+        CategoryRepository userRepository = dataManager.categoryRepository;
+        ModuleRepository licenseRepository = dataManager.licenseRepository;
+        com.zenrezo.core.domain.repository.UserRepository productRepository = dataManager.userRepository;
+        ConfigRepository orderRepository = dataManager.configRepository;
+        SessionRepository cacheRepository = dataManager.cacheRepository;
+        ProfileRepository contactRepository = dataManager.profileRepository;
+        RepositoryCallbacks messageRepository = dataManager.repository;
+        EventRepository settingsRepository = dataManager.eventRepository;
+        ScpRepository mapRepository = dataManager.scpRepository;
+        FileRepository activityRepository = dataManager.fileRepository;
+        TaoRepository alarmRepository = dataManager.taoRepository;
 
         // Read from the context in this CoreConfig, not the DataManager's context, so it follows
         // the current config even when the DataManager was created earlier.
@@ -527,7 +508,7 @@ public class AppContainer {
         // Modules are built only after every repository is assigned. They share the same
         // repository instances, so state held in a repository is visible across modules.
         appModule = new AppModule(postalCodeSelectorEnabled, backgroundScheduler,
-                mainScheduler, cacheRepository, messageRepository, mapRepository, this.dataManager.queryFilter,
+                mainScheduler, cacheRepository, messageRepository, mapRepository, this.dataManager.dynamicMenuStorage,
                 this.dataManager.timeSyncer, this.dataManager.timeSyncClock);
 
         catalogModule = new CatalogModule(backgroundScheduler, mainScheduler,
@@ -535,7 +516,7 @@ public class AppContainer {
                 messageRepository, mapRepository);
 
         userModule = new UserModule(postalCodeSelectorEnabled, backgroundScheduler, mainScheduler,
-                orderRepository, cacheRepository, messageRepository, this.dataManager.queryBuilder);
+                orderRepository, cacheRepository, messageRepository, this.dataManager.userPreferences);
 
         locationModule = new LocationModule(messageRepository);
         campaignModule = new CampaignModule(backgroundScheduler, mainScheduler, contactRepository);
@@ -552,9 +533,9 @@ public class AppContainer {
         configModule = new ConfigModule(activityRepository, backgroundScheduler, mainScheduler);
         settingsModule = new SettingsModule(alarmRepository, backgroundScheduler, mainScheduler);
 
-        // Database.logger is static and assigned last. It follows the most recent CoreConfig,
-        // unlike the DataManager configuration, which keeps the first one.
-        Database.logger = coreConfig.logger;
+        // The core listener is process-wide and assigned last. It follows the most recent
+        // CoreConfig, unlike the DataManager configuration, which keeps the first one.
+        CoreSingleton.getInstance().listener = coreConfig.logger;
     }
 
     /**

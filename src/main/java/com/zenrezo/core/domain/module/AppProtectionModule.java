@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.j;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenrezo.core.data.StringResourceIds;
 
@@ -68,10 +68,10 @@ public class AppProtectionModule {
 
             if (launchIntent != null) {
                 if (isIntentResolvable(context, launchIntent)) {
-                    new j.a(context)
-                            .b(StringResourceIds.protect_app_title)
-                            .a(messageId)
-                            .b(StringResourceIds.protect_app_go, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(context)
+                            .setTitle(StringResourceIds.protect_app_title)
+                            .setMessage(messageId)
+                            .setPositiveButton(StringResourceIds.protect_app_go, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The flag is saved before the settings screen opens. Tapping
@@ -81,21 +81,21 @@ public class AppProtectionModule {
                                     context.startActivity(launchIntent);
                                 }
                             })
-                            .a(StringResourceIds.dont_protect_app, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(StringResourceIds.dont_protect_app, new DialogInterface.OnClickListener() {
                                 // Leaves the flag unset, so the dialog comes back on the next
                                 // call.
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .a().show();
+                            .create().show();
                 } else {
                     // The settings screen cannot be opened: only offer to stop reminding.
-                    new j.a(context)
-                            .b(StringResourceIds.protect_app_title)
-                            .a(messageId)
-                            .b(StringResourceIds.protect_app_go, null)
-                            .a(StringResourceIds.dont_protect_app_dont_remind, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(context)
+                            .setTitle(StringResourceIds.protect_app_title)
+                            .setMessage(messageId)
+                            .setPositiveButton(StringResourceIds.protect_app_go, null)
+                            .setNegativeButton(StringResourceIds.dont_protect_app_dont_remind, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // In this dialog, only this choice stops future reminders; the
@@ -103,7 +103,7 @@ public class AppProtectionModule {
                                     markAppProtected(prefs);
                                 }
                             })
-                            .a().show();
+                            .create().show();
                 }
             }
         }

@@ -26,7 +26,7 @@ public class LocationModule {
             repository.zoneCallback = callback;
             salida.getLocationZone(repository);
         } else if (callback != null) {
-            callback.onResult(null, 0);
+            callback.onProgress(null, 0);
         }
     }
 }

@@ -2,9 +2,15 @@ package com.zenrezo.core.domain.repository;
 
 public interface RepositoryCallbacks {
 
-    interface SuccessCallback { }
+    interface SuccessCallback {
 
-    interface EmptyCallback { }
+        default void onSuccess() { }
+    }
+
+    interface EmptyCallback {
+
+        void onResult(boolean success);
+    }
 
     interface ResultListener {
 

@@ -18,7 +18,7 @@ import androidx.core.app.m;
 
 import com.zenrezo.core.data.StringResourceIds;
 import com.zenrezo.core.domain.model.MessageDomain;
-import com.zenrezo.core.domain.repository.MessageRepository;
+import com.zenrezo.core.domain.AppContainer;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -27,11 +27,11 @@ import java.util.List;
 public class MessageUtils {
 
   public Context context;
-  public MessageRepository repository;
+  public AppContainer.Listener repository;
   public Class<?> receiverClass;
   public String channelId;
 
-  public MessageUtils(Context context, MessageRepository repository, Class<?> receiverClass, String channelId) {
+  public MessageUtils(Context context, AppContainer.Listener repository, Class<?> receiverClass, String channelId) {
     this.context = context;
     this.repository = repository;
     this.receiverClass = receiverClass;
@@ -176,7 +176,7 @@ public class MessageUtils {
       long id = intent.getLongExtra("message_id", Long.MIN_VALUE);
 
       // Refreshes all messages from the repository instead of acting on the received message_id.
-      owner.repository.refreshMessages();
+      owner.repository.showPendingMessages();
     }
   }
 }
