@@ -168,6 +168,19 @@ public class AppContainer {
     public SettingsModule settingsModule;
 
     /**
+     * The names the app reads for the modules above. Each holds the same instance as the module
+     * whose job it does; none is a separate object.
+     */
+    public AppModule notifier, centerModule, shareSettings, policyUrls;
+    public MessageModule refresher;
+    public UserModule navigator, userInteractor, userManager, sessionUseCase, sessionManager,
+            accountManager, profileModule, tokenProvider, userRepository, session, storage;
+    public CatalogModule socialLogin, refreshModule, localeModule, currentLocale,
+            completeSetupInteractor, actionDispatcher;
+    public AccountModule proposalModule;
+    public LocationModule locationRepository;
+
+    /**
      * Order matters throughout. Preferences, userPreferences and dynamicMenuStorage must exist
      * before the syncers, parsers and RestApiManager that take them, and every repository must be assigned before
      * the modules read them back.
@@ -533,6 +546,15 @@ public class AppContainer {
         configModule = new ConfigModule(activityRepository, backgroundScheduler, mainScheduler);
         settingsModule = new SettingsModule(alarmRepository, backgroundScheduler, mainScheduler);
 
+        notifier = centerModule = shareSettings = policyUrls = appModule;
+        refresher = messageModule;
+        navigator = userInteractor = userManager = sessionUseCase = sessionManager = accountManager =
+                profileModule = tokenProvider = this.userRepository = session = storage = userModule;
+        socialLogin = refreshModule = localeModule = currentLocale = completeSetupInteractor =
+                actionDispatcher = catalogModule;
+        proposalModule = accountModule;
+        this.locationRepository = locationModule;
+
         // The core listener is process-wide and assigned last. It follows the most recent
         // CoreConfig, unlike the DataManager configuration, which keeps the first one.
         CoreSingleton.getInstance().listener = coreConfig.logger;
@@ -543,6 +565,13 @@ public class AppContainer {
      */
     public AppProtectionModule getAppProtectionModule() {
         return new AppProtectionModule();
+    }
+
+    /**
+     * The name the app uses for getAppProtectionModule.
+     */
+    public AppProtectionModule getSchedulerProvider() {
+        return getAppProtectionModule();
     }
 
     /**

@@ -28,7 +28,7 @@ import com.zenrezo.core.domain.model.DomainLikeStatus;
 import com.zenrezo.core.domain.model.ExtraAttribute;
 import com.zenrezo.core.domain.model.FeedbackEvent;
 import com.zenrezo.core.domain.module.FeedbackModule;
-import com.zenrezo.core.domain.module.ProposalModule;
+import com.zenrezo.core.domain.module.AccountModule;
 import com.pelretia.salida.Building;
 import com.pelretia.salida.Salida;
 
@@ -443,7 +443,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             campaignSignUpText.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     presenter.view.clearView();
-                    ProposalModule proposalModule = ActivaPlayer.domain.proposalModule;
+                    AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
                     long proposalId = presenter.proposal.id;
                     SignUpObserver observer = new SignUpObserver(presenter);
                     new SignUpForCampaign(proposalId, proposalModule.repository, proposalModule.threadExecutor,
@@ -534,7 +534,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             long proposalId = getIntent().getLongExtra(PROPOSAL_ID_EXTRA, -1);
             // The main container stays hidden until the proposal is loaded.
             presenter.view.showNoContent();
-            ProposalModule proposalModule = ActivaPlayer.domain.proposalModule;
+            AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
             ProposalObserver observer = new ProposalObserver(presenter, presenter.view);
             new GetProposalById(proposalId, proposalModule.repository, proposalModule.threadExecutor,
                     proposalModule.postExecutionThread).execute(observer);

@@ -3,11 +3,11 @@ package com.zenrezo.core.data.repository;
 import com.zenrezo.core.data.datasource.feedback.FeedbackLocalSource;
 import com.zenrezo.core.data.datasource.feedback.FeedbackUploader;
 import com.zenrezo.core.domain.model.FeedbackEvent;
-import com.zenrezo.core.domain.repository.FeedbackEventRepository;
+import com.zenrezo.core.domain.repository.UserRepository;
 
 import java.util.List;
 
-public class FeedbackRepository implements FeedbackEventRepository {
+public class FeedbackRepository implements UserRepository {
     public FeedbackLocalSource feedbackLocalSource;
     public FeedbackUploader feedbackUploader;
 

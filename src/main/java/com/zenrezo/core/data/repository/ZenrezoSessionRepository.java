@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.zenrezo.core.data.DataManager;
 import com.zenrezo.core.data.rest.entity.query.UserPreferences;
+import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 import com.zenrezo.core.domain.repository.SessionRepository;
 import com.pelretia.common.Zenrezo;
 import com.pelretia.common.ZenrezoListener;
@@ -16,7 +17,7 @@ import com.pelretia.salida.SalidaEventListener;
 import com.pelretia.salida.Zone;
 import com.pelretia.salida.ZoneLocationListener;
 
-public class ZenrezoSessionRepository implements SessionRepository, ZenrezoListener, SalidaEventListener,
+public class ZenrezoSessionRepository implements SessionRepository, RepositoryCallbacks, ZenrezoListener, SalidaEventListener,
 		ZoneLocationListener {
 
 	public final Context appContext;
