@@ -7,14 +7,11 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 
-import androidx.core.app.f;
-import androidx.core.app.g;
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.zenrezo.core.data.StringResourceIds;
 import com.zenrezo.core.domain.model.MessageDomain;
@@ -82,7 +79,7 @@ public class MessageUtils {
     notificationThread.start();
   }
 
-  public final void buildNotification(MessageDomain message, g builder) {
+  public final void buildNotification(MessageDomain message, NotificationCompat.Builder builder) {
 
     // message_id is always present. proposal_object_id is present only when the message has a
     // proposal.
@@ -97,17 +94,17 @@ public class MessageUtils {
     resultIntent.putExtras(b);
 
     // Open the details screen with its parent stack behind it
-    m stackBuilder = new m(context);
-    stackBuilder.a(new ComponentName(stackBuilder.b, receiverClass));
-    stackBuilder.a.add(resultIntent);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addParentStack(new ComponentName(context, receiverClass));
+    stackBuilder.addNextIntent(resultIntent);
     // The (int) cast drops the high 32 bits, so message ids 1 and 4294967297 give the same value.
-    builder.f = stackBuilder.a((int) message.id, PendingIntent.FLAG_UPDATE_CURRENT);
+    builder.setContentIntent(stackBuilder.getPendingIntent((int) message.id, PendingIntent.FLAG_UPDATE_CURRENT));
 
     String title = context.getResources().getString(StringResourceIds.proposal_notification_title);
     String text = message.text;
 
-    builder.b(title);
-    builder.a(text);
+    builder.setContentTitle(title);
+    builder.setContentText(text);
 
 
     Bitmap bitmap = null;
@@ -122,45 +119,27 @@ public class MessageUtils {
         e.printStackTrace();
       }
 
-      androidx.core.app.e bigPicture =
-          new androidx.core.app.e();
-      bigPicture.b = g.c(title);
+      NotificationCompat.BigPictureStyle bigPicture =
+          new NotificationCompat.BigPictureStyle();
+      bigPicture.setBigContentTitle(title);
 
-      // Below API 27 the large icon is scaled down to the maximum notification icon size
-      Bitmap largeIcon = bitmap;
-      if (bitmap != null && Build.VERSION.SDK_INT < 27) {
-        Resources resources = builder.a.getResources();
-        int width = resources.getDimensionPixelSize(
-            androidx.core.b.compat_notification_large_icon_max_width);
-        int height = resources.getDimensionPixelSize(
-            androidx.core.b.compat_notification_large_icon_max_height);
-        if (bitmap.getWidth() > width || bitmap.getHeight() > height) {
-          // Scales to fit both limits while keeping the aspect ratio. For example, 512x256 with
-          // 256x256 limits gives a ratio of 0.5, so the result is 256x128. Math.max(1, …) prevents
-          // division by zero.
-          double ratio = Math.min((double) width / Math.max(1, bitmap.getWidth()),
-              (double) height / Math.max(1, bitmap.getHeight()));
-          largeIcon = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * ratio),
-              (int) Math.ceil(bitmap.getHeight() * ratio), true);
-        }
-      }
-      builder.i = largeIcon;
+      // Below API 27 setLargeIcon scales the icon down to the maximum notification icon size
+      builder.setLargeIcon(bitmap);
       // The expanded picture keeps the full-size bitmap; only the large icon is shrunk.
-      bigPicture.e = bitmap;
+      bigPicture.bigPicture(bitmap);
 
-      bigPicture.c = g.c(text);
-      bigPicture.d = true;
+      bigPicture.setSummaryText(text);
 
-      builder.a(bigPicture);
+      builder.setStyle(bigPicture);
     } else {
-      f bigText =
-          new f();
-      bigText.b = g.c(title);
-      bigText.a(text);
-      builder.a(bigText);
+      NotificationCompat.BigTextStyle bigText =
+          new NotificationCompat.BigTextStyle();
+      bigText.setBigContentTitle(title);
+      bigText.bigText(text);
+      builder.setStyle(bigText);
     }
 
-    builder.a(Notification.FLAG_AUTO_CANCEL, true);
+    builder.setAutoCancel(true);
   }
 
   public static String getTag() {

@@ -3,9 +3,9 @@ package com.zenrezo.core.data.utils.alarm;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
-import com.zenrezo.core.data.DrawableResourceIds;
+import com.zenrezo.core.data.R;
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.model.MessageDomain;
 
@@ -35,21 +35,21 @@ public class NotificationTask implements Runnable {
       for (ListIterator<MessageDomain> it = messages.listIterator(); it.hasNext(); ) {
         MessageDomain message = it.next();
         try {
-          g builder = new g(utils.context,
+          NotificationCompat.Builder builder = new NotificationCompat.Builder(utils.context,
               utils.channelId);
-          builder.N.icon = DrawableResourceIds.ic_notification_small;
+          builder.setSmallIcon(R.drawable.ic_notification_small);
           utils.buildNotification(message, builder);
           if (notifyOnLast && !it.hasNext()) {
             // The notification id is the message id plus 10000, cast to int. For example, message
             // 5 posts as 10005.
-            mNotificationManager.notify((int) message.id + 10000, builder.a());
+            mNotificationManager.notify((int) message.id + 10000, builder.build());
           }
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
           // This sits in finally, so the message is marked as notified even when building its
           // notification threw.
-          utils.repository.markAsNotified(message.id,
+          utils.repository.scheduleMessage(message.id,
               new EmptyCompletableObserver());
         }
       }
