@@ -9,11 +9,9 @@ public class Contact {
     public String phoneNumber;
     public Date birthday;
     public String address;
-    /** "male" or "female". */
     public String gender;
-    /** "child", "nibling", "grandchild" or "other". */
-    public String relationship;
-    public String notes;
+    public String kinship;
+    public String additionalInfo;
 
     public Date getBirthday() {
         return this.birthday;
@@ -31,6 +29,10 @@ public class Contact {
         }
 
         return fullName;
+    }
+
+    public String getGender() {
+        return this.gender;
     }
 
     public String getEmail() {

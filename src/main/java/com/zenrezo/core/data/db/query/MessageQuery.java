@@ -5,11 +5,7 @@ import com.zenrezo.core.data.db.model.StaffContactAdapter;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.Maybe;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.maybe.MaybeEmpty;
-import io.reactivex.internal.operators.maybe.MaybeJust;
-import io.reactivex.k;
-import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observable;
 
 public class MessageQuery {
 
@@ -23,17 +19,16 @@ public class MessageQuery {
                 .where(StaffContactAdapter.ID.eq(id))
                 .querySingle();
         if (contact != null) {
-            ObjectHelper.requireNonNull(contact, "item is null");
-            return RxJavaPlugins.onAssembly(new MaybeJust<>(contact));
+            return Maybe.just(contact);
         }
-        return RxJavaPlugins.onAssembly((Maybe) MaybeEmpty.INSTANCE);
+        return Maybe.empty();
     }
 
     /**
-     * The query runs when observeAll is called, not when the result is subscribed to.
+     * The query runs when queryAll is called, not when the result is subscribed to.
      */
-    public k<StaffContact2> observeAll() {
-        return k.fromIterable(SQLite.select().from(StaffContact2.class).queryList());
+    public Observable<StaffContact2> queryAll() {
+        return Observable.fromIterable(SQLite.select().from(StaffContact2.class).queryList());
     }
 
     public void deleteAll() {

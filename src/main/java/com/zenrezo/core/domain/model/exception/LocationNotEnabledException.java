@@ -1,10 +1,4 @@
 package com.zenrezo.core.domain.model.exception;
 
-/**
- * No location provider is enabled.
- */
-public class LocationNotEnabledException extends RuntimeException {
-
-    public LocationNotEnabledException() {
-    }
+public class LocationNotEnabledException extends Exception {
 }

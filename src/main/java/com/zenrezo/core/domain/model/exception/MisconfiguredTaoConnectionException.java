@@ -1,9 +1,6 @@
 package com.zenrezo.core.domain.model.exception;
 
-/**
- * The hotspot connection settings are incomplete.
- */
-public class MisconfiguredTaoConnectionException extends RuntimeException {
+public class MisconfiguredTaoConnectionException extends Exception {
 
     public MisconfiguredTaoConnectionException(String message) {
         super(message);
