@@ -34,6 +34,7 @@ public final class StandInServer {
     /** Starts the server with every backend on the given port (0 picks a free one). */
     public static StandInServer start(int port) throws IOException {
         StandInServer standIn = new StandInServer(port);
+        SalidaBackend.register(standIn);
         standIn.server.start();
         return standIn;
     }

@@ -1,8 +1,23 @@
 package androidx.transition;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * The project's own helpers that the shrinker merged into this class (logging, preferences and
@@ -21,5 +36,128 @@ public final class x {
             list.add(id);
         }
         return list;
+    }
+
+    // Indoor-location SDK (com.pelretia.salida): its log, preferences and upload bodies.
+
+    /** The user-tester flag the server last reported; null until it has. */
+    public static Boolean h;
+    public static boolean i;
+    public static Object j_2;
+    public static Object k;
+    /** Default accuracy factors of small, medium and large buildings. */
+    public static float n = 1.0f;
+    public static float o = 1.5f;
+    public static float p_3 = 2.0f;
+
+    /** The SDK's log directory, known once a context has named it. */
+    private static File logDir;
+
+    public static void a(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void a(String tag, String msg, Throwable t) {
+        Log.i(tag, msg, t);
+    }
+
+    public static void b(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void b(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void c(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    /** The message as logged. */
+    public static String a(String msg) {
+        return String.valueOf(msg);
+    }
+
+    /** Records an SDK event with its time in the log file. */
+    public static synchronized void a(Context context, String event) {
+        File dir = c(context);
+        try (FileWriter out = new FileWriter(new File(dir, "sld_events.log"), true)) {
+            out.write(new Date() + "\t" + event + "\n");
+        } catch (IOException e) {
+            Log.w("SLD", "Error writing event " + event, e);
+        }
+    }
+
+    /** Lines are written as they come, so there is nothing pending to flush. */
+    public static void d() {
+    }
+
+    /** The log files written so far. */
+    public static File[] c() {
+        File[] files = logDir != null ? logDir.listFiles() : null;
+        return files != null ? files : new File[0];
+    }
+
+    public static synchronized File c(Context context) {
+        logDir = new File(context.getFilesDir(), "sld_logs");
+        logDir.mkdirs();
+        return logDir;
+    }
+
+    /** Deletes the files of a log directory. */
+    public static void b(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** The SDK's preferences. */
+    public static SharedPreferences f(Context context) {
+        return context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** The user is a tester, so the log files go up. */
+    public static boolean l(Context context) {
+        return h != null ? h : f(context).getBoolean("is_user_tester", false);
+    }
+
+    /** The tester flag the server reports is kept. */
+    public static boolean b() {
+        return true;
+    }
+
+    /** The JSON as an upload body: gzip of its UTF-8 bytes. */
+    public static byte[] a_5(String json) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A gzip copy of the file beside it, for upload. */
+    public static File a(File file) throws IOException {
+        File gz = new File(file.getParentFile(), file.getName() + ".gz");
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = new GZIPOutputStream(new FileOutputStream(gz))) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return gz;
     }
 }

@@ -247,6 +247,10 @@ public class NetworkRestClient {
         locArr = locations.toArray(locArr);
         String json = new Gson().toJson(locArr, ExternalLocationNetEntity[].class);
 
-        getApiService().sendExternalLocations(getToken(), json);
+        try {
+            getApiService().sendExternalLocations(getToken(), json).execute();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
