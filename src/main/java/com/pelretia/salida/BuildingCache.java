@@ -37,7 +37,7 @@ public class BuildingCache implements ServiceMarker {
         if (byZipCode) {
             DiskRecord record = SQLite.select()
                     .from(DiskRecord.class)
-                    .where(CPQuery.CP.eq(request))
+                    .where(CpTimestampModelAdapter.CP.eq(request))
                     .querySingle();
 
             // No record for this zip code leaves the cache invalid.
@@ -48,8 +48,8 @@ public class BuildingCache implements ServiceMarker {
                 SdkConfigManager mgr = SdkConfigManager.getInstance(context);
                 // Default 24*60*60*1000 = 86,400,000 ms, one day.
                 long msMaxAge = 24 * 60 * 60 * 1000;
-                if (mgr.getConfig().zipCodeCacheMaxAge != null) {
-                    msMaxAge = mgr.getConfig().zipCodeCacheMaxAge;
+                if (mgr.getConfig().maxCacheTimePerZipCode != null) {
+                    msMaxAge = mgr.getConfig().maxCacheTimePerZipCode;
                 }
                 // Strictly greater: a record exactly msMaxAge old is still valid. A timestamp in
                 // the future gives a negative age and counts as valid.
@@ -72,8 +72,8 @@ public class BuildingCache implements ServiceMarker {
             SdkConfigManager mgr = SdkConfigManager.getInstance(context);
             // Default 6*60*60*1000 = 21,600,000 ms, six hours.
             long msMaxAge = 6 * 60 * 60 * 1000;
-            if (mgr.getConfig().buildingCache.maxAge != null) {
-                msMaxAge = mgr.getConfig().buildingCache.maxAge;
+            if (mgr.getConfig().synchronization.downloadBuildingsInterval != null) {
+                msMaxAge = mgr.getConfig().synchronization.downloadBuildingsInterval;
             }
             if (currentTime - timestamp > msMaxAge) {
                 x.a("SLD-GglLocDisk", "Max age cache reached. Invalidate caché");

@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.Serializable;
 import java.util.List;
 
-@Table(name = "buildings", database = LocationDatabase.class)
+@Table(name = "buildings", database = DatabaseMigrations.class)
 public class BuildingModel extends BaseModel implements Serializable {
 
     @Column
@@ -157,7 +157,7 @@ public class BuildingModel extends BaseModel implements Serializable {
         if(this.zones == null || this.zones.isEmpty()){
             this.zones = SQLite.select()
                     .from(BuildingZoneModel.class)
-                    .where(BuildingZoneModel_Table.buildingId.eq(this.id))
+                    .where(BuildingZoneModelAdapter.buildingIdProperty.eq(this.id))
                     .queryList();
         }
 

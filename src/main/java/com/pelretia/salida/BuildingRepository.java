@@ -39,7 +39,7 @@ public class BuildingRepository {
             x.b("SLD", AppUtils.newBuilder("Cached Buildings:").append(cache.loadBuildings(request, byZipCode).count()).toString());
             return cache.loadBuildings(request, byZipCode);
         } else {
-            ProviderHolder dataSource = new ProviderHolder(contextHolder.context, NetworkRestClient.getInstance(contextHolder.context));
+            ServiceContext dataSource = new ServiceContext(contextHolder.context, NetworkRestClient.getInstance(contextHolder.context));
 
             // The disk fallback below serves stored buildings without checking their age again,
             // although validity has already failed.

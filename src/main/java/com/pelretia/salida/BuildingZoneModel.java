@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
-@Table(name = "buildings_zones", database = LocationDatabase.class)
+@Table(name = "buildings_zones", database = DatabaseMigrations.class)
 public class BuildingZoneModel extends BaseModel implements Serializable {
 
     @Column

@@ -23,11 +23,11 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
   private static final String LOG_GGL_LOCATION_NET = "SLD-GglLocNet";
   private static final String LOG_SALIDA = "SLD";
 
-  public final ProviderHolder api;
+  public final ServiceContext api;
   public final String buildingsKey;
   public final boolean keyedSync;
 
-  public BuildingsNetworkFetch(ProviderHolder api, String buildingsKey, boolean keyedSync){
+  public BuildingsNetworkFetch(ServiceContext api, String buildingsKey, boolean keyedSync){
     this.api = api;
     this.buildingsKey = buildingsKey;
     this.keyedSync = keyedSync;
@@ -61,7 +61,7 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
       if(keyedSync) {
         Iterable<BuildingModel> buildingsByKey = SQLite.select()
             .from(BuildingModel.class)
-            .where(BuildingModel_Table.cp.eq(buildingsKey))
+            .where(BuildingModelAdapter.cpColumn.eq(buildingsKey))
             .queryList();
 
         java.util.Iterator<BuildingModel> buildingsByKeyIterator = buildingsByKey.iterator();
@@ -70,9 +70,9 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
           // Zones are deleted before their building, so no zone row is left pointing at a removed
           // building id.
           SQLite.delete().from(BuildingZoneModel.class)
-              .where(BuildingZoneModel_Table.building_Id.eq(existentBuilding.getId())).execute();
+              .where(BuildingZoneModelAdapter.buildingIdProperty.eq(existentBuilding.getId())).execute();
           SQLite.delete().from(BuildingModel.class)
-              .where(BuildingModel_Table.id.eq(existentBuilding.getId())).execute();
+              .where(BuildingModelAdapter.idColumn.eq(existentBuilding.getId())).execute();
         }
       }else {
         // Full sync: all zones, then all buildings.
@@ -91,7 +91,7 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
         // saved.
         boolean existentCpRecord = SQLite.select()
             .from(DiskRecord.class)
-            .where(CpTimestampModel_Table.cp.eq(cpRecord.getCachePath()))
+            .where(CpTimestampModelAdapter.CP.eq(cpRecord.getCachePath()))
             .querySingle() != null;
         if (existentCpRecord) {
           cpRecord.delete();
@@ -133,21 +133,21 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
         model = new BuildingModel();
         model.setId((long) building.getId());
         model.setName(building.getName());
-        model.setAddress(building.getAddress());
+        model.setCenterId(building.getCenterId());
+        model.setMainBuildingId(building.getMainBuildingId());
+        model.setType(building.getType());
         model.setCp(building.getCp());
-        model.setFloors(building.getFloors());
         model.setRadius(building.getRadius());
         model.setLatitude(building.getLatitude());
         model.setLongitude(building.getLongitude());
-        model.setCity(building.getCity());
-        model.setCountry(building.getCountry());
+        model.setCalibrated(building.isCalibrated());
         List<BuildingZoneModel> zones = new ArrayList<>(building.getZones().size());
         for (BuildingZoneNetEntity zone : building.getZones()) {
           BuildingZoneModel zoneModel = new BuildingZoneModel();
           zoneModel.setId(zone.getId());
           zoneModel.setName(zone.getName());
           zoneModel.setFloor(zone.getFloor());
-          zoneModel.setPolygon(zone.getPolygon());
+          zoneModel.setCode(zone.getCode());
           zoneModel.setType(zone.getType());
           zoneModel.setBuildingId(model.getId());
           zones.add(zoneModel);

@@ -2,12 +2,12 @@ package com.pelretia.salida;
 
 import android.util.Log;
 
-import com.pelretia.weka.classifiers.meta.FilteredClassifier;
-import com.pelretia.weka.core.Attribute;
-import com.pelretia.weka.core.FastVector;
-import com.pelretia.weka.core.Instance;
-import com.pelretia.weka.core.Instances;
-import com.pelretia.weka.core.SerializationHelper;
+import weka.classifiers.meta.FilteredClassifier;
+import weka.core.Attribute;
+import weka.core.FastVector;
+import weka.core.Instance;
+import weka.core.Instances;
+import weka.core.SerializationHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -75,7 +75,7 @@ public interface DataStore {
         /**
          * Raw saved samples. SampleGrouper returns null for a null list.
          */
-        public List<SavedLocationEntity> samples;
+        public List<TrackingSampleWifiModel> samples;
         /**
          * SessionUploadMapper passes this value as the visitId argument of calculateZone.
          */

@@ -18,14 +18,14 @@ public final class DeleteSessionTransaction implements ITransaction {
         // Offset -1 removes all of the session's samples and the session itself at once, without
         // counting what remains.
         if (this.session.offset == -1) {
-            SQLite.delete().from(SavedLocationEntity.class).where(TrackingSampleWifiModelAdapter.trackingSessionIdProperty.eq(Long.valueOf(this.session.sessionId))).execute(databaseWrapper);
+            SQLite.delete().from(TrackingSampleWifiModel.class).where(TrackingSampleWifiModelAdapter.trackingSessionIdProperty.eq(Long.valueOf(this.session.sessionId))).execute(databaseWrapper);
             this.session.delete(databaseWrapper);
             x.a("SLD-TrackingQuery", "Deleted session and samples");
             return;
         }
         // Selects the session's samples oldest first with limit Integer.MAX_VALUE, so every sample
         // is matched. The ordering only matters if the limit is smaller.
-        SQLite.delete().from(SavedLocationEntity.class).where(TrackingSampleWifiModelAdapter.idProperty.in(SQLite.select(TrackingSampleWifiModelAdapter.idProperty).from(SavedLocationEntity.class).where(TrackingSampleWifiModelAdapter.trackingSessionIdProperty.eq(Long.valueOf(this.session.sessionId))).orderBy(TrackingSampleWifiModelAdapter.dateProperty, true).limit(Integer.MAX_VALUE))).execute(databaseWrapper);
+        SQLite.delete().from(TrackingSampleWifiModel.class).where(TrackingSampleWifiModelAdapter.idProperty.in(SQLite.select(TrackingSampleWifiModelAdapter.idProperty).from(TrackingSampleWifiModel.class).where(TrackingSampleWifiModelAdapter.trackingSessionIdProperty.eq(Long.valueOf(this.session.sessionId))).orderBy(TrackingSampleWifiModelAdapter.dateProperty, true).limit(Integer.MAX_VALUE))).execute(databaseWrapper);
         // The logged figure is the limit, not the number of rows deleted.
         x.a("SLD-TrackingQuery", "Deleted " + Integer.MAX_VALUE + " samples");
         long countSamples = this.session.countSamples(databaseWrapper);

@@ -25,7 +25,7 @@ public class ExternalLocationManager {
      */
     public boolean isEnabled() {
         SdkConfigManager config = SdkConfigManager.getInstance(context);
-        Boolean isEnabled = config.getConfig().externalLocations.enabled;
+        Boolean isEnabled = config.getConfig().externalLocation.active;
         // A missing (null) flag counts as disabled.
         return isEnabled != null ? isEnabled : false;
     }

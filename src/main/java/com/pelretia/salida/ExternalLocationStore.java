@@ -48,7 +48,7 @@ public class ExternalLocationStore implements InOutRepository {
                 x.a(TAG, "External locations to send: "+models.size());
                 if(models!=null && models.size()>0) {
                     x.a(TAG, "Sending external locations");
-                    List<NetExternalLocationEntity> netEntities = mapper.toNetEntities(models);
+                    List<ExternalLocationNetEntity> netEntities = mapper.toNetEntities(models);
                     networkStore.uploadExternalLocations(netEntities);
                     subscriber.onNext(null);
                 }

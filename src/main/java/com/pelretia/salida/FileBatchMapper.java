@@ -5,10 +5,10 @@ import java.io.File;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class FileBatchMapper implements Func1<File[], Observable<Void>> {
+public class FileBatchMapper implements Func1<File[], Observable<File>> {
     public final ServiceLocator manager;
     @Override
-    public Observable<Void> call(File[] files) {
+    public Observable<File> call(File[] files) {
         ServiceContext api = this.manager.storage.getServiceContext();
         return Observable.create(new InsideLogUploader(api, files));
     }

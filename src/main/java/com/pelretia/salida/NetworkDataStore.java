@@ -50,7 +50,7 @@ public class NetworkDataStore implements DataStore {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    Call<JsonObject> call = apiService.getApi().uploadVisit(apiService.getApiKey(), (int) opcode, visitId, gid);
+                    Call<JsonObject> call = apiService.getApiService().uploadVisit(apiService.getToken(), (int) opcode, visitId, gid);
                     // An IOException from execute is handled here and never reaches the outer
                     // catch, so it neither calls onError nor triggers retry. Only other exceptions
                     // do.
@@ -88,7 +88,7 @@ public class NetworkDataStore implements DataStore {
                     // nothing is emitted and the observable still completes without error.
                     for (int tries = 0; tries < 3; tries++) {
                         try {
-                            apiService.uploadTrackingSession(visitId, sessionId, trackingSamples);
+                            apiService.uploadSamplesWithKey(visitId, sessionId, trackingSamples);
                             x.a("SLD-TrackingNet", "Uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " groups of samples. OK");
                             subscriber.onNext(null);
                             break;
@@ -130,7 +130,7 @@ public class NetworkDataStore implements DataStore {
                     x.a("SLD-TrackingNet", "Getting location with " + samples.size() + " samples");
 
                     try {
-                        JsonObject resp = apiService.calculateZone(visitId, samples);
+                        JsonObject resp = apiService.uploadSamples(visitId, samples);
                         // Retrieve zone from network response
                         String zoneId = resp.get("location").getAsString();
 
@@ -173,7 +173,7 @@ public class NetworkDataStore implements DataStore {
                 try {
                     // Perform the network request using Retrofit's blocking support
                     // and un-wrap/unbox the result to a plain object
-                    Call<JsonObject> call = apiService.getApi().deleteVisit(apiService.getApiKey(), (int) opcode, visitId, gid);
+                    Call<JsonObject> call = apiService.getApiService().deleteVisit(apiService.getToken(), (int) opcode, visitId, gid);
                     try {
                         call.execute().body();
                     } catch (IOException ioException) {

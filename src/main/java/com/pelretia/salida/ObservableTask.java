@@ -4,10 +4,10 @@ import rx.Observable;
 
 public class ObservableTask extends RxOperation
 {
-    public final ApiRequest request;
+    public final ExternalLocationEntity request;
     public final SyncManager source;
 
-    public ObservableTask(final ApiRequest r, final SyncManager s)
+    public ObservableTask(final ExternalLocationEntity r, final SyncManager s)
     {
         request = r;
         source = s;

@@ -14,7 +14,7 @@ public class SampleGrouper {
      * input returns an empty list. A second that reappears after a different one starts a new
      * group.
      */
-    public List<TrackingSampleWifiNet> groupSamples(List<SavedLocationEntity> savedGps) {
+    public List<TrackingSampleWifiNet> groupSamples(List<TrackingSampleWifiModel> savedGps) {
         if (savedGps == null) {
             return null;
         }
@@ -23,8 +23,8 @@ public class SampleGrouper {
         String lastTs = "";
 
         TrackingSampleWifiNet current = null;
-        for (SavedLocationEntity gps : savedGps) {
-            long when = gps.timestamp.getTime();
+        for (TrackingSampleWifiModel gps : savedGps) {
+            long when = gps.date.getTime();
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String ts = sdf.format(new Date(when));
@@ -41,8 +41,8 @@ public class SampleGrouper {
             TrackingValueWifiNet scan = new TrackingValueWifiNet();
             // statusCode is stored as RSSI and message as MAC. abs turns, for example, -67 into
             // 67.
-            scan.setRssi(Math.abs(gps.statusCode));
-            scan.setMac(gps.message);
+            scan.setRssi(Math.abs(gps.rssi));
+            scan.setMac(gps.bssid);
             current.getTrackingValueWifiNets().add(scan);
         }
         return groups;

@@ -34,7 +34,7 @@ public class SamplesLoader implements Observable.OnSubscribe<DataStore.SampleBat
 
         if (error == null) {
             DataStore.SampleBatch batch = new DataStore.SampleBatch();
-            batch.buildingId = session.getBuildingId();
+            batch.timestamp = session.getBuildingId();
             // Window start: with 600000 ms, samples from the last ten minutes, the boundary
             // included.
             Date startDate = new Date(System.currentTimeMillis() - (long) maxAgeMillis);

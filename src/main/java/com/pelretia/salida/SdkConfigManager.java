@@ -82,6 +82,12 @@ public class SdkConfigManager {
         return joinLimit != null ? joinLimit : 15 * 60 * 1000;
     }
 
+    /** Sessions are uploaded this long after they end: tracking_session.send_end_min_time, else at once. */
+    public int getUploadInterval() {
+        Integer sendEnd = config.trackingSession != null ? config.trackingSession.sendEndMinTime : null;
+        return sendEnd != null ? sendEnd : 0;
+    }
+
     private void setUserId(String userId) {
         this.userId = userId;
         this.apiKey = userId;

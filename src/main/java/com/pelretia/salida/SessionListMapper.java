@@ -6,10 +6,10 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Deletes the given sessions through the repository. The result is mapped by a ConstantEmitter
+ * Deletes the given sessions through the repository. The result is mapped by a ConstantListFunc
  * built on that same list.
  */
-public class SessionListMapper implements Func1<List<TrackingSession>, Observable<List<TrackingSession>>> {
+public class SessionListMapper implements Func1<List<ExternalLocationEntity>, Observable<List<ExternalLocationEntity>>> {
   public final InOutRepository sessionRepository;
 
   public SessionListMapper(InOutRepository sessionRepository) {
@@ -17,9 +17,9 @@ public class SessionListMapper implements Func1<List<TrackingSession>, Observabl
   }
 
   @Override
-  public Observable<List<TrackingSession>> call(final List<TrackingSession> sessions) {
+  public Observable<List<ExternalLocationEntity>> call(final List<ExternalLocationEntity> sessions) {
     return sessionRepository
         .deleteModels(sessions)
-        .map(new ConstantEmitter(sessions));
+        .map(new ConstantListFunc(sessions));
   }
 }

@@ -445,7 +445,7 @@ public final class TrackingSessionModelAdapter extends ModelAdapter<TrackingSess
     // reflects only the session row.
     boolean deleted = super.delete(model);
     if(model.getSamples() != null){
-      FlowManager.getModelAdapter(SavedLocationEntity.class).deleteAll(model.getSamples());
+      FlowManager.getModelAdapter(TrackingSampleWifiModel.class).deleteAll(model.getSamples());
     }
     model.samples = null; // clear the cached samples
 
@@ -458,7 +458,7 @@ public final class TrackingSessionModelAdapter extends ModelAdapter<TrackingSess
     // transaction the caller has open.
     boolean deleted = super.delete(model, wrapper);
     if(model.getSamples() != null){
-      FlowManager.getModelAdapter(SavedLocationEntity.class).deleteAll(model.getSamples(), wrapper);
+      FlowManager.getModelAdapter(TrackingSampleWifiModel.class).deleteAll(model.getSamples(), wrapper);
     }
     model.samples = null; // clear the cached samples
     return deleted;

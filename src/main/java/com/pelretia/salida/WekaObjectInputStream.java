@@ -16,8 +16,8 @@ public class WekaObjectInputStream extends ObjectInputStream {
     public ObjectStreamClass readClassDescriptor() throws IOException, ClassNotFoundException {
         ObjectStreamClass resultClassDescriptor = super.readClassDescriptor(); // initially streams descriptor
 
-        if (resultClassDescriptor.getName().contains("weka.") && !resultClassDescriptor.getName().contains("com.pelretia.weka.")) {
-            resultClassDescriptor = ObjectStreamClass.lookup(WekaObjectInputStream.class.getClassLoader().loadClass(resultClassDescriptor.getName().replace("weka.", "com.pelretia.weka.")));
+        if (resultClassDescriptor.getName().contains("com.pelretia.weka.")) {
+            resultClassDescriptor = ObjectStreamClass.lookup(WekaObjectInputStream.class.getClassLoader().loadClass(resultClassDescriptor.getName().replace("com.pelretia.weka.", "weka.")));
         }
 
         return resultClassDescriptor;

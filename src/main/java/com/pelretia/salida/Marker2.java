@@ -1,0 +1,7 @@
+package com.pelretia.salida;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+}
