@@ -160,4 +160,33 @@ public final class x {
         }
         return gz;
     }
+
+    /** A log line at the given level. */
+    public static void a(com.pelretia.salida.InsideLog.Entry.Level level, String tag, String msg, Throwable t) {
+        Log.println(level == com.pelretia.salida.InsideLog.Entry.Level.E ? Log.ERROR
+                : level == com.pelretia.salida.InsideLog.Entry.Level.W ? Log.WARN
+                : level == com.pelretia.salida.InsideLog.Entry.Level.I ? Log.INFO
+                : level == com.pelretia.salida.InsideLog.Entry.Level.D ? Log.DEBUG : Log.VERBOSE,
+                tag, msg + (t != null ? "\n" + Log.getStackTraceString(t) : ""));
+    }
+
+    /** The tracking session still open (no end), the latest if several; null when there is none. */
+    public static com.pelretia.salida.TrackingSession a() {
+        java.util.List<com.pelretia.salida.TrackingSession> open = com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                .from(com.pelretia.salida.TrackingSession.class)
+                .where(com.pelretia.salida.TrackingSessionModelAdapter.END_DATE.isNull())
+                .queryList();
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
+    /** Records the start or end of a visit to the session's building, for upload. */
+    public static void a(com.pelretia.salida.TrackingVisit.VisitType type, com.pelretia.salida.TrackingSession session, Date when) {
+        com.pelretia.salida.TrackingVisit visit = new com.pelretia.salida.TrackingVisit();
+        visit.type = type;
+        visit.sessionId = session.sessionId;
+        visit.sessionName = session.label;
+        visit.buildingId = session.getBuildingId();
+        visit.timestamp = when;
+        visit.save();
+    }
 }
