@@ -189,4 +189,90 @@ public final class x {
         visit.timestamp = when;
         visit.save();
     }
+
+    /** The buildings request: the Salida server the SDK is configured for; null until it is. */
+    public static String e(Context context) {
+        return com.pelretia.salida.SdkConfigManager.getInstance(context).appKey;
+    }
+
+    /** Buildings are asked for by zip code (Salida.setZipCodeConfiguration). */
+    public static Boolean g(Context context) {
+        return f(context).getBoolean("zip_code_mode", false);
+    }
+
+    /** A location recent enough to place the user is at hand, so a building result is acted on now. */
+    public static boolean k(Context context) {
+        return com.pelretia.salida.LocationTracker.getInstance(context).loadLastLocation() != null;
+    }
+
+    /** The location providers. */
+    public static android.location.LocationManager a(Context context) {
+        return (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public static com.pelretia.salida.ProvidersAccuracy a(android.location.LocationManager locationManager) {
+        return com.pelretia.salida.ProvidersAccuracy.of(locationManager);
+    }
+
+    /**
+     * How often to ask for a location: by the location state (around, near, tracking) when it has
+     * an interval in the configuration, else by the user's activity (DetectedActivity type).
+     */
+    public static int a(Context context, int activityType, String locationState) {
+        com.pelretia.salida.RemoteConfig.LocationConfig.ProximityConfig proximity =
+                com.pelretia.salida.SdkConfigManager.getInstance(context).getConfig().location.proximity;
+        Integer interval = null;
+        if ("AROUND".equals(locationState)) {
+            interval = proximity.stateAroundUpdateInterval;
+        } else if ("NEAR".equals(locationState)) {
+            interval = proximity.stateNearUpdateInterval;
+        } else if (locationState != null && locationState.startsWith("TRACKING")) {
+            interval = proximity.stateTrackingUpdateInterval;
+        } else if (locationState != null) {
+            interval = proximity.stateOtherUpdateInterval;
+        }
+        if (interval == null) {
+            switch (activityType) {
+                case 0: // IN_VEHICLE
+                    interval = proximity.vehicleUpdateInterval;
+                    break;
+                case 1: // ON_BICYCLE
+                    interval = proximity.bicycleUpdateInterval;
+                    break;
+                case 3: // STILL
+                    interval = proximity.stillUpdateInterval;
+                    break;
+                default:
+                    interval = proximity.walkingUpdateInterval;
+            }
+        }
+        return interval != null ? interval : 5 * 60 * 1000;
+    }
+
+    /** The state object of that type, entered at the given time (now when null). */
+    public static com.pelretia.salida.LocationStateBase a(com.pelretia.salida.GeofenceState type,
+                                                          com.pelretia.salida.LocationStateMachine machine, Date entered) {
+        com.pelretia.salida.LocationStateBase state;
+        switch (type) {
+            case AROUND:
+                state = new com.pelretia.salida.AroundStrategy(machine);
+                break;
+            case NEAR:
+                state = new com.pelretia.salida.NearLocationState(machine);
+                break;
+            case BREAK:
+                state = new com.pelretia.salida.BreakState(machine);
+                break;
+            case TRACKING:
+                state = new com.pelretia.salida.TrackingState(machine);
+                break;
+            case TRACKING_FOREGROUND:
+                state = new com.pelretia.salida.ForegroundStrategy(machine);
+                break;
+            default:
+                state = new com.pelretia.salida.OutsideState(machine);
+        }
+        state.entryTime = entered;
+        return state;
+    }
 }

@@ -13,8 +13,9 @@ import java.util.concurrent.Executor;
 import unnamed.AppUtils;
 
 public class ActivityDetectionTask extends ActivityRecognitionTask
-        implements com.google.android.gms.common.api.h, com.google.android.gms.tasks.b<Void> {
-    public ActivityDetectionTask(Context context, com.google.android.gms.common.api.c apiClient) {
+        implements com.google.android.gms.common.api.ResultCallback<Status>, com.google.android.gms.tasks.OnSuccessListener<Void>,
+        com.google.android.gms.tasks.OnFailureListener {
+    public ActivityDetectionTask(Context context, com.google.android.gms.common.api.GoogleApiClient apiClient) {
         super(context, apiClient);
     }
 
@@ -23,14 +24,13 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
      * notifyCompletion, so the queue is told either way.
      */
     @Override
-    public void a(com.google.android.gms.common.api.g g) {
-        Status s = (Status) g;
-        if (s.b()) {
+    public void onResult(Status s) {
+        if (s.isSuccess()) {
             x.a("SLD-GglActivityTask", "Successfully registered activity detection");
         } else {
             x.e("SLD-GglActivityTask",
                     AppUtils.newBuilder( "Error registering activity detection: ")
-                            .append(s.d).toString());
+                            .append(s.getStatusMessage()).toString());
         }
         notifyCompletion();
     }
@@ -43,7 +43,7 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
         InOutListenerManager manager = InOutListenerManager.getInstance();
         Throwable error = new SecurityException("com.google.android.gms.permission.ACTIVITY_RECOGNITION "
                 + "permission DENIED. Can't start activity detection updates");
-        SalidaEventListener eventListener = manager.eventListener;
+        SalidaEventListener eventListener = manager.salidaEventListener;
         if (eventListener != null) {
             // The error is handed over with no stack frames, only its type and message.
             error.setStackTrace(new StackTraceElement[0]);
@@ -56,44 +56,41 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
     @Override
     public void onPermissionGranted() {
         x.a("SLD-GglActivityTask", "Starting activity detection updates");
-        final com.google.android.gms.common.api.b googleApiClient = com.google.android.gms.location.a.a(context);
+        final com.google.android.gms.location.ActivityRecognitionClient googleApiClient = com.google.android.gms.location.ActivityRecognition.getClient(context);
         SdkConfigManager mgr = SdkConfigManager.getInstance(context);
 
         // Default of 30000, replaced by the configured activity detection interval when that is
         // non-null.
         long interval = 30000;
-        if (mgr.getConfig().googleLocation.activityDetection.interval != null) {
-            interval = mgr.getConfig().googleLocation.activityDetection.interval;
+        if (mgr.getConfig().location.activity.updateInterval != null) {
+            interval = mgr.getConfig().location.activity.updateInterval;
         }
         Intent intent = new Intent(context, GoogleLocationActivityDetectionBroadcastReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT: each registration reuses the same PendingIntent
         // and updates its extras instead of creating another.
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-        com.google.android.gms.common.api.e<Status> result =
-                com.google.android.gms.location.a.d.a(googleApiClient.g, interval, pIntent);
+        com.google.android.gms.common.api.PendingResult<Status> result =
+                com.google.android.gms.location.ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(googleApiClient.asGoogleApiClient(), interval, pIntent);
         // Turn the pending result into a task and listen on it
-        com.google.android.gms.common.internal.f0 converter = new com.google.android.gms.common.internal.f0();
-        com.google.android.gms.common.internal.r.b statusConverter = com.google.android.gms.common.internal.r.a;
-        com.google.android.gms.tasks.c completionSource = new com.google.android.gms.tasks.c<>();
-        result.a(new com.google.android.gms.common.internal.e0(result, completionSource, converter, statusConverter));
-        com.google.android.gms.tasks.n task = completionSource.a();
-        task.a(this);
-        Executor executor = com.google.android.gms.tasks.d.a;
-        task.b.a(new com.google.android.gms.tasks.g(executor, this));
-        task.d();
+        com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.common.internal.PendingResultUtil.toVoidTask(result);
+        task.addOnSuccessListener(this);
+        Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+        task.addOnFailureListener(executor, this);
     }
 
     /**
      * Both this and a(Exception) call notifyCompletion, so the task is reported finished whether
      * registration succeeds or fails.
      */
-    public void a(Void aVoid) {
+    @Override
+    public void onSuccess(Void aVoid) {
         x.a("SLD-GglActivityTask", "Successfully registered activity detection");
         notifyCompletion();
     }
 
-    public void a(Exception e) {
+    @Override
+    public void onFailure(Exception e) {
         x.e("SLD-GglActivityTask",
                 AppUtils.newBuilder("Error registering activity detection: ")
                         .append(e.getLocalizedMessage()).toString());

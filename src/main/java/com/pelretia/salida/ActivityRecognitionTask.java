@@ -5,12 +5,12 @@ import android.content.pm.PackageManager;
 
 import androidx.transition.x;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public abstract class ActivityRecognitionTask extends GoogleApiTask {
 
 
-  public ActivityRecognitionTask(Context context, c apiClient) {
+  public ActivityRecognitionTask(Context context, GoogleApiClient apiClient) {
     super(context, apiClient);
   }
 

@@ -31,13 +31,13 @@ public class AroundStrategy extends LocationStateBase {
         logTransition("outLocal");
         SessionPreferences stateStore = stateContext.stateStore;
         long interval;
-        if (stateStore.lastUpdate == 0L) {
+        if (stateStore.aroundFirstOutTime == 0L) {
             long firstOutTime = stateStore.preferences.getLong(
                     "around_first_out_time",
                     Long.MIN_VALUE);
-            stateStore.lastUpdate = firstOutTime;
+            stateStore.aroundFirstOutTime = firstOutTime;
         }
-        long firstOutTime = stateStore.lastUpdate;
+        long firstOutTime = stateStore.aroundFirstOutTime;
         boolean isFirstOut = firstOutTime == Long.MIN_VALUE;
         if (isFirstOut) {
             setAroundFirstOutTime(System.currentTimeMillis());

@@ -5,7 +5,7 @@ import rx.Observable;
 /**
  * Use case for loading closer and all the available buildings
  */
-public class BuildingQueryUseCase extends RxOperation<SessionReport> {
+public class BuildingQueryUseCase extends RxOperation {
 
     public final AppContainer service;
     public boolean forceRefresh;
@@ -23,8 +23,8 @@ public class BuildingQueryUseCase extends RxOperation<SessionReport> {
      * changes to them affect only later calls.
      */
     @Override
-    public Observable<SessionReport> createObservable() {
+    public Observable<Boolean> createObservable() {
         ServiceContext client = service.repository.createLocationClient();
-        return Observable.create(new BuildingQueryOnSubscribe(client, forceRefresh, zipCode));
+        return Observable.create(new SessionReportSubscribe(client, forceRefresh, zipCode));
     }
 }

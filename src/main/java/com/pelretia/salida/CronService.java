@@ -68,13 +68,13 @@ public final class CronService extends IntentService {
             final SdkConfigManager externalSettings = externalLocationManager.settings;
             // Falls back to 43200000 ms (12 hours) when the config leaves the upload interval
             // unset.
-            final long minUploadInterval = externalSettings.getConfig().externalLocation.uploadIntervalMillis != null
-                    ? externalSettings.getConfig().externalLocation.uploadIntervalMillis : 43200000;
+            final long minUploadInterval = externalSettings.getConfig().externalLocation.uploadMinInterval != null
+                    ? externalSettings.getConfig().externalLocation.uploadMinInterval : 43200000;
             if (context != null) {
                 // Strictly greater: a pass exactly one interval after the last upload still skips.
                 if (now - lastUpload > minUploadInterval) {
                     x.a("SLD-ExternalLocation", "Try to upload ext loc");
-                    externalLocationManager.uploadExternalLocation(context);
+                    externalLocationManager.uploadLocation(context);
                 } else {
                     x.a("SLD-ExternalLocation",
                             "Not uploading ext loc. Min upload interval not reached");
@@ -88,7 +88,7 @@ public final class CronService extends IntentService {
         // Try to get protocol info from server (if time has elapsed)
         final SharedPreferences prefs = getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
         // Falls back to 21600000 ms (6 hours) when unset. The config value is unboxed into an int.
-        final int interval = settings.getConfig().protocolInfo.refreshIntervalMillis != null ? settings.getConfig().protocolInfo.refreshIntervalMillis : 21600000;
+        final int interval = settings.getConfig().synchronization.downloadProtocolInfoInterval != null ? settings.getConfig().synchronization.downloadProtocolInfoInterval : 21600000;
         // With the -1 default this is -1 + 21600000 < now, which holds for any real clock, so the
         // first pass always fetches. Last fetch at T: the next fetch needs now > T + 21600000.
         if (prefs.getLong("last_protocol_info_downloaded", -1) + interval  < System.currentTimeMillis()) {
@@ -156,14 +156,14 @@ public final class CronService extends IntentService {
             x.a(TAG, "Battery level in Started CRON is: " + DeviceState.getBatteryLevel(getApplicationContext()));
             final String CHANNEL_ID = "sld_fg_service_channel";
 
-            final androidx.core.app.g notificationBuilder = new androidx.core.app.g(this, CHANNEL_ID);
-            notificationBuilder.b(getString(StringIds.notifications_text));
-            notificationBuilder.N.icon = DrawableIds.ic_sync;
-            notificationBuilder.a(0, 0, true);
-            notificationBuilder.a(2, true);
+            final androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this, CHANNEL_ID);
+            notificationBuilder.setContentText(getString(StringIds.notifications_text));
+            notificationBuilder.setSmallIcon(DrawableIds.ic_sync);
+            notificationBuilder.setProgress(0, 0, true);
+            notificationBuilder.setOngoing(true);
 
             // Notification id 4; startForeground needs a non-zero id.
-            startForeground(4, notificationBuilder.a());
+            startForeground(4, notificationBuilder.build());
         }
     }
 

@@ -16,10 +16,11 @@ public class FetchLocationTask extends RxOperation {
   }
 
   /**
-   * service must be a LocationRepository; any other LocationDataSource throws ClassCastException
-   * here.
+   * Writes the check to the inside log, for the next inside-log upload. service is the StoreHolder
+   * of the SDK's context.
    */
   @Override public Observable createObservable() {
-    return ((LocationRepository) service).provider.getStore().fetchLocations(startTime, action, endTime);
+    return Observable.create(new LogFileWriter2(new InsideLogFileProvider(((StoreHolder) service).dataSource.context),
+        "[" + startTime + "] " + action));
   }
 }

@@ -92,7 +92,7 @@ public class ForegroundStrategy extends LocationStateBase {
     }
 
     public final void resetState() {
-        stateContext.trackingManager.reset();
+        stateContext.trackingManager.stopTracking();
         setTrackingFirstOutTime(Long.MIN_VALUE);
         setTrackingFirstNewbuildingTime(Long.MIN_VALUE);
     }

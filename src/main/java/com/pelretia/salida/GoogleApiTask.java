@@ -4,10 +4,10 @@ import android.content.Context;
 
 public abstract class GoogleApiTask extends TaskRunner {
     public final Context context;
-    public final com.google.android.gms.common.api.c apiClient;
+    public final com.google.android.gms.common.api.GoogleApiClient apiClient;
     public TaskRunner.TaskCallback listener;
 
-    public GoogleApiTask(Context context, com.google.android.gms.common.api.c apiClient) {
+    public GoogleApiTask(Context context, com.google.android.gms.common.api.GoogleApiClient apiClient) {
         this.context = context;
         this.apiClient = apiClient;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.transition.x;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.pelretia.salida.listener.LocationInputListener;
 
 /**
@@ -14,7 +14,7 @@ import com.pelretia.salida.listener.LocationInputListener;
  * reports connected, and the a(...) overrides receive the connected, suspended and failed
  * callbacks.
  */
-public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, LocationInputListener {
+public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationInputListener {
 
   /**
    * Created lazily by getInstance and cleared in onQueueFinished, so the next getInstance call
@@ -38,20 +38,18 @@ public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, Loca
     // Same key that onLocationStateReceived writes; null when no state has been stored yet.
     locationState = x.f(preferences.context).getString("last_loc_state", null);
     updateInterval = x.a(applicationContext, activityType, locationState);
-    c.a builder = new c.a(applicationContext);
+    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(applicationContext);
     // The manager registers itself in both listener lists of the builder, so one object receives
     // every callback handled below.
-    x.a(this, "Listener must not be null");
-    builder.o.add(this);
-    x.a(this, "Listener must not be null");
-    builder.p.add(this);
-    builder.a(com.google.android.gms.location.a.c);
-    builder.a(com.google.android.gms.location.d.c);
-    apiClient = builder.a();
+    builder.addConnectionCallbacks(this);
+    builder.addOnConnectionFailedListener(this);
+    builder.addApi(com.google.android.gms.location.ActivityRecognition.API);
+    builder.addApi(com.google.android.gms.location.LocationServices.API);
+    apiClient = builder.build();
     // The suspension callback makes this same call again.
-    apiClient.a();
+    apiClient.connect();
 
-    // Tasks added before the connection completes wait in the queue until a(Bundle) calls
+    // Tasks added before the connection completes wait in the queue until onConnected calls
     // processQueue.
     addTask(new ActivityDetectionTask(context, apiClient), true);
     addTask(new LocationUpdatesTask(context, apiClient, updateInterval), true);
@@ -61,7 +59,7 @@ public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, Loca
   private static final String TAG_SLD = "SLD";
 
   public LastActivityStore preferences;
-  public c apiClient;
+  public GoogleApiClient apiClient;
 
   public int updateInterval;
   public int activityType;
@@ -70,15 +68,15 @@ public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, Loca
   /**
    * The new activity is persisted under "last_activity" before the interval is recomputed.
    */
-  public void onActivityReceived(com.google.android.gms.location.c activity) {
+  @Override public void onActivityReceived(com.google.android.gms.location.DetectedActivity activity) {
     x.a(LOG_GGL_LOCATION, "New activity received: " + activity);
     x.b(TAG_SLD, "New activity received");
-    activityType = activity.b();
+    activityType = activity.getType();
     x.f(preferences.context).edit().putInt("last_activity", activityType).apply();
     updateInterval(activityType, locationState);
   }
 
-  public void onLocationStateReceived(String locationState) {
+  @Override public void onLocationStateReceived(String locationState) {
     x.a(LOG_GGL_LOCATION, "New location state received: " + locationState);
     x.b(TAG_SLD, "New location state received");
     this.locationState = locationState;
@@ -104,10 +102,10 @@ public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, Loca
 
 
   /**
-   * Nothing runs while apiClient.d() is false; the connected callback retries.
+   * Nothing runs while apiClient.isConnected() is false; the connected callback retries.
    */
   @Override public void processQueue() {
-    if (apiClient.d()) {
+    if (apiClient.isConnected()) {
       super.processQueue();
     }
   }
@@ -126,28 +124,28 @@ public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, Loca
    * Releases the client and clears the singleton, so this instance must not be reused afterwards.
    */
   @Override public void onQueueFinished() {
-    apiClient.b();
+    apiClient.disconnect();
     apiClient = null;
     context = null;
     sInstance = null;
   }
 
-  @Override public void a(Bundle bundle) {
+  @Override public void onConnected(Bundle bundle) {
     x.a(LOG_GGL_LOCATION, "Google Play Services connected");
     processQueue();
   }
 
-  @Override public void a(int i) {
+  @Override public void onConnectionSuspended(int i) {
     x.a(LOG_GGL_LOCATION, "Google Play Services connection suspended");
-    apiClient.a();
+    apiClient.connect();
   }
 
   /**
    * Maps the failure code to a readable name; unknown codes keep their number in the text.
    */
-  @Override public void a(com.google.android.gms.common.a connectionResult) {
+  @Override public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
     String errorString;
-    switch (connectionResult.b) {
+    switch (connectionResult.getErrorCode()) {
       case 99:
         errorString = "UNFINISHED";
         break;
@@ -221,13 +219,13 @@ public class GoogleLocationManager extends TaskQueue implements c.b, c.c_2, Loca
         errorString = "API_VERSION_UPDATE_REQUIRED";
         break;
       default:
-        errorString = "UNKNOWN_ERROR_CODE(" + connectionResult.b + ")";
+        errorString = "UNKNOWN_ERROR_CODE(" + connectionResult.getErrorCode() + ")";
     }
-    String message = "Google Play Services connection failed. Error: " + errorString + " Code: " + connectionResult.b;
+    String message = "Google Play Services connection failed. Error: " + errorString + " Code: " + connectionResult.getErrorCode();
     x.b(TAG_SLD, message);
     InOutListenerManager listenerManager = InOutListenerManager.getInstance();
     Throwable error = new Exception(message);
-    SalidaEventListener eventListener = listenerManager.eventListener;
+    SalidaEventListener eventListener = listenerManager.salidaEventListener;
     // Without a registered event listener the failure is only logged.
     if (eventListener != null) {
       // The stack trace is emptied so the listener receives just the message.

@@ -40,21 +40,21 @@ public class InOutDetector {
                 x.a("SLD-InOutGoogleLoc", logBuilder.toString());
                 float radius = buildingModel.getRadius();
                 // The allowed accuracy depends on the building size; missing config values fall back to defaults
-                Integer smallRadiusLimit = this.config.getConfig().settings.inOutSettings.smallRadiusLimit;
+                Integer smallRadiusLimit = this.config.getConfig().location.proximity.maxRadiusSmallBuilding;
                 // The radius bands are 20 and 50 when config leaves them unset. Each band has its
                 // own accuracy factor.
                 int smallLimit = smallRadiusLimit != null ? smallRadiusLimit.intValue() : 20;
                 float factor;
                 if (radius <= smallLimit) {
-                    Float smallFactor = this.config.getConfig().settings.inOutSettings.smallRadiusAccuracyFactor;
+                    Float smallFactor = this.config.getConfig().location.proximity.radiusMultiplierSmallBuilding;
                     factor = smallFactor != null ? smallFactor.floatValue() : x.n;
                 } else {
-                    Integer mediumRadiusLimit = this.config.getConfig().settings.inOutSettings.mediumRadiusLimit;
+                    Integer mediumRadiusLimit = this.config.getConfig().location.proximity.maxRadiusNormalBuilding;
                     if (radius <= (mediumRadiusLimit != null ? mediumRadiusLimit.intValue() : 50)) {
-                        Float mediumFactor = this.config.getConfig().settings.inOutSettings.mediumRadiusAccuracyFactor;
+                        Float mediumFactor = this.config.getConfig().location.proximity.radiusMultiplierNormalBuilding;
                         factor = mediumFactor != null ? mediumFactor.floatValue() : x.o;
                     } else {
-                        Float largeFactor = this.config.getConfig().settings.inOutSettings.largeRadiusAccuracyFactor;
+                        Float largeFactor = this.config.getConfig().location.proximity.radiusMultiplierBigBuilding;
                         factor = largeFactor != null ? largeFactor.floatValue() : x.p_3;
                     }
                 }
@@ -72,8 +72,8 @@ public class InOutDetector {
                 } else {
                     logBuilder.append(". ");
                     int minIntersectionPercent = 50;
-                    if (this.config.getConfig().settings.inOutSettings.minIntersectionPercent != null) {
-                        minIntersectionPercent = this.config.getConfig().settings.inOutSettings.minIntersectionPercent;
+                    if (this.config.getConfig().location.proximity.minIntersectionPercent != null) {
+                        minIntersectionPercent = this.config.getConfig().location.proximity.minIntersectionPercent;
                     }
                     float minIntersection = (float) minIntersectionPercent;
                     // The device is at or beyond the building radius. The overlap is how far the

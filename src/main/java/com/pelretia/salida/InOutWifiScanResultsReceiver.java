@@ -83,7 +83,7 @@ public class InOutWifiScanResultsReceiver extends ScanReceiverBase {
             // created here.
             if (LocalizationStateWrapper.isInitialized(context)) {
                 if (x.k(context)) {
-                    final StateMachine stateMachine = LocalizationStateWrapper.instance.stateMachine;
+                    final LocationTaskManager stateMachine = LocalizationStateWrapper.instance.stateMachine;
                     stateMachine.addTask(new ImmediateLocationTask(stateMachine.machineContext), true);
                 } else {
                     LocalizationStateWrapper.instance.stateMachine.enqueueLocationTask();

@@ -84,7 +84,7 @@ public class InsideLogSaver extends RxOperation {
                 ProvidersAccuracy providersAccuracy = x.a(x.a(context));
                 LocationStateBase localizationState = LocalizationStateWrapper
                         .getInstance(context)
-                        .controller.stateMachine.currentState;
+                        .stateMachine.machineContext.currentState;
                 String[] all = x.c(context).list(new DirectoryFilter());
                 // File.list returns null when the directory cannot be read. An empty array is used
                 // then, so the list is never null.
@@ -96,7 +96,7 @@ public class InsideLogSaver extends RxOperation {
                 boolean googleSupported = LocationTracker.getInstance(context).isLocumSupported();
                 String clientKey = x.e(context);
                 Boolean userTester = x.g(context);
-                BuildingsFetcher buildingsFetcher = new BuildingsFetcher(
+                BuildingsQuery buildingsFetcher = new BuildingsQuery(
                         new BuildingRepository(context),
                         clientKey,
                         userTester);
@@ -106,7 +106,7 @@ public class InsideLogSaver extends RxOperation {
                 // nothing itself.
                 buildingsFetcher.createObservable()
                         .doOnError(new RxErrorLogger())
-                        .subscribe(new LocationResultSubscriber(this, userAgent, airplaneModeOn, availableProviders, providersAccuracy, locumSupported, googleSupported, localizationState, existingModels, subscriber));
+                        .subscribe(new LocationResultSubscriber(new LocationLogManager.LocationResultHandler(InsideLogSaver.this), userAgent, airplaneModeOn, availableProviders, providersAccuracy, locumSupported, googleSupported, localizationState, existingModels, subscriber));
 
             }
         });
@@ -119,7 +119,7 @@ public class InsideLogSaver extends RxOperation {
                 x.d("SLD-InsideLog", "Saving inside logs...");
                 String log = stringBuilder.toString();
                 return Observable.create(
-                        new WriteLogOnSubscribe(new LogWriter(repository.fileRepository.storage), log));
+                        new LogFileWriter2(new InsideLogFileProvider(repository.storage.logStore), log));
             }
         }).doOnError(new InsideLogErrorAction());
     }

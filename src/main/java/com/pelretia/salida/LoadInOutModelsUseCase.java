@@ -15,7 +15,7 @@ import rx.Observable;
  * @see LocationDataSource
  * @see RxOperation
  */
-public class LoadInOutModelsUseCase extends RxOperation<List<AccessPointStore>> {
+public class LoadInOutModelsUseCase extends RxOperation {
     public final LocationDataSource repository;
     public final List<Long> requestedIds;
 

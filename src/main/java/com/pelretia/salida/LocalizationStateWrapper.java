@@ -97,6 +97,11 @@ public class LocalizationStateWrapper {
     }
   }
 
+  /** Runs a task that needs no state machine, such as the release when the SDK never started. */
+  public static void executeTask(TaskRunner task) {
+    task.executeAsync(null);
+  }
+
   public static void release(final ReleaseCallback callback) {
     if (instance != null) {
       releasing = true;
@@ -155,28 +160,28 @@ public class LocalizationStateWrapper {
     LocationStateMachine.Thresholds thresholds = new LocationStateMachine.Thresholds();
     // Each threshold takes its configured value when present and falls back to the literal
     // otherwise. For example, a null insideInterval gives insideCount = 20000.
-    thresholds.outsideCount = sdkConfig.getConfig().location.stateMachine.presence.outsideInterval != null
-        ? sdkConfig.getConfig().location.stateMachine.presence.outsideInterval.intValue() : 3600000;
-    thresholds.insideCount = sdkConfig.getConfig().location.stateMachine.presence.insideInterval != null
-        ? sdkConfig.getConfig().location.stateMachine.presence.insideInterval.intValue() : 20000;
-    thresholds.breakCount = sdkConfig.getConfig().location.stateMachine.tracking.breakInterval != null
-        ? sdkConfig.getConfig().location.stateMachine.tracking.breakInterval.intValue() : 30000;
-    thresholds.trackingCount = sdkConfig.getConfig().location.stateMachine.tracking.trackingInterval != null
-        ? sdkConfig.getConfig().location.stateMachine.tracking.trackingInterval.intValue() : 60000;
-    thresholds.searchCount = sdkConfig.getConfig().location.stateMachine.tracking.searchInterval != null
-        ? sdkConfig.getConfig().location.stateMachine.tracking.searchInterval.intValue() : 10000;
-    thresholds.intervalMs = sdkConfig.getConfig().location.stateMachine.wifiScan.throttleTime != null
-        ? sdkConfig.getConfig().location.stateMachine.wifiScan.throttleTime.intValue() : 420000;
-    thresholds.maxAttempts = sdkConfig.getConfig().location.stateMachine.wifiScan.maxAttempts != null
-        ? sdkConfig.getConfig().location.stateMachine.wifiScan.maxAttempts.intValue() : 120000;
-    thresholds.limit = sdkConfig.getConfig().location.stateMachine.wifiScan.timeLimit != null
-        ? sdkConfig.getConfig().location.stateMachine.wifiScan.timeLimit.intValue() : 30000;
-    thresholds.retryCount = sdkConfig.getConfig().location.stateMachine.socketTimeout.retryCount != null
-        ? sdkConfig.getConfig().location.stateMachine.socketTimeout.retryCount.intValue() : 420000;
-    thresholds.delayMs = sdkConfig.getConfig().location.stateMachine.socketTimeout.delay != null
-        ? sdkConfig.getConfig().location.stateMachine.socketTimeout.delay.intValue() : 120000;
-    thresholds.timeoutMs = sdkConfig.getConfig().location.stateMachine.socketTimeout.timeout != null
-        ? sdkConfig.getConfig().location.stateMachine.socketTimeout.timeout.intValue() : 10000;
+    thresholds.outsideCount = sdkConfig.getConfig().location.stateMachine.around.minTimeToGetOut != null
+        ? sdkConfig.getConfig().location.stateMachine.around.minTimeToGetOut.intValue() : 3600000;
+    thresholds.insideCount = sdkConfig.getConfig().location.stateMachine.around.scanInterval != null
+        ? sdkConfig.getConfig().location.stateMachine.around.scanInterval.intValue() : 20000;
+    thresholds.breakCount = sdkConfig.getConfig().location.stateMachine.near.minTimeToGetIn != null
+        ? sdkConfig.getConfig().location.stateMachine.near.minTimeToGetIn.intValue() : 30000;
+    thresholds.trackingCount = sdkConfig.getConfig().location.stateMachine.near.minTimeToGetOut != null
+        ? sdkConfig.getConfig().location.stateMachine.near.minTimeToGetOut.intValue() : 60000;
+    thresholds.searchCount = sdkConfig.getConfig().location.stateMachine.near.scanInterval != null
+        ? sdkConfig.getConfig().location.stateMachine.near.scanInterval.intValue() : 10000;
+    thresholds.intervalMs = sdkConfig.getConfig().location.stateMachine.tracking.scanInterval != null
+        ? sdkConfig.getConfig().location.stateMachine.tracking.scanInterval.intValue() : 420000;
+    thresholds.maxAttempts = sdkConfig.getConfig().location.stateMachine.scanMaxAge != null
+        ? sdkConfig.getConfig().location.stateMachine.scanMaxAge.intValue() : 120000;
+    thresholds.limit = sdkConfig.getConfig().location.stateMachine.scanMaxTime != null
+        ? sdkConfig.getConfig().location.stateMachine.scanMaxTime.intValue() : 30000;
+    thresholds.retryCount = sdkConfig.getConfig().location.stateMachine.trackingForeground.minTimeToGetOut != null
+        ? sdkConfig.getConfig().location.stateMachine.trackingForeground.minTimeToGetOut.intValue() : 420000;
+    thresholds.delayMs = sdkConfig.getConfig().location.stateMachine.trackingForeground.minTimeToGetAround != null
+        ? sdkConfig.getConfig().location.stateMachine.trackingForeground.minTimeToGetAround.intValue() : 120000;
+    thresholds.timeoutMs = sdkConfig.getConfig().location.stateMachine.trackingForeground.scanInterval != null
+        ? sdkConfig.getConfig().location.stateMachine.trackingForeground.scanInterval.intValue() : 10000;
     LocationStateMachine machine =
         new LocationStateMachine(context, preferences, wifiWrapper, trackingManager,
             buildingPreferences, sessionPreferences, googleLocationManager, state,

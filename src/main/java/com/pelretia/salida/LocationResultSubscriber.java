@@ -57,11 +57,11 @@ public class LocationResultSubscriber extends BaseSubscriber
             InOutBuildingHelper.instance = new InOutBuildingHelper(context);
         }
         final List<BuildingModel> activeBuildings = InOutBuildingHelper.instance.getActiveBuildings(results, location);
-        final DataSourceOperation operation = new DataSourceOperation(new DataSource(outer.owner.context));
+        final DataSourceOperation operation = new DataSourceOperation(LocalDataSource.getInstance(outer.owner.context));
         final BuildingsResultSubscriber resultSubscriber =
                 new BuildingsResultSubscriber(this, location, results, activeBuildings);
         // Errors are logged and then still reach the result subscriber, which carries the raw
         // results and the active buildings.
-        operation.createObservable().doOnError(new ErrorLogger()).subscribe(resultSubscriber);
+        operation.createObservable().doOnError(new RxErrorLogger()).subscribe(resultSubscriber);
     }
 }

@@ -74,7 +74,7 @@ public abstract class LocationStateBase {
             if (!trackingManager.tracking) {
                 x.a("SLD-TrackingMgr",
                         "Initialized tracking in building: " + zBuilding);
-                InOutListenerManager.getInstance().registerBuilding(trackingManager.context, zBuilding);
+                InOutListenerManager.getInstance().notifyIn(trackingManager.context, zBuilding);
                 trackingManager.currentBuilding = zBuilding;
                 trackingManager.currentSession = trackingManager.getOrOpenSession(zBuilding);
                 trackingManager.tracking = true;
@@ -89,7 +89,7 @@ public abstract class LocationStateBase {
     }
 
     public boolean isTrackingInForeground() {
-        boolean isForeground = stateContext.deviceState.isInForeground(stateContext.context);
+        boolean isForeground = stateContext.deviceState.isUserInApp(stateContext.context);
         InOutWifiWrapper wifiWrapper = stateContext.wifiWrapper;
         // A stored user preference overrides the actual wifi state
         SharedPreferences wifiPreferences = x.f(wifiWrapper.context);
@@ -112,14 +112,14 @@ public abstract class LocationStateBase {
      * marker, which is not reread on later calls.
      */
     public long getTrackingFirstNewbuildingTime() {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.trackingFirstNewbuildingTime == 0L) {
             store.trackingFirstNewbuildingTime = store.preferences.getLong("tracking_first_newbuilding_time", Long.MIN_VALUE);
         }
         return store.trackingFirstNewbuildingTime;
     }
     public long getTrackingFirstOutTime() {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.trackingFirstOutTime == 0L) {
             store.trackingFirstOutTime = store.preferences.getLong("tracking_first_out_time", Long.MIN_VALUE);
         }
@@ -130,38 +130,38 @@ public abstract class LocationStateBase {
      * the timer.
      */
     public void setNearFirstInTime(long time) {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.nearFirstInTime != time) {
             store.nearFirstInTime = time;
-            AppUtils.saveLong(store.preferences, "near_first_in_time", time);
+            AppUtils.putLongPref(store.preferences, "near_first_in_time", time);
         }
     }
     public void setNearFirstOutTime(long time) {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.nearFirstOutTime != time) {
             store.nearFirstOutTime = time;
-            AppUtils.saveLong(store.preferences, "near_first_out_time", time);
+            AppUtils.putLongPref(store.preferences, "near_first_out_time", time);
         }
     }
     public void setAroundFirstOutTime(long time) {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.aroundFirstOutTime != time) {
             store.aroundFirstOutTime = time;
-            AppUtils.saveLong(store.preferences, "around_first_out_time", time);
+            AppUtils.putLongPref(store.preferences, "around_first_out_time", time);
         }
     }
     public void setTrackingFirstNewbuildingTime(long time) {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.trackingFirstNewbuildingTime != time) {
             store.trackingFirstNewbuildingTime = time;
-            AppUtils.saveLong(store.preferences, "tracking_first_newbuilding_time", time);
+            AppUtils.putLongPref(store.preferences, "tracking_first_newbuilding_time", time);
         }
     }
     public void setTrackingFirstOutTime(long time) {
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.trackingFirstOutTime != time) {
             store.trackingFirstOutTime = time;
-            AppUtils.saveLong(store.preferences, "tracking_first_out_time", time);
+            AppUtils.putLongPref(store.preferences, "tracking_first_out_time", time);
         }
     }
     public void reportEvent(String status) {stateContext.wifiWrapper.reportState(status);}
@@ -205,20 +205,20 @@ public abstract class LocationStateBase {
                 // Locale.US keeps BSSID keys the same on every device locale; a Turkish locale,
                 // for example, would change how "I" is lowercased.
                 String bssid = result.BSSID.toLowerCase(Locale.US);
-                WifiSample sample = new WifiSample();
+                TrackingSampleWifiModel sample = new TrackingSampleWifiModel();
                 sample.bssid = bssid;
-                sample.level = result.level;
+                sample.rssi = result.level;
                 // Every sample in one batch shares the same timestamp.
-                sample.timestamp = new Date(currentTimeMillis);
+                sample.date = new Date(currentTimeMillis);
                 sample.session = session;
                 sample.save();
                 x.d("SLD-TrackingMgr", "Scan result with index: " + i + " saved succesfully");
             }
             x.a("SLD-TrackingMgr", "Results saved succesfully");
-            // The visit upload is started before the results are handed to ScanResultsHandler.
+            // The visit upload is started before the results are handed to the in/out detection.
             trackingManager.sendVisits(false);
-            ScanResultsHandler.getInstance(trackingManager.context)
-                    .handleResults(null, results, new ScanResultsCallback(trackingManager));
+            LocationTracker.getInstance(trackingManager.context)
+                    .detectActiveBuildings(null, results, new TrackerBuildingListener(trackingManager));
         }
     }
 }

@@ -65,12 +65,12 @@ public class LocationStateMachine
         notifier = googleLocationManager;
         config = thresholds;
         this.deviceState = deviceState;
-        // Defaults to OUTSIDE on first run; a stored name that is not a LocationStateType constant
+        // Defaults to OUTSIDE on first run; a stored name that is not a GeofenceState constant
         // makes valueOf throw.
         final String initialState = preferences.getString("previous_location_state",
-                LocationStateType.OUTSIDE.name());
+                GeofenceState.OUTSIDE.name());
         x.a("SLD-LocationStateMachn", "Initialized StateMachine to state "
-                + LocationStateType.valueOf(initialState).toString());
+                + GeofenceState.valueOf(initialState).toString());
         x.b("SLD", "Init STM");
         // -1 means no stored entry time; the current time is saved so later restarts keep the same
         // entry time.
@@ -80,7 +80,7 @@ public class LocationStateMachine
             preferences.edit().putLong("previous_location_state_date",
                     stateTimestampMillis).apply();
         }
-        currentState = x.a(LocationStateType.valueOf(initialState),
+        currentState = x.a(GeofenceState.valueOf(initialState),
                 this,
                 new Date(stateTimestampMillis));
         // The restored state is entered and finished directly, not through setState, so nothing is
@@ -125,7 +125,7 @@ public class LocationStateMachine
      */
     public void release()
     {
-        final LocationStateType stateType = LocationStateType.OUTSIDE;
+        final GeofenceState stateType = GeofenceState.OUTSIDE;
         x.b("SLD", stateType.name());
         setState(x.a(stateType, this, null));
         String trackingKill;
@@ -149,7 +149,7 @@ public class LocationStateMachine
      * Null is ignored. The notifier gets the type of currentState after setState, which is the
      * existing object when the type repeats.
      */
-    public void transitionTo(final LocationStateType nextStateType)
+    public void transitionTo(final GeofenceState nextStateType)
     {
         if (nextStateType == null) {
             return;
@@ -167,26 +167,26 @@ public class LocationStateMachine
     {
         scanner.clearLastBuilding();
         scanner.clearCurrentBuilding();
-        transitionTo(LocationStateType.AROUND);
+        transitionTo(GeofenceState.AROUND);
     }
 
     public void onBreak()
     {
-        transitionTo(LocationStateType.BREAK);
+        transitionTo(GeofenceState.BREAK);
     }
 
     public void onOutside()
     {
-        transitionTo(LocationStateType.OUTSIDE);
+        transitionTo(GeofenceState.OUTSIDE);
     }
 
     public void onTrackingForeground()
     {
-        transitionTo(LocationStateType.TRACKING_FOREGROUND);
+        transitionTo(GeofenceState.TRACKING_FOREGROUND);
     }
 
     public void onTracking()
     {
-        transitionTo(LocationStateType.TRACKING);
+        transitionTo(GeofenceState.TRACKING);
     }
 }

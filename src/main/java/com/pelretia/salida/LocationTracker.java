@@ -91,7 +91,7 @@ public class LocationTracker
                     SdkConfigManager configManager = SdkConfigManager.getInstance(context);
                     // Scans are used only when the config flag is true, the device is supported
                     // and scan results exist. A null flag counts as disabled.
-                    if ((configManager.getConfig().inOut.locum.enabled != null ? configManager.getConfig().inOut.locum.enabled.booleanValue() : false) && isLocumSupported() && scanResults != null) {
+                    if ((configManager.getConfig().location.inoutLocum.active != null ? configManager.getConfig().location.inoutLocum.active.booleanValue() : false) && isLocumSupported() && scanResults != null) {
                         x.c("SLD-InOut", "InOut Locum is enabled, so use it to determine InOut");
                         x.c("SLD-InOut", "Checking buildings with InOut Locum");
                         cache.pickStrongestIndoorZone(scanResults, buildingList, new LocationUpdate(LocationTracker.this, callback, location));
@@ -154,7 +154,7 @@ public class LocationTracker
         SdkConfigManager configManager = SdkConfigManager.getInstance(context);
         // Without a configured cache time, locations live for 3 hours: 3 × 3,600,000 = 10,800,000
         // ms.
-        maxCacheMillis = (configManager.getConfig().inOut.location.lastLocationCacheTime != null)? configManager.getConfig().inOut.location.lastLocationCacheTime : min * 3;
+        maxCacheMillis = (configManager.getConfig().location.proximity.maxLocationCacheTime != null)? configManager.getConfig().location.proximity.maxLocationCacheTime : min * 3;
 	}
 
 	/**

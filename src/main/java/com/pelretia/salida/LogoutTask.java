@@ -18,7 +18,7 @@ public final class LogoutTask implements LocalizationStateWrapper.ReleaseCallbac
         // The database is cleared only after several steps have each completed. These are the
         // queued location tasks, the tracking upload, and the log upload when x.l holds for the
         // context.
-        GoogleLocationManager.getInstance(this.context).enqueue(new TaskQueueListener() {
+        GoogleLocationManager.getInstance(this.context).enqueue(new TaskQueue.TaskQueueListener() {
             @Override
             public void onQueueComplete() {
                 new DelayedTrackingUploadObservable(LocalDataSource.getInstance(LogoutTask.this.context), true).execute(new VoidSubscriber() {

@@ -29,7 +29,7 @@ public class NearLocationState extends LocationStateBase {
         logTransition("inLocal");
         // Entering clears the outside timer, so the outside time must be one unbroken stretch.
         setNearFirstOutTime(Long.MIN_VALUE);
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.nearFirstInTime == 0L) {
             store.nearFirstInTime = store.preferences.getLong("near_first_in_time", Long.MIN_VALUE);
         }
@@ -49,7 +49,7 @@ public class NearLocationState extends LocationStateBase {
     public void onExitLocal() {
         logTransition("outLocal");
         setNearFirstInTime(Long.MIN_VALUE);
-        LocationStateStore store = stateContext.stateStore;
+        SessionPreferences store = stateContext.stateStore;
         if (store.nearFirstOutTime == 0L) {
             store.nearFirstOutTime = store.preferences.getLong("near_first_out_time", Long.MIN_VALUE);
         }

@@ -176,6 +176,18 @@ public class NetworkRestClient {
         return res;
     }
 
+    /** The in/out model of a building: its classifier and the access points heard in and out. */
+    public JsonObject getInOutModel(long buildingId) {
+        Call<JsonObject> call = getApiService().fetchInOutModel(getToken(), buildingId);
+        JsonObject res = null;
+        try {
+            res = call.execute().body();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return res;
+    }
+
     public JsonObject reportPermissionStatus(boolean locationPermissionDenied, String locationProvidersAccuracy) {
 
         x.b("SLD", new StringBuilder().append(" locationPermissionDenied: ").append(locationPermissionDenied).append(" and  locationProvidersAccuracy:").append(locationProvidersAccuracy).toString());

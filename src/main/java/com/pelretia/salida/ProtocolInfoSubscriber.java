@@ -25,8 +25,8 @@ public class ProtocolInfoSubscriber extends BaseSubscriber {
         preferences.edit().putLong("last_protocol_info_downloaded", System.currentTimeMillis()).apply();
 
         // The ready flag is read as blacklisted and the enabled flag as auto blacklisted.
-        boolean isBlacklisted = response.ready;
-        boolean autoBlacklisted = response.enabled;
+        boolean isBlacklisted = response.readyFlag;
+        boolean autoBlacklisted = response.enabledFlag;
 
         x.a("SLD-CronService", "Received blacklisted: '" + isBlacklisted + "' " +
                 "auto blacklisted: '" + autoBlacklisted + "'");
@@ -34,7 +34,7 @@ public class ProtocolInfoSubscriber extends BaseSubscriber {
         // Release happens only when blacklisted and not auto blacklisted.
         if (isBlacklisted && autoBlacklisted == false) {
             x.a("SLD-CronService", "Received blacklisted. Destroying StateMachine");
-            LocalizationStateWrapper.release((LocalizationStateWrapper.Listener) null);
+            LocalizationStateWrapper.release((LocalizationStateWrapper.ReleaseCallback) null);
         }
 
         x.a("SLD-CronService", new StringBuilder("Received user tester: '").append(request.success).append("'").toString());

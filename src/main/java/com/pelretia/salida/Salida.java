@@ -88,7 +88,7 @@ public final class Salida extends ZenrezoService {
                 // The removal task is queued before the restart task, so the old request is
                 // dropped before a new one is made.
                 final GoogleLocationManager manager =
-                        instance.serviceImpl.uploader.stateMachine.machineContext.googleLocationManager;
+                        instance.serviceImpl.uploader.stateMachine.machineContext.notifier;
                 // Remove previous location updates
                 final TaskRunner taskRemoveGoogleUpdates = new GoogleLocationRemovalTask(
                         manager.context, manager.apiClient);
@@ -177,8 +177,8 @@ public final class Salida extends ZenrezoService {
     public void addInOutListener(final InOutListener inOutListener) {
         final InOutListenerManager manager = InOutListenerManager.getInstance();
         // Duplicates, by equals, are ignored.
-        if (!manager.inOutListeners.contains(inOutListener)) {
-            manager.inOutListeners.add(inOutListener);
+        if (!manager.listeners.contains(inOutListener)) {
+            manager.listeners.add(inOutListener);
         }
     }
 
@@ -186,7 +186,7 @@ public final class Salida extends ZenrezoService {
      * Remove {@link InOutListener} to object
      */
     public void removeInOutListener(final InOutListener inOutListener) {
-        InOutListenerManager.getInstance().inOutListeners.remove(inOutListener);
+        InOutListenerManager.getInstance().listeners.remove(inOutListener);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class Salida extends ZenrezoService {
         }
 
         // An unset value counts as false.
-        return SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().couponRedeemInside != null && SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().couponRedeemInside;
+        return SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().couponRedeemInsideBuilding != null && SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().couponRedeemInsideBuilding;
     }
 
     /**
@@ -272,7 +272,7 @@ public final class Salida extends ZenrezoService {
         }
 
         // An unset insideLogsEnabled counts as disabled.
-        if (SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().insideLogsEnabled == null ? false : SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().insideLogsEnabled) {
+        if (SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().insideLogs == null ? false : SdkConfigManager.getInstance(this.serviceImpl.context).getConfig().insideLogs) {
             // lastSyncId holds a timestamp, with -1 meaning never. At most one run per 60000 ms:
             // runs at t and t+60 s, skipped at t+30 s.
             if (serviceImpl.lastSyncId == -1 || (System.currentTimeMillis() - serviceImpl.lastSyncId >= 60000)) {

@@ -58,4 +58,7 @@ public interface SalidaApi {
     @POST("salida/visits/delete")
     Call<JsonObject> deleteVisit(@Field("token") String token, @Field("opcode") int opcode,
                                  @Field("visit") long visitId, @Field("gid") String gid);
+
+    @GET("salida/inout_model")
+    Call<JsonObject> fetchInOutModel(@Query("token") String token, @Query("building") long buildingId);
 }

@@ -16,6 +16,12 @@ public class SessionPreferences {
     public long maxAge;
     public long maxCacheAge;
     public long lastUploadTime;
+    /** The location states' timers; 0 until read from the preferences, Long.MIN_VALUE when unset. */
+    public long nearFirstInTime;
+    public long nearFirstOutTime;
+    public long aroundFirstOutTime;
+    public long trackingFirstOutTime;
+    public long trackingFirstNewbuildingTime;
 
 
     /**

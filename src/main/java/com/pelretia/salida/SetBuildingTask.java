@@ -15,20 +15,20 @@ public class SetBuildingTask extends ListenerTaskBase {
    */
   @Override
   public void performTask() {
-    CurrentBuildingHolder buildingHolder = listener.buildingHolder;
-    BuildingModel currentBuilding = buildingHolder.getBuilding();
+    BuildingStateStore buildingHolder = listener.scanner;
+    BuildingModel currentBuilding = buildingHolder.getLastBuilding();
     // stays true unless a different building replaces the current one
     boolean buildingKept = true;
     if (currentBuilding == null) {
-      buildingHolder.setBuilding(building);
+      buildingHolder.setLastBuilding(building);
     } else if (!currentBuilding.equals(building)) {
-      buildingHolder.setBuilding(building);
+      buildingHolder.setLastBuilding(building);
       buildingKept = false;
     }
     if (buildingKept) {
-      listener.state.onBuildingKept();
+      listener.currentState.onEnterLocal();
     } else {
-      listener.state.onBuildingChanged();
+      listener.currentState.onEnterLocalNewBuilding();
     }
   }
 

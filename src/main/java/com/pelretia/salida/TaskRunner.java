@@ -11,6 +11,7 @@ public abstract class TaskRunner {
      * Interface to notify when a task has finished.
      */
     public interface TaskCallback {
+        void onTaskFinished(TaskRunner task);
     }
 
     /**

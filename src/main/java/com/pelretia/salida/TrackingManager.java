@@ -155,7 +155,7 @@ public class TrackingManager {
         if (this.tracking) {
             // The flag is cleared before unregistering, so a second call returns false.
             this.tracking = false;
-            InOutListenerManager.getInstance().unregisterBuilding(this.context, this.currentBuilding);
+            InOutListenerManager.getInstance().notifyOut(this.context, this.currentBuilding);
             finishSession(context, this.preferences);
             x.a("SLD-TrackingMgr", "Stopped");
             return true;

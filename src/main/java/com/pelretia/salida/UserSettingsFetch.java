@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 public class UserSettingsFetch
-        implements Observable.OnSubscribe<PendingRequest<LocationFlags>> {
+        implements Observable.OnSubscribe<PendingRequest> {
     public final ServiceContext api;
     public final String userId;
     public final String authToken;
@@ -24,7 +24,7 @@ public class UserSettingsFetch
      * and user tester status.
      */
     @Override
-    public void call(Subscriber<? super PendingRequest<LocationFlags>> observer) {
+    public void call(Subscriber<? super PendingRequest> observer) {
         JsonObject response = this.api.store
                 .postLocation(userId, authToken, deviceId, timestampMillis);
         Context context = this.api.context;
@@ -50,7 +50,7 @@ public class UserSettingsFetch
         }
         editor.putBoolean("is_user_tester", shouldRegister);
 
-        PendingRequest<LocationFlags> request = new PendingRequest<>();
+        PendingRequest request = new PendingRequest();
         request.request = settings;
         request.success = shouldRegister;
 

@@ -21,17 +21,17 @@ public class WifiScanTask implements Runnable {
         } else {
             List<ScanResult> detectedNetworks = InOutWifiWrapper.getInstance(context).getScanResults();
             LocationTracker machine = LocationTracker.getInstance(context);
-            machine.locate(null, detectedNetworks, new LocationTracker.BuildingListener() {
+            machine.detectActiveBuildings(null, detectedNetworks, new LocationTracker.BuildingListener() {
                 @Override
-                public void onNoBuilding(BuildingModel model) {
+                public void onOutside(BuildingModel model) {
                     //Any non positive event is treated as a no-building
-                    LocalizationStateWrapper.notifyNoBuilding(context);
+                    LocalizationStateWrapper.requestLocationUpdate(context);
                 }
 
                 @Override
-                public void onBuilding(BuildingModel model) {
+                public void onInside(BuildingModel model) {
                     //As a location positive event we assume a building
-                    LocalizationStateWrapper.notifyBuilding(context, model);
+                    LocalizationStateWrapper.requestBuildingUpdate(context, model);
                 }
             });
         }
