@@ -36,6 +36,7 @@ public final class StandInServer {
         StandInServer standIn = new StandInServer(port);
         CoreBackend.register(standIn);
         CommonSdkBackend.register(standIn);
+        SalidaBackend.register(standIn);
         standIn.server.start();
         return standIn;
     }
