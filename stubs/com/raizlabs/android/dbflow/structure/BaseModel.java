@@ -1,6 +1,8 @@
 package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /** Stand-in for DBFlow 4.x (not served): a model that saves, updates and deletes itself through its table's adapter. */
@@ -49,5 +51,20 @@ public class BaseModel {
 
     public boolean exists(DatabaseWrapper wrapper) {
         return getModelAdapter().exists(this, wrapper);
+    }
+
+    /** Reads this model's row again by its primary key into its fields, as DBFlow's load() does. */
+    public void load() {
+        ModelAdapter adapter = getModelAdapter();
+        FlowCursor cursor = SQLite.select().from(getClass()).where(adapter.getPrimaryConditionClause(this)).query();
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    adapter.loadFromCursor(cursor, this);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
     }
 }

@@ -109,16 +109,16 @@ public class CatalogSyncParser {
         if (jsonNode.has("center_info") && !jsonNode.get("center_info").isJsonNull()) {
             String centerInfo = jsonNode.get("center_info").getAsString();
             if (centerInfo.isEmpty()) {
-                SharedPreferences.Editor editor = sessionPreferences.preferences.edit();
+                SharedPreferences.Editor editor = sessionPreferences.prefs.edit();
                 editor.remove("center_info");
                 editor.apply();
             } else {
-                SharedPreferences.Editor editor = sessionPreferences.preferences.edit();
+                SharedPreferences.Editor editor = sessionPreferences.prefs.edit();
                 editor.putString("center_info", centerInfo);
                 editor.apply();
             }
         } else {
-            SharedPreferences.Editor editor = sessionPreferences.preferences.edit();
+            SharedPreferences.Editor editor = sessionPreferences.prefs.edit();
             editor.remove("center_info");
             editor.apply();
         }
@@ -202,7 +202,7 @@ public class CatalogSyncParser {
             List<MediaEntity> extras = commerce.getExtras();
             // The mapper takes its store through this field, so it must be set before toDbModels
             // runs.
-            storeMediaMapper.store = sectionModel;
+            storeMediaMapper.target = sectionModel;
             List<StoreExtraAttribute> storeMedia = storeMediaMapper.toDbModels(extras);
             for (StoreExtraAttribute media : storeMedia) {
                 media.save(database);
@@ -298,7 +298,7 @@ public class CatalogSyncParser {
             }
 
             if (!offer.getExtras().isEmpty()) {
-                eventModel.dirty = true;
+                eventModel.isDirty = true;
             }
 
             eventModel.save(database);
@@ -307,7 +307,7 @@ public class CatalogSyncParser {
             if (!attributes.isEmpty()) {
                 // The mapper reads the proposal from this field, so the proposal is set, and saved
                 // above, before mapping.
-                attributeMapper.proposal = eventModel;
+                attributeMapper.target = eventModel;
                 List<ProposalExtraAttributeModel> attributeModels = attributeMapper.toDbModels(attributes);
                 for (ProposalExtraAttributeModel attributeModel : attributeModels) {
                     attributeModel.save(database);
@@ -363,7 +363,7 @@ public class CatalogSyncParser {
         HashMap<Long, ProposalModel> productsById = new HashMap<>();
 
         for (ProposalModel productModel : productQuery.listAll()) {
-            productsById.put(productModel.id, productModel);
+            productsById.put(productModel.proposalId, productModel);
         }
 
         return productsById;

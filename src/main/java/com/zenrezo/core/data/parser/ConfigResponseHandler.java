@@ -77,7 +77,7 @@ public class ConfigResponseHandler {
         String jsonStr = jsonObj.toString();
         ButtonsConfig config = gson.fromJson(jsonStr, ButtonsConfig.class);
         // limpiamos el caché actual
-        preferences.sharedPreferences.edit().remove("dynamic_menu__entries").apply();
+        preferences.prefs.edit().remove("dynamic_menu__entries").apply();
         // The cache was removed first, so a response without buttons leaves the menu empty.
         if(config.getButtons() != null) {
             for (ButtonItem button : config.getButtons()) {
@@ -90,7 +90,7 @@ public class ConfigResponseHandler {
         }
         // An absent or empty locale leaves the stored one in place.
         if(config.getLocale() != null && !config.getLocale().isEmpty()) {
-            preferences.sharedPreferences.edit().putString("locale", config.getLocale()).apply();
+            preferences.prefs.edit().putString("locale", config.getLocale()).apply();
         }
         String signInfo = null;
         String latitude = null;
@@ -117,29 +117,29 @@ public class ConfigResponseHandler {
         }
         //Establecemos la informacion del centro
         if (signInfo != null && !signInfo.isEmpty()) {
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.putString("plain_center_info", signInfo);
             editor.apply();
         } else {
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.remove("plain_center_info");
             editor.apply();
         }
         // Both coordinates must be non-empty, otherwise both stored values are removed.
         if (latitude != null && longitude != null && !latitude.isEmpty() && !longitude.isEmpty()) {
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.putString("latitude", latitude);
             editor.putString("longitude", longitude);
             editor.apply();
         } else {
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.remove("latitude");
             editor.remove("longitude");
             editor.apply();
         }
         // Reached only if nothing above threw, so a malformed response leaves the previous sync
         // time.
-        centerSync.saveSyncTime();
+        centerSync.markSynced();
     }
 
     /**
@@ -168,37 +168,37 @@ public class ConfigResponseHandler {
 
         if(jsonVersionProtocol.has("app_url")) {
             String appUrl = jsonVersionProtocol.get("app_url").getAsString();
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.putString("download_app_url", appUrl);
             editor.apply();
         }
 
-        SharedPreferences.Editor editor = this.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.preferences.prefs.edit();
         editor.putLong("protocol_version_number", protocolVersionNumber);
         editor.apply();
-        SharedPreferences.Editor dateEditor = this.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor dateEditor = this.preferences.prefs.edit();
         dateEditor.putLong("protocol_version_date", protocolVersionDate);
         dateEditor.apply();
 
         // The catalog rates also drive catalogUpdater and syncTimer. Only messageSync uses the
         // message rates.
-        catalogSync.setUpdatingRates(catalogMinUpdatingRate, catalogMaxUpdatingRate);
-        catalogUpdater.setUpdatingRates(catalogMinUpdatingRate, catalogMaxUpdatingRate);
-        messageSync.setUpdatingRates(messageMinUpdatingRate, messageMaxUpdatingRate);
-        syncTimer.setUpdatingRates(catalogMinUpdatingRate, catalogMaxUpdatingRate);
+        catalogSync.validateStoredTime(catalogMinUpdatingRate, catalogMaxUpdatingRate);
+        catalogUpdater.validateStoredTime(catalogMinUpdatingRate, catalogMaxUpdatingRate);
+        messageSync.validateStoredTime(messageMinUpdatingRate, messageMaxUpdatingRate);
+        syncTimer.validateStoredTime(catalogMinUpdatingRate, catalogMaxUpdatingRate);
         boolean consent = false;
         boolean autoConsent = false;
         // Each tracking flag is written only when present, so the stored value persists otherwise.
         // The check below uses only this response's values, which default to false.
         if(jsonVersionProtocol.has("tracking_blacklisted")) {
             consent = jsonVersionProtocol.get("tracking_blacklisted").getAsBoolean();
-            SharedPreferences.Editor trackingEditor = this.trackingPreferences.sharedPreferences.edit();
+            SharedPreferences.Editor trackingEditor = this.trackingPreferences.prefs.edit();
             trackingEditor.putBoolean("user_blacklisted", consent);
             trackingEditor.apply();
         }
         if(jsonVersionProtocol.has("tracking_blacklist_autodetected")) {
             autoConsent = jsonVersionProtocol.get("tracking_blacklist_autodetected").getAsBoolean();
-            SharedPreferences.Editor trackingEditor = this.trackingPreferences.sharedPreferences.edit();
+            SharedPreferences.Editor trackingEditor = this.trackingPreferences.prefs.edit();
             trackingEditor.putBoolean("user_blacklist_autodetected", autoConsent);
             trackingEditor.apply();
         }
@@ -206,7 +206,7 @@ public class ConfigResponseHandler {
         if(consent && !autoConsent) {
             return false;
         }
-        sessionSync.saveSyncTime();
+        sessionSync.markSynced();
         return status;
     }
 
@@ -234,7 +234,7 @@ public class ConfigResponseHandler {
             cachePath = new File(cache.getAbsolutePath(), filename);
             if(!cachePath.exists()) {
                 // descargamos el archivo
-                cachePath = ImageDownloader.download(context, url, filename);
+                cachePath = ImageDownloader.downloadToCache(context, url, filename);
             }
             return cachePath.getAbsolutePath();
         } catch (IOException e) {

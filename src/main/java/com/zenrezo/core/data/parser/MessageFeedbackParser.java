@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
-import com.zenrezo.core.data.db.model.FeedbackModel;
 import com.zenrezo.core.data.rest.entity.FeedbackSummary;
 
 import java.lang.reflect.Type;
@@ -41,10 +40,10 @@ public class MessageFeedbackParser {
      */
     public JsonArray toJsonArray(List<FeedbackSummary> models) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.registerTypeAdapter(FeedbackModel.class, new MessageFeedbackSerializer());
+        gsonBuilder.registerTypeAdapter(FeedbackSummary.class, new MessageFeedbackSerializer());
         gsonBuilder.setPrettyPrinting();
         Gson gson = gsonBuilder.create();
-        JsonElement jsonElement = gson.toJsonTree(models, new TypeToken<List<FeedbackModel>>() {}.getType());
+        JsonElement jsonElement = gson.toJsonTree(models, new TypeToken<List<FeedbackSummary>>() {}.getType());
         return jsonElement.getAsJsonArray();
     }
 }

@@ -52,16 +52,16 @@ public class OrderStatusUpdater {
         ProposalModel proposal = orderQuery.findById(orderId);
         List<Operator> updates = new ArrayList<>();
         // For example, 5 stored usages and 2 remaining store 3.
-        long remainingUsages = proposal.usages - usages;
-        updates.add(Operator.op(ProposalModelAdapter.usages.getNameAlias()).eq(Long.valueOf(remainingUsages)));
+        long remainingUsages = proposal.sequenceNumber - usages;
+        updates.add(Operator.op(ProposalModelAdapter.COUPON_USAGES.getNameAlias()).eq(Long.valueOf(remainingUsages)));
         // endDate is written only for the first and fourth statuses. Every other status leaves
         // endDate unchanged.
         if (usedAt != null) {
-            updates.add(Operator.op(ProposalModelAdapter.endDate.getNameAlias()).eq(usedAt));
+            updates.add(Operator.op(ProposalModelAdapter.END_DATE.getNameAlias()).eq(usedAt));
         }
         Operator[] operators = updates.toArray(new Operator[updates.size()]);
         SQLite.update(ProposalModel.class).set(operators)
-                .where(ProposalModelAdapter.proposalId.eq(Long.valueOf(orderId))).execute();
+                .where(ProposalModelAdapter.ID.eq(Long.valueOf(orderId))).execute();
 
         return couponInfo;
     }

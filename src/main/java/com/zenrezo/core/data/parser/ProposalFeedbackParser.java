@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
-import com.zenrezo.core.data.db.model.FeedbackModel;
 import com.zenrezo.core.data.rest.entity.FeedbackSummary;
 
 import java.lang.reflect.Type;
@@ -70,10 +69,10 @@ public class ProposalFeedbackParser {
      */
     public JsonArray toJsonArray(List<FeedbackSummary> models) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.registerTypeAdapter(FeedbackModel.class, new FeedbackProposalSerializer());
+        gsonBuilder.registerTypeAdapter(FeedbackSummary.class, new FeedbackProposalSerializer());
         gsonBuilder.setPrettyPrinting();
         Gson gson = gsonBuilder.create();
-        JsonElement jsonElement = gson.toJsonTree(models, new TypeToken<List<FeedbackModel>>() {}.getType());
+        JsonElement jsonElement = gson.toJsonTree(models, new TypeToken<List<FeedbackSummary>>() {}.getType());
         return jsonElement.getAsJsonArray();
     }
 }

@@ -19,6 +19,12 @@ import com.pelretia.common.Zenrezo;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zenrezo.core.data.DataManager;
+
 /**
  * Config, protocol info and districts are fetched from the server only when forced or when the
  * matching sync timer is due; otherwise local state is used.
@@ -30,6 +36,17 @@ public class AppConfigRepository implements SessionRepository {
     public ProtocolSync syncTimeProtocol;
     public UserDataSync syncTimeDistricts;
     public PoliciesUrlSync syncTimeDistrictsDone;
+    public final Connectivity connectivity = new Connectivity();
+
+    /** Whether the device has an active network, read from the DataManager's context. */
+    public static class Connectivity {
+        public boolean isConnected() {
+            ConnectivityManager cm = (ConnectivityManager) DataManager.instance.getContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
+            return activeNetwork != null && activeNetwork.isConnected();
+        }
+    }
 
     public AppConfigRepository(AppConfigRemoteSource appConfigRemote, com.zenrezo.core.data.datasource.app_config.DistrictLocalSource appConfigLocal, AppConfigSync syncConfig, ProtocolSync syncProtocol, UserDataSync syncDistricts, PoliciesUrlSync syncDistrictsDone) {
         this.appConfigRemote = appConfigRemote;
@@ -40,39 +57,37 @@ public class AppConfigRepository implements SessionRepository {
         this.syncTimeDistrictsDone = syncDistrictsDone;
     }
 
-    @Override
-    public io.reactivex.a getAppConfiguration(boolean force) {
+    public io.reactivex.Completable getAppConfiguration(boolean force) {
         // When the call is neither forced nor due, no request is made and the saved config stays
         // in use.
         if (force || this.syncTimeConfig.isSyncDue()) {
-            RestApiManager restApiManager = this.appConfigRemote.restApiManager;
-            return restApiManager.getService().getAppConfiguration(restApiManager.getAppKey())
-                    .b(new io.reactivex.functions.n() {
+            RestApiManager restApiManager = this.appConfigRemote.api;
+            return restApiManager.getApi().getAppConfiguration(restApiManager.getCenterId())
+                    .flatMapCompletable(new io.reactivex.functions.Function() {
                         @Override
                         public Object apply(Object obj) throws Exception {
                             JsonObject appConfig = (JsonObject) obj;
                             return AppConfigRepository.this.appConfigLocal.saveConfig(appConfig);
                         }
-                    }).a(new io.reactivex.functions.a() {
+                    }).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
                 public void run() {
                     AppConfigRepository.this.syncTimeConfig.markSynced();
                 }
             });
         }
-        return io.reactivex.a.c();
+        return io.reactivex.Completable.complete();
     }
 
-    @Override
-    public io.reactivex.t<Boolean> getProtocolInfo(boolean force) {
+    public io.reactivex.Single<Boolean> getProtocolInfo(boolean force) {
         if (force || this.syncTimeProtocol.isSyncDue()) {
-            return this.appConfigRemote.restApiManager.getService().getProtocolInfo().a(new io.reactivex.functions.n() {
+            return this.appConfigRemote.api.getApi().getProtocolInfo().flatMap(new io.reactivex.functions.Function() {
                 @Override
                 public Object apply(Object obj) throws Exception {
                     JsonObject json = (JsonObject) obj;
                     return AppConfigRepository.this.appConfigLocal.validateConfig(json);
                 }
-            }).b(new io.reactivex.functions.f() {
+            }).doOnSuccess(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object obj) throws Exception {
                     // The protocol timer is marked whatever the validation result is.
@@ -83,23 +98,22 @@ public class AppConfigRepository implements SessionRepository {
         }
         // Without a due check, the result is built from a fixed true and validateConfig is not
         // consulted.
-        return io.reactivex.t.a(Boolean.valueOf(true));
+        return io.reactivex.Single.just(Boolean.valueOf(true));
     }
 
-    @Override
-    public io.reactivex.k<Placeholder> getDistricts(boolean force) {
+    public io.reactivex.Observable<Placeholder> getDistricts(boolean force) {
         if (force || this.syncTimeDistricts.isSyncDue()) {
-            return this.appConfigRemote.restApiManager.getService().getDistricts()
-                    .d(new io.reactivex.functions.n() {
+            return this.appConfigRemote.api.getApi().getDistricts()
+                    .flatMapObservable(new io.reactivex.functions.Function() {
                         @Override
                         public Object apply(Object obj) throws Exception {
                             JsonArray districts = (JsonArray) obj;
                             // Emits one placeholder per element of the received array, through
                             // fromIterable over mapDistricts.
                             return AppConfigRepository.this.appConfigLocal.saveDistricts(districts)
-                                    .a(io.reactivex.k.fromIterable(AppConfigRepository.this.mapDistricts(districts)));
+                                    .andThen(io.reactivex.Observable.fromIterable(AppConfigRepository.this.mapDistricts(districts)));
                         }
-                    }).doOnComplete(new io.reactivex.functions.a() {
+                    }).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
                 public void run() {
                     // Because this runs in doOnComplete, only a stream that finishes without error

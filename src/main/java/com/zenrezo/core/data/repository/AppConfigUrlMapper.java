@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import java.net.URL;
 
-public class AppConfigUrlMapper implements io.reactivex.functions.n {
+public class AppConfigUrlMapper implements io.reactivex.functions.Function {
 
     public final AppConfigRepository appConfigRepository;
 
@@ -14,6 +14,6 @@ public class AppConfigUrlMapper implements io.reactivex.functions.n {
     public Object apply(Object obj) throws Exception {
         URL url = (URL) obj;
         // apply does not store the URL; storing happens only in PrivacyPolicyUrlAction.run.
-        return io.reactivex.a.b(new PrivacyPolicyUrlAction(this, url));
+        return io.reactivex.Completable.fromAction(new PrivacyPolicyUrlAction(this, url));
     }
 }

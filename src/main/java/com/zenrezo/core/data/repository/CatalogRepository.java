@@ -18,22 +18,21 @@ public class CatalogRepository implements ServiceRepository {
         this.catalogSync = catalogSync;
     }
 
-    @Override
-    public io.reactivex.a syncCatalog(boolean force) {
+    public io.reactivex.Completable syncCatalog(boolean force) {
 
         // No request is made unless the call is forced or the catalog timer is due.
         if (!force && !catalogSync.isSyncDue()) {
-            return io.reactivex.a.c();
+            return io.reactivex.Completable.complete();
         }
-        RestApiManager restApiManager = this.catalogRemoteSource.restApiManager;
-        return restApiManager.getService().getCatalog(restApiManager.userId, "and", restApiManager.getCatalogFilter())
-                .b(new io.reactivex.functions.n() {
+        RestApiManager restApiManager = this.catalogRemoteSource.api;
+        return restApiManager.getApi().getCatalog(restApiManager.clientName, "and", restApiManager.getAppVersionName())
+                .flatMapCompletable(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object obj) throws Exception {
                         JsonObject catalog = (JsonObject) obj;
                         return CatalogRepository.this.catalogDataSource.saveCatalog(catalog);
                     }
-                }).a(new io.reactivex.functions.a() {
+                }).doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         // Only this action marks the catalog timer. If it never runs, the catalog

@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.data.db.model.NotificationModel;
 
-public class EntityLoadPredicate implements io.reactivex.functions.o {
+public class EntityLoadPredicate implements io.reactivex.functions.Predicate {
 
 	public EntityLoadPredicate(MessageRepository messageRepository) {
 	}
@@ -12,7 +12,7 @@ public class EntityLoadPredicate implements io.reactivex.functions.o {
 	 * offer throws.
 	 */
 	@Override
-	public boolean a(Object o) throws Exception {
+	public boolean test(Object o) throws Exception {
 		((NotificationModel) o).offer.load();
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.zenrezo.core.data.repository;
 /**
  * Stores the received user token and the "fb_token" preference value
  */
-public class FcmTokenFunction implements io.reactivex.functions.n{
+public class FcmTokenFunction implements io.reactivex.functions.Function{
     public final String token;
     public final UserRepository userRepository;
 
@@ -18,6 +18,6 @@ public class FcmTokenFunction implements io.reactivex.functions.n{
 
     @Override
     public Object apply(Object obj) throws Exception {
-        return io.reactivex.a.b(new FcmTokenStoreAction(this, (String) obj));
+        return io.reactivex.Completable.fromAction(new FcmTokenStoreAction(this, (String) obj));
     }
 }

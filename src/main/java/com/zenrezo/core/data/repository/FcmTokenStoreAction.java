@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.zenrezo.core.data.datasource.user.UserDataSource;
 
-public class FcmTokenStoreAction implements io.reactivex.functions.a{
+public class FcmTokenStoreAction implements io.reactivex.functions.Action{
     public final FcmTokenFunction fcmTokenFunction;
     public final String token;
 
@@ -21,7 +21,7 @@ public class FcmTokenStoreAction implements io.reactivex.functions.a{
         FcmTokenFunction function = this.fcmTokenFunction;
         UserDataSource userDataSource = function.userRepository.userDataSource;
         String fcmToken = function.token;
-        SharedPreferences.Editor editor = userDataSource.userQuery.preferences.edit();
+        SharedPreferences.Editor editor = userDataSource.userQuery.prefs.edit();
         editor.putString("fb_token", fcmToken);
         // commit blocks until the write finishes, so fb_token is on disk when run returns.
         editor.commit();

@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.model.FeedbackEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedbackCombineFunction implements io.reactivex.functions.n{
+public class FeedbackCombineFunction implements io.reactivex.functions.Function{
     public final FeedbackRepository feedbackRepository;
 
     public FeedbackCombineFunction(FeedbackRepository feedbackRepository) {
@@ -17,7 +17,7 @@ public class FeedbackCombineFunction implements io.reactivex.functions.n{
         FeedbackRepository.FeedbackLists feedbackLists = (FeedbackRepository.FeedbackLists) obj;
         // Upload gets the two lists separately, while the save below gets one merged list: first's
         // events, then second's.
-        io.reactivex.a uploadCompletable = feedbackRepository.feedbackUploader.uploadFeedback(feedbackLists.first, feedbackLists.second);
+        io.reactivex.Completable uploadCompletable = feedbackRepository.feedbackUploader.uploadFeedback2(feedbackLists.first, feedbackLists.second);
 
         // We want to save the feedbacks from all lists
         List<FeedbackEvent> feedbackEvents = new ArrayList<>();
@@ -25,6 +25,6 @@ public class FeedbackCombineFunction implements io.reactivex.functions.n{
         feedbackEvents.addAll(feedbackLists.first);
         feedbackEvents.addAll(feedbackLists.second);
 
-        return uploadCompletable.a(feedbackRepository.feedbackLocalSource.saveFeedbacks(feedbackEvents));
+        return uploadCompletable.andThen(feedbackRepository.feedbackLocalSource.saveFeedbacks(feedbackEvents));
     }
 }

@@ -16,8 +16,7 @@ public class FeedbackRepository implements UserRepository {
         this.feedbackUploader = feedbackUploader;
     }
 
-    @Override
-    public io.reactivex.a saveFeedback(FeedbackEvent feedback) {
+    public io.reactivex.Completable saveFeedback(FeedbackEvent feedback) {
         // A single event goes straight to local storage; uploading happens through
         // FeedbackCombineFunction.
         return feedbackLocalSource.saveFeedback(feedback);

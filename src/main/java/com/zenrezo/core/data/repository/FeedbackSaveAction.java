@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class FeedbackSaveAction implements io.reactivex.functions.a{
+public class FeedbackSaveAction implements io.reactivex.functions.Action{
     public final FeedbackSaveFunction feedbackSaveFunction;
     public final String token;
 

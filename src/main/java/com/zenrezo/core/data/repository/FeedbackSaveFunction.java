@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class FeedbackSaveFunction implements io.reactivex.functions.n{
+public class FeedbackSaveFunction implements io.reactivex.functions.Function{
     public final UserRepository userRepository;
 
     public FeedbackSaveFunction(UserRepository userRepository) {
@@ -12,6 +12,6 @@ public class FeedbackSaveFunction implements io.reactivex.functions.n{
      */
     @Override
     public Object apply(Object obj) throws Exception {
-        return io.reactivex.a.b(new FeedbackSaveAction(this, (String) obj));
+        return io.reactivex.Completable.fromAction(new FeedbackSaveAction(this, (String) obj));
     }
 }

@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import java.util.List;
 
-public class FeedbackZipFunction implements io.reactivex.functions.c {
+public class FeedbackZipFunction implements io.reactivex.functions.BiFunction {
 
     public FeedbackZipFunction(FeedbackRepository feedbackRepository) {
     }
@@ -12,7 +12,7 @@ public class FeedbackZipFunction implements io.reactivex.functions.c {
      * lists.
      */
     @Override
-    public Object a(Object arg0, Object arg1) throws Exception {
+    public Object apply(Object arg0, Object arg1) throws Exception {
         List list = (List) arg0;
         List rejectedEvents = (List)arg1;
         return new FeedbackRepository.FeedbackLists(list, rejectedEvents);

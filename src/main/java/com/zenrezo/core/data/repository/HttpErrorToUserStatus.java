@@ -2,17 +2,17 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.domain.model.UserStatus;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 import retrofit2.HttpException;
 
-public class HttpErrorToUserStatus implements io.reactivex.functions.n {
+public class HttpErrorToUserStatus implements io.reactivex.functions.Function {
 
     public HttpErrorToUserStatus(UserRepository userRepository) {
     }
 
     @Override
     public Object apply(Object obj) throws Exception {
-        t single;
+        Single single;
         Throwable throwable = (Throwable) obj;
 
         // 404 maps to UNREGISTERED and 418 to MUST_RENEW_PASSWORD. Any other status, and any
@@ -21,17 +21,17 @@ public class HttpErrorToUserStatus implements io.reactivex.functions.n {
             int statusCode = ((HttpException) throwable).code();
             switch (statusCode) {
                 case 404:
-                    single = t.a(UserStatus.UNREGISTERED);
+                    single = Single.just(UserStatus.UNREGISTERED);
                     break;
                 case 418:
-                    single = t.a(UserStatus.MUST_RENEW_PASSWORD);
+                    single = Single.just(UserStatus.MUST_RENEW_PASSWORD);
                     break;
                 default:
-                    single = t.a(throwable);
+                    single = Single.error(throwable);
                     break;
             }
         } else {
-            single = t.a(throwable);
+            single = Single.error(throwable);
         }
         return single;
     }

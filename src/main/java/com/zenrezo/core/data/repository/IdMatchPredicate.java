@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.domain.model.Campaign;
 
-public class IdMatchPredicate implements io.reactivex.functions.o {
+public class IdMatchPredicate implements io.reactivex.functions.Predicate {
     public final long id;
 
     public IdMatchPredicate(CampaignRepository repo, long id) {
@@ -12,7 +12,7 @@ public class IdMatchPredicate implements io.reactivex.functions.o {
     /**
      * Matches on exact id equality; the argument must be a Campaign, or the cast throws.
      */
-    public boolean a(Object obj) throws Exception {
+    public boolean test(Object obj) throws Exception {
         return ((Campaign) obj).id == id;
     }
 }

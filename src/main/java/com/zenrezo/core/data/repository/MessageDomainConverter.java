@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.data.db.model.NotificationModel;
 
-public class MessageDomainConverter implements io.reactivex.functions.n {
+public class MessageDomainConverter implements io.reactivex.functions.Function {
 	public final MessageRepository messageRepository;
 
 	public MessageDomainConverter(MessageRepository messageRepository) {

@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import java.util.List;
 
-public class MessageListFlatMapper implements io.reactivex.functions.n {
+public class MessageListFlatMapper implements io.reactivex.functions.Function {
 	public final MessageRepository messageRepository;
 
 	public MessageListFlatMapper(MessageRepository messageRepository) {
@@ -15,6 +15,6 @@ public class MessageListFlatMapper implements io.reactivex.functions.n {
 		// The same list of obsolete messages goes to both cancelAlarms and deleteMessages. The
 		// input must be a List.
 		return this.messageRepository.messageLocal.cancelAlarms(modelsToDelete)
-				.a(this.messageRepository.messageLocal.deleteMessages(modelsToDelete));
+				.andThen(this.messageRepository.messageLocal.deleteMessages(modelsToDelete));
 	}
 }

@@ -23,28 +23,28 @@ public class MessageRepository implements ModuleRepository {
 		this.syncTime = syncTime;
 	}
 
-	public io.reactivex.k<MessageDomain> getMessages2(boolean forceSync) {
+	public io.reactivex.Observable<MessageDomain> getMessages2(boolean forceSync) {
 		// The remote fetch runs only when forced or when the sync time is due. Otherwise the
 		// stream is empty and nothing local is read.
 		if (forceSync || this.syncTime.isSyncDue()) {
 			// Obsolete ids are found against the full fetched list and handled by
 			// MessageListFlatMapper, and each model is saved and emitted. markSynced runs only on
 			// completion, so an error leaves the sync due.
-			return this.messageRemote.restApi.getService().getMessages()
-					.d(new MessageListMapper(this.messageRemote))
+			return this.messageRemote.restApi.getApi().getMessages()
+					.flatMapObservable(new MessageListMapper(this.messageRemote))
 					.toList()
-					.d(models -> this.messageLocal.findObsoleteIds(models)
-							.b(new MessageListFlatMapper(this))
-							.a(io.reactivex.k.fromIterable(models)))
+					.flatMapObservable(models -> this.messageLocal.findObsoleteIds(models)
+							.flatMapCompletable(new MessageListFlatMapper(this))
+							.andThen(io.reactivex.Observable.fromIterable(models)))
 
 					.flatMap(model ->
 							this.messageLocal.saveMessage(model)
-									.a(io.reactivex.k.just(model))
+									.andThen(io.reactivex.Observable.just(model))
 					)
 					.doOnComplete(() -> this.syncTime.markSynced());
 		}
 
-		return io.reactivex.k.empty();
+		return io.reactivex.Observable.empty();
 	}
 
 	/**

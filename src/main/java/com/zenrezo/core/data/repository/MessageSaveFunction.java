@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.data.db.model.NotificationModel;
 
-public class MessageSaveFunction implements io.reactivex.functions.n {
+public class MessageSaveFunction implements io.reactivex.functions.Function {
 	public final MessageRepository messageRepository;
 
 	public MessageSaveFunction(MessageRepository messageRepository) {

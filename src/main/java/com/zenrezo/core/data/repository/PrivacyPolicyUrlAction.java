@@ -4,7 +4,7 @@ import com.zenrezo.core.data.datasource.app_config.DistrictLocalSource;
 
 import java.net.URL;
 
-public class PrivacyPolicyUrlAction implements io.reactivex.functions.a{
+public class PrivacyPolicyUrlAction implements io.reactivex.functions.Action{
 
     public final AppConfigUrlMapper appConfigUrlMapper;
     public final URL url;
@@ -20,6 +20,6 @@ public class PrivacyPolicyUrlAction implements io.reactivex.functions.a{
         String urlString = url.toString();
         // The URL is stored as a string under "privacy_policies_url". apply writes to disk
         // asynchronously.
-        appConfigLocal.configPreferences.preferences.edit().putString("privacy_policies_url", urlString).apply();
+        appConfigLocal.prefsQuery.prefs.edit().putString("privacy_policies_url", urlString).apply();
     }
 }

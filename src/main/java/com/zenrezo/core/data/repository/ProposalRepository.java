@@ -14,7 +14,7 @@ public class ProposalRepository {
 	/**
 	 * proposalRemote holds the ProposalLocalSource, so this lookup reads from that source.
 	 */
-	public io.reactivex.t<Proposal> getProposal(long id) {
+	public io.reactivex.Single<Proposal> getProposal(long id) {
 		return this.proposalRemote.getProposal(id);
 	}
 

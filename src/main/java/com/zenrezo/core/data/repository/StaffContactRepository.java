@@ -19,17 +19,17 @@ public class StaffContactRepository implements ScpRepository {
 		this.syncTime = syncTime;
 	}
 
-	public io.reactivex.k<StaffContact> getStaffContacts2(boolean forceSync) {
+	public io.reactivex.Observable<StaffContact> getStaffContacts2(boolean forceSync) {
 		// A forced or due sync fetches from the server. markSynced runs only when the stream
 		// completes, so a failed fetch stays due.
 		if (forceSync || this.syncTime.isSyncDue()) {
 			// The local contacts are cleared and refilled from the parsed response, so contacts
 			// absent from it disappear. Each parsed model is then emitted.
-			return this.staffRemote.restApi.getService().getStaffContacts()
-					.e(array -> this.parser.parseStaffContacts((JsonArray) array))
-					.d(staffModels -> this.staffLocal.clearStaffContacts()
-							.a(this.staffLocal.saveStaffContacts(staffModels))
-							.a(io.reactivex.k.fromIterable(staffModels)))
+			return this.staffRemote.restApi.getApi().getStaffContacts()
+					.map(array -> this.parser.parseStaffContacts((JsonArray) array))
+					.flatMapObservable(staffModels -> this.staffLocal.clearStaffContacts()
+							.andThen(this.staffLocal.saveStaffContacts(staffModels))
+							.andThen(io.reactivex.Observable.fromIterable(staffModels)))
 					.doOnComplete(() -> this.syncTime.markSynced());
 		}
 		else {

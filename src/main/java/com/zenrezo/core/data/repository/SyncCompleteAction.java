@@ -3,7 +3,7 @@ package com.zenrezo.core.data.repository;
 /**
  * Each run marks the repository's syncTimeDistrictsDone timer as synced.
  */
-public class SyncCompleteAction implements io.reactivex.functions.a{
+public class SyncCompleteAction implements io.reactivex.functions.Action{
 
     public final AppConfigRepository appConfigRepository;
 

@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class SyncErrorHandler implements io.reactivex.functions.f {
+public class SyncErrorHandler implements io.reactivex.functions.Consumer {
     public final UserRepository userRepository;
 
     public SyncErrorHandler(UserRepository userRepository) {

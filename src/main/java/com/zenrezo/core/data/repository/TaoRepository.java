@@ -20,7 +20,7 @@ public class TaoRepository {
 		this.taoDataSource = taoDataSource;
 	}
 
-	public io.reactivex.a connectToTao(String token) {
+	public io.reactivex.Completable connectToTao(String token) {
 		// DataManager.instance must be set before this runs, since the context comes from it.
 		ConnectivityManager cm = (ConnectivityManager) DataManager.instance.getContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -38,18 +38,18 @@ public class TaoRepository {
 			if (isConnectedToWifi) {
 				TaoSession session = this.taoDataSource;
 				// A null or empty cypherKey fails with MisconfiguredTaoConnectionException before
-				// the client is touched. Otherwise the client is initialized and LoginFunction
-				// with the token, AuthorizationFunction and AlreadyConnectedRecoveryFunction are
-				// chained on it.
-				return TextUtils.isEmpty(session.cypherKey)
-						? io.reactivex.a.a(new MisconfiguredTaoConnectionException("Private cypher key is " + session.cypherKey))
-						: session.taoClient.initialize().a(new LoginFunction(session, token))
-								.b(new AuthorizationFunction(session))
-								.a(new AlreadyConnectedRecoveryFunction(session));
+				// the client is touched. Otherwise the hotspot's URLs are fetched, then
+				// AuthorizationFunction with the token, LoginFunction and
+				// AlreadyConnectedRecoveryFunction are chained on them.
+				return TextUtils.isEmpty(session.encryptionKey)
+						? io.reactivex.Completable.error(new MisconfiguredTaoConnectionException("Private cypher key is " + session.encryptionKey))
+						: session.taoClient.fetchConnectionUrls().flatMap((io.reactivex.functions.Function) new AuthorizationFunction(session, token))
+								.flatMapCompletable((io.reactivex.functions.Function) new LoginFunction(session))
+								.onErrorResumeNext((io.reactivex.functions.Function) new AlreadyConnectedRecoveryFunction(session));
 			}
-			return io.reactivex.a.a(new NotConnectedToWiFiException());
+			return io.reactivex.Completable.error(new NotConnectedToWiFiException());
 		}
-		return io.reactivex.a.a(new NoInternetConnectionException());
+		return io.reactivex.Completable.error(new NoInternetConnectionException());
 	}
 
 	public TaoSession taoDataSource;

@@ -3,7 +3,7 @@ package com.zenrezo.core.data.repository;
 /**
  * Stores the received user token
  */
-public class UserDeleteFunction implements io.reactivex.functions.n {
+public class UserDeleteFunction implements io.reactivex.functions.Function {
     public final UserRepository userRepository;
 
     public UserDeleteFunction(UserRepository userRepository) {
@@ -16,6 +16,6 @@ public class UserDeleteFunction implements io.reactivex.functions.n {
     public Object apply(Object obj) throws Exception {
         String token = (String) obj;
         userRepository.userDataSource.saveToken(token);
-        return io.reactivex.a.c();
+        return io.reactivex.Completable.complete();
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class UserErrorHandler implements io.reactivex.functions.f {
+public class UserErrorHandler implements io.reactivex.functions.Consumer {
     public final UserRepository userRepository;
 
     public UserErrorHandler(UserRepository userRepository) {

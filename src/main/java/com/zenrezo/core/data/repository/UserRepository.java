@@ -10,8 +10,8 @@ import com.zenrezo.core.data.utils.synctime.UserDataQuickSync;
 import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.repository.ConfigRepository;
 
-import io.reactivex.a;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -32,22 +32,21 @@ public class UserRepository implements ConfigRepository {
         this.userDataQuickSync = userDataQuickSync;
     }
 
-    @Override
-    public t<User> getUser(boolean force) {
+    public Single<User> getUser(boolean force) {
         // Forced or due: fetch the user remotely, save it, then mark the quick-sync timer.
         if (force || this.userDataQuickSync.isSyncDue()) {
             UserDataSourceDependencies dependencies = this.dependencies;
-            RestApiManager restApiManager = dependencies.restApiManager;
-            restApiManager.cachedToken = null;
-            return restApiManager.getService().getUser(restApiManager.userId).a(new ClearTokenThenSingleFunction(dependencies)).a(new io.reactivex.functions.n() {
+            RestApiManager restApiManager = dependencies.restClient;
+            restApiManager.api = null;
+            return restApiManager.getApi().getUser(restApiManager.clientName).flatMap((io.reactivex.functions.Function) new ClearTokenThenSingleFunction(dependencies)).flatMap(new io.reactivex.functions.Function() {
                 @Override
                 public Object apply(Object obj) throws Exception {
                     User user = (User) obj;
                     // saveUser gets true as its second argument; UserSyncMapper then marks
                     // userDataQuickSync as synced.
-                    return UserRepository.this.userDataSource.saveUser(user, true).a(t.a(user)).a(new UserSyncMapper(UserRepository.this));
+                    return UserRepository.this.userDataSource.saveUser(user, true).andThen(Single.just(user)).flatMap(new UserSyncMapper(UserRepository.this));
                 }
-            }).f(new io.reactivex.functions.n() {
+            }).onErrorResumeNext(new io.reactivex.functions.Function() {
                 @Override
                 public Object apply(Object obj) throws Exception {
                     // The throwable is ignored, and the stored user from loadUser is returned
@@ -60,47 +59,44 @@ public class UserRepository implements ConfigRepository {
         // Not due: the user is read from userQuery when this method is called, not when the result
         // is consumed.
         UserDataSource userDataSource = this.userDataSource;
-        return t.a(userDataSource.userMapper.map(userDataSource.userQuery.readUser()));
+        return Single.just(userDataSource.entityMapper.toDomain(userDataSource.userQuery.getUserModel()));
     }
 
-    @Override
-    public t<List<User.UserType>> getUserTypes() {
+    public Single<List<User.UserType>> getUserTypes() {
         return this.userDataSource.loadEntities();
     }
 
-    @Override
-    public t<Boolean> hasUser() {
+    public Single<Boolean> hasUser() {
         // hasUser is evaluated when this method is called, not when the result is consumed.
-        return t.a(Boolean.valueOf(this.userDataSource.userQuery.hasUser()));
+        return Single.just(Boolean.valueOf(this.userDataSource.userQuery.getUserModel() != null));
     }
 
 
-    public a clearUserData() {
+    public Completable clearUserData() {
         // All clearing is inside run(), so calling clearUserData alone changes nothing until that
         // action executes.
-        return a.b(new io.reactivex.functions.a() {
+        return Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 UserRepository repository = UserRepository.this;
-                repository.dependencies.restApiManager.cachedToken = null;
+                repository.dependencies.restClient.api = null;
                 UserDataSource userDataSource = repository.userDataSource;
-                // commit writes synchronously, so the preferences are empty before reset runs.
-                userDataSource.sessionPreferences.getPreferences().edit().clear().commit();
-                userDataSource.sessionPreferences.reset();
+                // commit writes synchronously, so the preferences are empty when run() returns.
+                userDataSource.userQuery.prefs.edit().clear().commit();
             }
         });
     }
 
     public void saveUserTypesWithProposals(boolean expectProposals) {
         // apply persists asynchronously, but the new value is visible in memory at once.
-        this.userDataSource.userQuery.preferences.edit().putBoolean("usertypes_with_proposals", expectProposals).apply();
+        this.userDataSource.userQuery.prefs.edit().putBoolean("usertypes_with_proposals", expectProposals).apply();
     }
 
-    public a logout() {
+    public Completable logout() {
         // The cached token is cleared as soon as logout is called, separately from the clearing
         // steps it returns.
-        this.restApi.cachedToken = null;
-        return a.c().a(this.preferencesCleaner.clearPreferences()
-                .a(this.databaseManager.clearTables()));
+        this.restApi.api = null;
+        return Completable.complete().andThen(this.preferencesCleaner.clearPreferences()
+                .andThen(this.databaseManager.clearTables()));
     }
 }

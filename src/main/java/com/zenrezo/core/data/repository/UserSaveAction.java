@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class UserSaveAction implements io.reactivex.functions.a {
+public class UserSaveAction implements io.reactivex.functions.Action {
     public final UserSaveFunction userSaveFunction;
     public final String token;
 

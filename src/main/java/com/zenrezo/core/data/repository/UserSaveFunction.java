@@ -3,7 +3,7 @@ package com.zenrezo.core.data.repository;
 /**
  * Stores the received user token
  */
-public class UserSaveFunction implements io.reactivex.functions.n {
+public class UserSaveFunction implements io.reactivex.functions.Function {
     public final UserRepository userRepository;
 
     public UserSaveFunction(UserRepository userRepository) {
@@ -16,6 +16,6 @@ public class UserSaveFunction implements io.reactivex.functions.n {
      */
     @Override
     public Object apply(Object obj) throws Exception {
-        return io.reactivex.a.b(new UserSaveAction(this, (String) obj));
+        return io.reactivex.Completable.fromAction(new UserSaveAction(this, (String) obj));
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class UserSyncErrorHandler implements io.reactivex.functions.f{
+public class UserSyncErrorHandler implements io.reactivex.functions.Consumer{
     public final UserRepository userRepository;
 
     public UserSyncErrorHandler(UserRepository userRepository) {

@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.domain.model.User;
 
-public class UserSyncMapper implements io.reactivex.functions.n {
+public class UserSyncMapper implements io.reactivex.functions.Function {
     public final UserRepository userRepository;
 
     public UserSyncMapper(UserRepository userRepository) {
@@ -14,6 +14,6 @@ public class UserSyncMapper implements io.reactivex.functions.n {
         User user = (User) obj;
         // The quick-sync timer is marked every time this runs, then the same user is passed on.
         userRepository.userDataQuickSync.markSynced();
-        return io.reactivex.t.a(user);
+        return io.reactivex.Single.just(user);
     }
 }

@@ -2,7 +2,7 @@ package com.zenrezo.core.data.repository;
 
 import com.zenrezo.core.domain.model.ContentItem;
 
-public class WeatherPairZipper implements io.reactivex.functions.c {
+public class WeatherPairZipper implements io.reactivex.functions.BiFunction {
 	public final WeatherRepository weatherRepository;
 
 	public WeatherPairZipper(WeatherRepository weatherRepository) {
@@ -10,7 +10,7 @@ public class WeatherPairZipper implements io.reactivex.functions.c {
 	}
 
 	@Override
-	public Object a(Object event, Object zone) throws Exception {
+	public Object apply(Object event, Object zone) throws Exception {
 		// Arguments are cast, so anything but a ContentItem and a String throws
 		// ClassCastException.
 		return this.weatherRepository.new WeatherRequest((ContentItem) event, (String) zone);

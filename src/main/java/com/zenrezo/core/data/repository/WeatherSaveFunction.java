@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.repository;
 
-public class WeatherSaveFunction implements io.reactivex.functions.n {
+public class WeatherSaveFunction implements io.reactivex.functions.Function {
     public final WeatherRepository weatherRepository;
 
     public WeatherSaveFunction(WeatherRepository weatherRepository) {
@@ -10,8 +10,8 @@ public class WeatherSaveFunction implements io.reactivex.functions.n {
     public Object apply(Object obj) throws Exception {
         WeatherRepository.WeatherRequest weatherRequest = (WeatherRepository.WeatherRequest) obj;
         // If save throws, markSynced is never reached and the weather timer stays due.
-        weatherRepository.weatherLocal.query.save(weatherRequest.model, weatherRequest.text);
+        weatherRepository.weatherLocal.query.saveWeatherInfo(weatherRequest.model, weatherRequest.text);
         weatherRepository.syncTime.markSynced();
-        return io.reactivex.t.a(weatherRequest.model);
+        return io.reactivex.Single.just(weatherRequest.model);
     }
 }

@@ -35,7 +35,7 @@ public class ZenrezoSessionRepository implements SessionRepository, RepositoryCa
 	public void initSession(boolean wifiAutoEnableActive, EmptyCallback callback) {
 		// Before DataManager is initialized the callback gets false at once and no token is sent.
 		// A null callback is allowed here and in the other entry points.
-		if (!DataManager.initialized) {
+		if (!DataManager.isDatabaseInitialized) {
 			if (callback != null) callback.onResult(false);
 			return;
 		}
@@ -62,7 +62,7 @@ public class ZenrezoSessionRepository implements SessionRepository, RepositoryCa
 		return Salida.getSdkVersion();
 	}
 
-	public io.reactivex.a closeSession(SuccessCallback callback) {
+	public io.reactivex.Completable closeSession(SuccessCallback callback) {
 		// With no Salida instance there is nothing to close, and the callback runs right away.
 		// Otherwise it waits for onFinished.
 		if (this.salida == null) {
@@ -72,7 +72,7 @@ public class ZenrezoSessionRepository implements SessionRepository, RepositoryCa
 			this.closeCallback = callback;
 			Zenrezo.closeUserSession();
 		}
-		return io.reactivex.a.c();
+		return io.reactivex.Completable.complete();
 	}
 
 	/**

@@ -14,8 +14,8 @@ public class PreferencesCleaner {
      * Nothing is cleared when this method is called; the clear happens only when the action passed
      * below is run.
      */
-    public io.reactivex.a clearPreferences() {
-        return io.reactivex.a.b(new io.reactivex.functions.a() {
+    public io.reactivex.Completable clearPreferences() {
+        return io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 // apply() clears the in-memory values at once and writes to disk in the

@@ -1,16 +1,16 @@
 package com.zenrezo.core.data.utils;
 
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import me.melnedor.base.SchedulerProvider;
 
 public final class ExceptionReporter implements Thread.UncaughtExceptionHandler {
 
   public final SchedulerProvider scheduler;
-  public final u observer;
+  public final SingleObserver observer;
 
-  public ExceptionReporter(SchedulerProvider scheduler, u observer) {
+  public ExceptionReporter(SchedulerProvider scheduler, SingleObserver observer) {
     this.scheduler = scheduler;
     this.observer = observer;
   }
@@ -20,6 +20,6 @@ public final class ExceptionReporter implements Thread.UncaughtExceptionHandler 
    * called, and the thread is not restarted.
    */
   @Override public void uncaughtException(Thread thread, final Throwable e) {
-    t.a(e).b(scheduler.getMainScheduler()).a(observer);
+    Single.error(e).subscribeOn(scheduler.getMainScheduler()).subscribe(observer);
   }
 }

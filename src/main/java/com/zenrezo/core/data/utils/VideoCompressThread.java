@@ -8,8 +8,8 @@ import androidx.transition.x;
 import com.zenrezo.core.data.DataManager;
 import me.melnedor.base.SchedulerProvider;
 
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,11 +22,11 @@ public final class VideoCompressThread extends Thread {
 
   public final Uri videoUri;
   public final SchedulerProvider scheduler;
-  public final u observer;
+  public final SingleObserver observer;
 
   public VideoCompressThread(Uri videoUri,
       SchedulerProvider scheduler,
-      u observer) {
+      SingleObserver observer) {
     this.videoUri = videoUri;
     this.scheduler = scheduler;
     this.observer = observer;
@@ -44,7 +44,7 @@ public final class VideoCompressThread extends Thread {
     } catch (IOException e) {
       // If this step fails, the IOException goes to observer and the thread stops before any
       // compression.
-      t.a(e).b(scheduler.getMainScheduler()).a(observer);
+      Single.error(e).subscribeOn(scheduler.getMainScheduler()).subscribe(observer);
       return;
     }
 
@@ -61,15 +61,15 @@ public final class VideoCompressThread extends Thread {
 
       // An empty path falls back to calling x.a again, with the storage root as the target.
       if (filePath.length() > 0)
-          t.a(new File(filePath)).b(scheduler.getMainScheduler()).a(observer);
+          Single.just(new File(filePath)).subscribeOn(scheduler.getMainScheduler()).subscribe(observer);
       else {
           try {
-              t.a(x.a(videoUri, Environment.getExternalStorageDirectory().toString()))
+              Single.a(x.a(videoUri, Environment.getExternalStorageDirectory().toString()))
                       .b(scheduler.getMainScheduler())
                       .a(observer);
           } catch (IOException e) {
               // This path is the only one that skips the .b(getMainScheduler()) step.
-              t.a(e).a(observer);
+              Single.error(e).subscribe(observer);
           }
       }
 

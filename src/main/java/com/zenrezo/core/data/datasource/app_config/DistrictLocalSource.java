@@ -13,8 +13,8 @@ import com.zenrezo.core.data.rest.entity.query.EntityListTypeToken;
 import com.zenrezo.core.domain.model.Placeholder;
 
 import io.reactivex.Completable;
-import io.reactivex.k;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class DistrictLocalSource {
         });
     }
 
-    public t<Boolean> validateConfig(JsonObject config) {
-        return t.b(new Callable<Boolean>() {
+    public Single<Boolean> validateConfig(JsonObject config) {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return parser.applyProtocolVersion(config);
@@ -64,31 +64,28 @@ public class DistrictLocalSource {
             public void run() throws Exception {
                 ConfigResponseHandler handler = parser;
                 JsonElement element = config;
-                DynamicMenuStorage storage = handler.storage;
+                DynamicMenuStorage storage = handler.preferences;
                 String json = element.toString();
-                SharedPreferences.Editor editor = storage.preferences.edit();
+                SharedPreferences.Editor editor = storage.prefs.edit();
                 // This key must match the one read in getDistricts character for character, or the
                 // saved districts are never found.
                 editor.putString("disctricts", json);
                 // apply() updates the in-memory preferences at once and writes to disk later, so a
                 // read right after this sees the new list.
                 editor.apply();
-                // Listeners are notified only after the value is stored, so they read the new
-                // list.
-                handler.changeListener.onChanged();
             }
         });
     }
 
-    public k<Placeholder> getDistricts() {
-        return k.defer(new Callable() {
+    public Observable<Placeholder> getDistricts() {
+        return Observable.defer(new Callable() {
             @Override
             public Object call() throws Exception {
                 EntryMapper mapper = DistrictLocalSource.this.mapper;
                 DynamicMenuStorage prefs = DistrictLocalSource.this.prefsQuery;
                 String prefskey = "disctricts";
                 // With no stored value, an empty list is passed to the mapper rather than null.
-                String jsonstring = prefs.preferences.getString(prefskey, null);
+                String jsonstring = prefs.prefs.getString(prefskey, null);
                 List topping_entitites = new ArrayList();
                 if (jsonstring != null) {
                     Gson gson = new Gson();
@@ -98,8 +95,8 @@ public class DistrictLocalSource {
 
                 List entities = topping_entitites;
 
-                List<Placeholder> mappings = mapper.transform(entities);
-                return k.fromIterable(mappings);
+                List<Placeholder> mappings = mapper.toDomain(entities);
+                return Observable.fromIterable(mappings);
             }
         });
     }

@@ -6,7 +6,7 @@ import com.zenrezo.core.data.rest.RestApiManager;
 import com.zenrezo.core.domain.model.Campaign;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,15 +25,15 @@ public class CampaignDataSource {
     /**
      * Each JSON array response is parsed into campaigns, which are then emitted one at a time.
      */
-    public k<Campaign> fetchCampaigns() {
-        k<Campaign> campaigns = api.getApi().getCampaigns()
-                .d(new Function() {
+    public Observable<Campaign> fetchCampaigns() {
+        Observable<Campaign> campaigns = api.getApi().getCampaigns()
+                .flatMapObservable(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         // A response that is not a JsonArray fails here with ClassCastException.
                         JsonArray jsonArray = (JsonArray) o;
                         List<Campaign> mappings = parser.parseCatalog(jsonArray);
-                        return k.fromIterable(mappings);
+                        return Observable.fromIterable(mappings);
                     }
                 });
         return campaigns;

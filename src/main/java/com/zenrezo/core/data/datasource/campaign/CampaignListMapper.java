@@ -3,7 +3,7 @@ package com.zenrezo.core.data.datasource.campaign;
 import com.google.gson.JsonArray;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class CampaignListMapper implements Function {
     public Object apply(Object o) throws Exception {
         JsonArray jsonArray = (JsonArray) o;
         List mappings = source.parser.parseMessages(jsonArray);
-        return k.fromIterable(mappings);
+        return Observable.fromIterable(mappings);
     }
 }

@@ -6,7 +6,7 @@ import com.zenrezo.core.data.mapper.domain.ItemMapper;
 import com.zenrezo.core.domain.model.ItemSummary;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,14 +23,14 @@ public class CategoryDataSource {
     /**
      * Emits one ItemSummary for each pending row that TaskQuery returns.
      */
-    public k<ItemSummary> getCategories() {
-        return k.defer(new Callable() {
+    public Observable<ItemSummary> getCategories() {
+        return Observable.defer(new Callable() {
                     @Override
                     public Object call() throws Exception {
                         // The database is read inside the callable rather than in getCategories
                         // itself, so the list reflects the rows present when the callable runs.
                         List<CategoryModel> categories = dbQuery.listPending();
-                        return k.fromIterable(categories);
+                        return Observable.fromIterable(categories);
                     }
                 })
                 .map(new Function<CategoryModel, ItemSummary>() {

@@ -6,7 +6,7 @@ import com.zenrezo.core.data.mapper.entity.FeedbackAggregator;
 import com.zenrezo.core.data.parser.MessageFeedbackParser;
 import com.zenrezo.core.data.parser.ProposalFeedbackParser;
 import com.zenrezo.core.data.rest.RestApiManager;
-import com.zenrezo.core.data.rest.entity.FeedbackEntity;
+import com.zenrezo.core.data.rest.entity.FeedbackSummary;
 import com.zenrezo.core.domain.model.FeedbackEvent;
 
 import io.reactivex.Completable;
@@ -53,16 +53,16 @@ public class FeedbackUploader {
                 JsonObject response = new JsonObject();
 
                 if (messages.size() > 0) {
-                    // Events are aggregated before serialising, so the body carries FeedbackEntity
+                    // Events are aggregated before serialising, so the body carries FeedbackSummary
                     // groups rather than raw events.
-                    List<FeedbackEntity> message_group = mapper.aggregate(messages);
-                    JsonElement parsed_messages = messageParser.toJson(message_group);
+                    List<FeedbackSummary> message_group = mapper.aggregate(messages);
+                    JsonElement parsed_messages = messageParser.toJsonArray(message_group);
                     response.add("messages", parsed_messages);
                 }
 
                 if (proposals.size() > 0) {
-                    List<FeedbackEntity> proposal_group = mapper.aggregate(proposals);
-                    JsonElement parsed_proposals = proposalParser.toJson(proposal_group);
+                    List<FeedbackSummary> proposal_group = mapper.aggregate(proposals);
+                    JsonElement parsed_proposals = proposalParser.toJsonArray(proposal_group);
                     response.add("proposals", parsed_proposals);
                 }
 
@@ -71,7 +71,7 @@ public class FeedbackUploader {
                 if (response.size() > 0) {
                     return api.getApi().uploadFeedback(response);
                 } else {
-                    return Completable.c();
+                    return Completable.complete();
                 }
 
             }
@@ -79,7 +79,7 @@ public class FeedbackUploader {
 
         // The request body is built only when the returned completable is subscribed
         ObjectHelper.requireNonNull(completableCallable, "completableSupplier");
-        return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.completable.a(completableCallable));
+        return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.completable.CompletableDefer(completableCallable));
     }
 
 }

@@ -26,7 +26,7 @@ public class FileUrlMapper implements Function<JsonObject,URL> {
             URL url = new URL(response.get("file_url").getAsString());
             return url;
         } catch (MalformedURLException e1) {
-            throw ExceptionHelper.a(e1);
+            throw ExceptionHelper.wrapOrThrow(e1);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.zenrezo.core.domain.model.MessageDomain;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Splits one JSON response into the individual messages the parser finds in it, keeping parser
  * order.
  */
-public class MessageListMapper implements Function<JsonObject, k<MessageDomain>> {
+public class MessageListMapper implements Function<JsonObject, Observable<MessageDomain>> {
 
     public final MessageSourceDeps deps;
 
@@ -21,8 +21,8 @@ public class MessageListMapper implements Function<JsonObject, k<MessageDomain>>
     }
 
     @Override
-    public k<MessageDomain> apply(JsonObject s) throws Exception {
+    public Observable<MessageDomain> apply(JsonObject s) throws Exception {
         final List<MessageDomain> np = deps.parser.parseMessages(s);
-        return k.fromIterable(np);
+        return Observable.fromIterable(np);
     }
 }

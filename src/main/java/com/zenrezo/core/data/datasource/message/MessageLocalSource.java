@@ -14,7 +14,7 @@ import com.zenrezo.core.domain.model.Proposal;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.functions.Action;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,16 +44,16 @@ public class MessageLocalSource {
     /**
      * The save itself runs in a single database transaction through SaveMessageAction.
      */
-    public io.reactivex.a saveMessage(MessageDomain domain) {
-        return io.reactivex.a.b(new SaveMessageAction(this, domain));
+    public io.reactivex.Completable saveMessage(MessageDomain domain) {
+        return io.reactivex.Completable.fromAction(new SaveMessageAction(this, domain));
     }
 
     /**
      * Returns ids of stored, non-deleted messages missing from the received list. An empty
      * received list returns no ids, so it never marks everything obsolete.
      */
-    public t<List<Long>> findObsoleteIds(final List<MessageDomain> domains) {
-        return t.b(new Callable<List<Long>>() {
+    public Single<List<Long>> findObsoleteIds(final List<MessageDomain> domains) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 final List<Long> obsoleteIds = new ArrayList<>();
@@ -62,7 +62,7 @@ public class MessageLocalSource {
                     // unfilled.
                     final List<NotificationModel> databaseMessages = SQLite.select(MessageModelAdapter.idProperty)
                             .from(NotificationModel.class)
-                            .where(MessageModelAdapter.deletedProperty.eq(false))
+                            .where(MessageModelAdapter.isDeleteProperty.eq(false))
                             .queryList();
 
                     if (databaseMessages.size() > 0) {
@@ -90,8 +90,8 @@ public class MessageLocalSource {
      * Bulk variant: ids go to markProcessed, while deleteMessage uses markDismissed. An empty list
      * skips the query.
      */
-    public io.reactivex.a deleteMessages(final List<Long> ids) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable deleteMessages(final List<Long> ids) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 if (ids.size() > 0) {
@@ -101,8 +101,8 @@ public class MessageLocalSource {
         });
     }
 
-    public io.reactivex.a cancelAlarms(final List<Long> ids) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable cancelAlarms(final List<Long> ids) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 // cancel removes only alarms whose intent matches the scheduled one, so
@@ -112,7 +112,7 @@ public class MessageLocalSource {
                     final AlarmManager alarmManager =
                             (AlarmManager) messageUtils.context.getSystemService("alarm");
                     if (alarmManager != null) {
-                        alarmManager.cancel(MessageUtils.getAlarmIntent(messageUtils.context, id));
+                        alarmManager.cancel(MessageUtils.createAlarmIntent(messageUtils.context, id));
                         final String logMessage = "Deleted alarm for message " + id;
                     }
                 }
@@ -120,8 +120,8 @@ public class MessageLocalSource {
         });
     }
 
-    public io.reactivex.a scheduleAlarm(final MessageDomain domain) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable scheduleAlarm(final MessageDomain domain) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 messageUtils.scheduleAlarm(domain);
@@ -129,8 +129,8 @@ public class MessageLocalSource {
         });
     }
 
-    public io.reactivex.a updateMessageStatus(final MessageDomain domain, final Proposal proposal) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable updateMessageStatus(final MessageDomain domain, final Proposal proposal) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 // If the message is missing, nothing is updated and no error is raised.
@@ -144,8 +144,8 @@ public class MessageLocalSource {
         });
     }
 
-    public io.reactivex.a deleteMessage(final long id) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable deleteMessage(final long id) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 messageQuery.markDismissed(id);

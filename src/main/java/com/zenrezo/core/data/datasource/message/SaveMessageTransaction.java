@@ -22,8 +22,8 @@ public class SaveMessageTransaction implements ITransaction {
     public void execute(DatabaseWrapper wrapper) {
         final NotificationModel existing = action.localSource.messageQuery.findById(action.domain.messageId);
         if (existing != null) {
-            if (existing.archived) {
-                existing.archived = false;
+            if (existing.isArchived) {
+                existing.isArchived = false;
                 existing.update();
             }
         } else {

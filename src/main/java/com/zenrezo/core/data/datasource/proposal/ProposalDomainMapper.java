@@ -19,6 +19,6 @@ public class ProposalDomainMapper implements Function<ProposalModel, Proposal> {
 
     @Override
     public Proposal apply(ProposalModel s) throws Exception {
-        return owner.proposalMapper.toData(s);
+        return owner.proposalMapper.toDomain(s);
     }
 }

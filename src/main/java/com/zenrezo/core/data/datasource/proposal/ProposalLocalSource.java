@@ -8,8 +8,8 @@ import com.zenrezo.core.data.mapper.domain.ProposalMapper;
 import com.zenrezo.core.domain.model.Proposal;
 
 import io.reactivex.functions.Action;
-import io.reactivex.k;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -34,13 +34,13 @@ public class ProposalLocalSource {
         domainMapper = extraMapper;
     }
 
-    public k<Proposal> getAllProposals() {
+    public Observable<Proposal> getAllProposals() {
         // listCenter is queried inside the callable, not when getAllProposals itself is called.
-        return k.defer(new Callable<k<Proposal>>() {
+        return Observable.defer(new Callable<Observable<Proposal>>() {
             @Override
-            public k<Proposal> call() throws Exception {
+            public Observable<Proposal> call() throws Exception {
                 final List<ProposalModel> proposals = proposalQuery.listCenter();
-                return k.fromIterable(proposals)
+                return Observable.fromIterable(proposals)
                         .map(new ProposalDomainMapper(ProposalLocalSource.this));
             }
         });
@@ -49,15 +49,15 @@ public class ProposalLocalSource {
     /**
      * Only active proposals are found. A missing one fails with a RuntimeException naming the id.
      */
-    public t<Proposal> getProposal(final long id) {
-        return t.b(new Callable<Proposal>() {
+    public Single<Proposal> getProposal(final long id) {
+        return Single.fromCallable(new Callable<Proposal>() {
             @Override
             public Proposal call() throws Exception {
                 final ProposalModel data = proposalQuery.findActiveById(id);
                 if (data != null) {
-                    // Despite its name, toData converts the stored model into the domain Proposal
+                    // toDomain converts the stored model into the domain Proposal
                     // here.
-                    return proposalMapper.toData(data);
+                    return proposalMapper.toDomain(data);
                 }
                 throw new RuntimeException("proposal with id " + id + " not found");
             }
@@ -67,8 +67,8 @@ public class ProposalLocalSource {
     /**
      * Counts proposals for an owner id, not for a proposal id.
      */
-    public t<Integer> getProposalCount(final long id) {
-        return t.b(new Callable<Integer>() {
+    public Single<Integer> getProposalCount(final long id) {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return proposalQuery.countForOwner(id);
@@ -79,8 +79,8 @@ public class ProposalLocalSource {
     /**
      * Only calls markSeen; removeProposal calls markCompleted instead.
      */
-    public io.reactivex.a deleteProposal(final long id) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable deleteProposal(final long id) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 proposalQuery.markSeen(id);
@@ -88,8 +88,8 @@ public class ProposalLocalSource {
         });
     }
 
-    public io.reactivex.a removeProposal(final long id) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable removeProposal(final long id) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 proposalQuery.markCompleted(id);
@@ -100,9 +100,9 @@ public class ProposalLocalSource {
     /**
      * Writes a calendar event; no proposal row is touched.
      */
-    public io.reactivex.a insertProposal(final Date startDate, final Date endDate, final String title,
+    public io.reactivex.Completable insertProposal(final Date startDate, final Date endDate, final String title,
                                          final String description, final String location) {
-        return io.reactivex.a.b(new Action() {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 contentResolver.addEvent(startDate, endDate, title, description, location);

@@ -1,16 +1,16 @@
 package com.zenrezo.core.data.datasource.proposal;
 
 import com.google.gson.JsonObject;
-import com.zenrezo.core.domain.model.Proposal;
+import com.zenrezo.core.domain.model.CouponInfo;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Applies one status response to the proposal whose id was given at construction, producing one
  * proposal per response.
  */
-public class ProposalStatusMapper implements Function<JsonObject, k<Proposal>> {
+public class ProposalStatusMapper implements Function<JsonObject, Observable<CouponInfo>> {
 
     public final ProposalRemoteDeps deps;
     public final long proposalId;
@@ -21,8 +21,8 @@ public class ProposalStatusMapper implements Function<JsonObject, k<Proposal>> {
     }
 
     @Override
-    public k<Proposal> apply(JsonObject s) throws Exception {
-        final Proposal np = deps.parser.updateOrderStatus(s, proposalId);
-        return k.just(np);
+    public Observable<CouponInfo> apply(JsonObject s) throws Exception {
+        final CouponInfo np = deps.parser.updateOrderStatus(s, proposalId);
+        return Observable.just(np);
     }
 }

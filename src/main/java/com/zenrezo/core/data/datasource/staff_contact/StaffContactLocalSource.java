@@ -25,8 +25,8 @@ public class StaffContactLocalSource {
     /**
      * Removes every stored contact; used with saveStaffContacts to replace the whole set.
      */
-    public io.reactivex.a clearStaffContacts() {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable clearStaffContacts() {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 staffContactQuery.deleteAll();
@@ -34,8 +34,8 @@ public class StaffContactLocalSource {
         });
     }
 
-    public io.reactivex.a saveStaffContacts(final List<StaffContact> contacts) {
-        return io.reactivex.a.b(new Action() {
+    public io.reactivex.Completable saveStaffContacts(final List<StaffContact> contacts) {
+        return io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 // Each contact is saved on its own, not in one transaction, so a failure midway

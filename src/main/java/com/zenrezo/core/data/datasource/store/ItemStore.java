@@ -8,7 +8,7 @@ import com.zenrezo.core.data.mapper.domain.PlaceMapper;
 import com.zenrezo.core.domain.model.Shop;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,15 +26,15 @@ public class ItemStore {
     return itemStore.dbQuery;
   }
 
-  public k<Shop> fetchItems(final long id) {
-    return k.fromCallable(new Callable<List<Shop>>() {
+  public Observable<Shop> fetchItems(final long id) {
+    return Observable.fromCallable(new Callable<List<Shop>>() {
       @Override public List<Shop> call() throws Exception {
         return domainMapper.toDomainList(dbQuery.listByOwnerLink(id),
                                          dbQuery.listCachedJoined());
       }
-    }).flatMap(new Function<List<Shop>, k<Shop>>() {
-      @Override public k<Shop> apply(List<Shop> list) throws Exception {
-        return k.fromIterable(list);
+    }).flatMap(new Function<List<Shop>, Observable<Shop>>() {
+      @Override public Observable<Shop> apply(List<Shop> list) throws Exception {
+        return Observable.fromIterable(list);
       }
     });
   }

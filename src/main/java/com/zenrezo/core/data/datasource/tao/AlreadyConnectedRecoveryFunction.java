@@ -13,8 +13,8 @@ public class AlreadyConnectedRecoveryFunction implements Function<Throwable, Obj
 
   @Override public Object apply(Throwable throwable) throws Exception {
     return (throwable instanceof AlreadyHaveInternetConnectionException)
-           ? taoSession.taoClient.checkReachabilityAsync().b(new WiFiHotspotCheckFunction(
+           ? taoSession.taoClient.checkReachabilityAsync().flatMapCompletable((Function) new WiFiHotspotCheckFunction(
         this))
-           : io.reactivex.a.a(throwable);
+           : io.reactivex.Completable.error(throwable);
   }
 }

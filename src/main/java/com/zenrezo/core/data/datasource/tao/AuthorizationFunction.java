@@ -42,9 +42,9 @@ public class AuthorizationFunction implements Function<ConnectivityChecker.Conne
     String auth = encrypt(formattedHotspotUrl + "_" + timeLongFormatted + "_" + clientId,
                           session.encryptionKey);
 
-    return session.taoClient.taoApi.askForAuthorization(connectionUrls.authUrl, auth, formattedHotspotUrl,
+    return session.taoClient.api.askForAuthorization(connectionUrls.authUrl, auth, formattedHotspotUrl,
                                                         clientId)
-      .e(new ConnectionResultMapper(session.taoClient));
+      .map(new ConnectionResultMapper(session.taoClient));
   }
 
   private String encrypt(String inputText,

@@ -17,8 +17,8 @@ public class LoginFunction implements Function<Map<String, String>, Object> {
 
   @Override public Object apply(Map<String, String> body) throws Exception {
     ConnectivityChecker taoClient = session.taoClient;
-    return taoClient.taoApi.loginToNetwork(session.sessionToken, body)
-      .b(new MalformedJsonRecovery(taoClient))
-      .a(new ConnectionResultWrapper(taoClient));
+    return taoClient.api.loginToNetwork(session.sessionToken, body)
+      .flatMapCompletable(new ConnectionResultWrapper(taoClient))
+      .onErrorResumeNext(new MalformedJsonRecovery(taoClient));
   }
 }

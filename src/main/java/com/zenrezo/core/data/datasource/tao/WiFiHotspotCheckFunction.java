@@ -10,8 +10,8 @@ public class WiFiHotspotCheckFunction implements Function<Boolean, Object> {
 
   @Override public Object apply(Boolean isOnTaoNetwork) throws Exception {
     return isOnTaoNetwork
-           ? io.reactivex.a.c()
-           : io.reactivex.a.a(new NotConnectedToWiFiHotspotException());
+           ? io.reactivex.Completable.complete()
+           : io.reactivex.Completable.error(new NotConnectedToWiFiHotspotException());
 
   }
 }

@@ -3,7 +3,7 @@ package com.zenrezo.core.data.datasource.user;
 import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Function;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public class ClearTokenThenSingleFunction implements Function<JsonObject, Object> {
   public final UserDataSourceDependencies dependencies;
@@ -14,6 +14,6 @@ public class ClearTokenThenSingleFunction implements Function<JsonObject, Object
 
   @Override public Object apply(JsonObject jsonObject) throws Exception {
     dependencies.restClient.api = null;
-    return t.a(dependencies.entityMapper.toDomain(dependencies.parser.parseSession(jsonObject)));
+    return Single.just(dependencies.entityMapper.toDomain(dependencies.parser.parseSession(jsonObject)));
   }
 }

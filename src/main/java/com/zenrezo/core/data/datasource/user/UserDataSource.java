@@ -9,7 +9,7 @@ import com.zenrezo.core.data.rest.entity.query.UserPreferences;
 import com.zenrezo.core.domain.model.User;
 
 import io.reactivex.functions.Action;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,14 +41,14 @@ public class UserDataSource {
     return dataSource.domainMapper;
   }
 
-  public t<User> loadUser() {
+  public Single<User> loadUser() {
     UserProfile profile = userQuery.getUserModel();
     User user = entityMapper.toDomain(profile);
-    return t.a(user);
+    return Single.just(user);
   }
 
-  public io.reactivex.a saveUser(final User user, final boolean supersede) {
-    return io.reactivex.a.b(new Action() {
+  public io.reactivex.Completable saveUser(final User user, final boolean supersede) {
+    return io.reactivex.Completable.fromAction(new Action() {
       @Override public void run() throws Exception {
         UserProfile profile = entityMapper.toEntity(user);
         userQuery.saveUser(profile);
@@ -76,8 +76,8 @@ public class UserDataSource {
     userQuery.clearEmail();
   }
 
-  public t<List<User.UserType>> loadEntities() {
-    return t.b(new Callable<List<User.UserType>>() {
+  public Single<List<User.UserType>> loadEntities() {
+    return Single.fromCallable(new Callable<List<User.UserType>>() {
       @Override public List<User.UserType> call() throws Exception {
         List<UserType> userTypes = userQuery.getUserModel().getUserTypes();
         long[] ids = new long[userTypes.size()];

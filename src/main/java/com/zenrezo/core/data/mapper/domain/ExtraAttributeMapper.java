@@ -16,13 +16,13 @@ public class ExtraAttributeMapper {
         for (ContactBaseModel contactBaseModel : list) {
             ExtraAttribute extraAttribute = new ExtraAttribute();
             String name = contactBaseModel.name;
-            extraAttribute.label = contactBaseModel.label;
-            extraAttribute.value = contactBaseModel.value;
+            extraAttribute.label = contactBaseModel.jobTitle;
+            extraAttribute.value = contactBaseModel.phoneNumber;
             ExtraAttributeTypeDomain extraAttributeTypeDomain = null;
             int index = -1;
             // A String switch is case-sensitive, so "Text" falls to default. A null type throws
             // NullPointerException.
-            switch (contactBaseModel.type) {
+            switch (contactBaseModel.imageUrl) {
                 case "text":
                     index = 3;
                     break;

@@ -8,17 +8,15 @@ import java.util.List;
 
 public class ItemMapper {
     /**
-     * Copies the six fields as they are, nulls included. A null category throws
+     * Copies the four fields as they are (the image URL travels as the description, the parent id as the amount), nulls included. A null category throws
      * NullPointerException.
      */
     public ItemSummary toDomain(CategoryModel categoryModel) {
         ItemSummary itemSummary = new ItemSummary();
         itemSummary.id = categoryModel.id;
         itemSummary.name = categoryModel.name;
-        itemSummary.description = categoryModel.description;
-        itemSummary.parentId = categoryModel.parentId;
-        itemSummary.imageUrl = categoryModel.imageUrl;
-        itemSummary.iconUrl = categoryModel.iconUrl;
+        itemSummary.description = categoryModel.imageUrl;
+        itemSummary.amount = categoryModel.parentId;
         return itemSummary;
     }
 
@@ -37,10 +35,8 @@ public class ItemMapper {
         CategoryModel categoryModel = new CategoryModel();
         categoryModel.id = itemSummary.id;
         categoryModel.name = itemSummary.name;
-        categoryModel.description = itemSummary.description;
-        categoryModel.parentId = itemSummary.parentId;
-        categoryModel.imageUrl = itemSummary.imageUrl;
-        categoryModel.iconUrl = itemSummary.iconUrl;
+        categoryModel.imageUrl = itemSummary.description;
+        categoryModel.parentId = itemSummary.amount;
         return categoryModel;
     }
 }

@@ -19,21 +19,21 @@ public class MessageMapper {
      */
     public NotificationModel toData(MessageDomain messageDomain) throws UnknownMessageTypeException {
         NotificationModel notificationModel = new NotificationModel();
-        notificationModel.messageId = messageDomain.messageId;
-        notificationModel.text = messageDomain.text;
+        notificationModel.id = messageDomain.messageId;
+        notificationModel.name = messageDomain.text;
         switch (messageDomain.type) {
             case ALARM:
             case IMMEDIATE:
             case CENTER:
             case ZONE:
-                notificationModel.type = messageDomain.type.name().toLowerCase();
-                notificationModel.showTime = messageDomain.showTime;
-                notificationModel.sent = messageDomain.sent;
-                notificationModel.acknowledged = messageDomain.acknowledged;
+                notificationModel.imageUrl = messageDomain.type.name().toLowerCase();
+                notificationModel.date = messageDomain.showTime;
+                notificationModel.isRead = messageDomain.sent;
+                notificationModel.isArchived = messageDomain.acknowledged;
                 // ProposalMapper.toData reads proposal.id at once, so a message without a proposal
                 // throws NullPointerException here.
-                notificationModel.proposal = this.proposalMapper.toData(messageDomain.proposal);
-                notificationModel.zoneCode = messageDomain.zoneCode;
+                notificationModel.offer = this.proposalMapper.toData(messageDomain.proposal);
+                notificationModel.link = messageDomain.zoneCode;
                 return notificationModel;
             default:
                 throw new UnknownMessageTypeException("Unknown message type: " + messageDomain.type);
@@ -45,11 +45,11 @@ public class MessageMapper {
         MessageDomain.MessageBuilder messageBuilder = new MessageDomain.MessageBuilder();
         // Checked explicitly because a String switch on null would throw NullPointerException, not
         // this exception.
-        if (notificationModel.type == null) {
+        if (notificationModel.imageUrl == null) {
             throw new UnknownMessageTypeException("Null message type.");
         }
         int index = -1;
-        switch (notificationModel.type) {
+        switch (notificationModel.imageUrl) {
             case "center":
                 index = 2;
                 break;
@@ -80,27 +80,27 @@ public class MessageMapper {
                 type = MessageDomain.Type.ZONE;
                 break;
             default:
-                throw new UnknownMessageTypeException("Unknown message type " + notificationModel.type);
+                throw new UnknownMessageTypeException("Unknown message type " + notificationModel.imageUrl);
         }
-        ProposalModel proposalModel = notificationModel.proposal;
+        ProposalModel proposalModel = notificationModel.offer;
         // load() reads the proposal row by its key before mapping. A null proposal throws
         // NullPointerException.
         proposalModel.load();
         Proposal toDomain = this.proposalMapper.toDomain(proposalModel);
         MessageDomain message = messageBuilder.message;
-        message.messageId = notificationModel.messageId;
-        message.text = notificationModel.text;
+        message.messageId = notificationModel.id;
+        message.text = notificationModel.name;
         message.type = type;
-        messageBuilder.setShowTime(notificationModel.showTime);
+        messageBuilder.setShowTime(notificationModel.date);
         messageBuilder.message.proposal = toDomain;
-        messageBuilder.setZoneCode(notificationModel.zoneCode);
+        messageBuilder.setZoneCode(notificationModel.link);
         // sent and acknowledged are applied after build and only ever set to true. A stored false
         // leaves whatever build produced.
         MessageDomain build = messageBuilder.build();
-        if (notificationModel.sent) {
+        if (notificationModel.isRead) {
             build.sent = true;
         }
-        if (notificationModel.acknowledged) {
+        if (notificationModel.isArchived) {
             build.acknowledged = true;
         }
         return build;

@@ -33,19 +33,17 @@ public class PlaceMapper {
         try {
             shop.id = storeModel.id;
             shop.name = storeModel.name;
-            shop.description = storeModel.description;
-            shop.logoUrl = storeModel.logoUrl;
+            shop.address = storeModel.zoneDescription;
+            shop.website = storeModel.imageUrl;
             shop.phone = storeModel.phone;
             String email = storeModel.email;
-            shop.schedule = storeModel.schedule;
-            long centerId = storeModel.centerId;
-            String website = storeModel.website;
-            // The website is only validated, not copied to the shop
+            String website = storeModel.mapImageUrl;
+            // The map image URL is only validated, not copied to the shop
             if (website != null && !website.isEmpty()) {
                 try {
-                    new URL(storeModel.website);
+                    new URL(storeModel.mapImageUrl);
                 } catch (MalformedURLException e) {
-                    String message = "Malformed URL: " + storeModel.website;
+                    String message = "Malformed URL: " + storeModel.mapImageUrl;
                 }
             }
             // A null or empty tag list leaves categories unset. Refs without a category are
@@ -53,16 +51,16 @@ public class PlaceMapper {
             if (!(list == null || list.isEmpty())) {
                 List<CategoryModel> arrayList = new ArrayList();
                 for (StoreTagRef storeTagRef : list) {
-                    if (storeTagRef.category != null) {
-                        arrayList.add(storeTagRef.category);
+                    if (storeTagRef.tag != null) {
+                        arrayList.add(storeTagRef.tag);
                     }
                 }
-                shop.categories = this.itemMapper.toDomainList(arrayList);
+                shop.items = this.itemMapper.toDomainList(arrayList);
             }
-            // One query per store. With no extra attribute rows, extraAttributes stays unset.
-            List queryList = SQLite.select().from(StoreExtraAttribute.class).where(StoreExtraAttributeAdapter.STOREMODEL_ID.eq(Long.valueOf(storeModel.id))).queryList();
+            // One query per store. With no extra attribute rows, attributes stays unset.
+            List queryList = SQLite.select().from(StoreExtraAttribute.class).where(StoreExtraAttributeAdapter.STORE_MODEL_ID.eq(Long.valueOf(storeModel.id))).queryList();
             if (!queryList.isEmpty()) {
-                shop.extraAttributes = this.extraAttributeMapper.toDomainList(queryList);
+                shop.attributes = this.extraAttributeMapper.toDomainList(queryList);
             }
         } catch (Exception e2) {
         }

@@ -27,15 +27,15 @@ public class ProposalMapper {
      */
     public Proposal toDomain(ProposalModel proposalModel) {
         Proposal proposal = new Proposal();
-        proposal.id = proposalModel.id;
+        proposal.id = proposalModel.proposalId;
         if (proposalModel.title != null) {
-            proposal.title = proposalModel.title;
+            proposal.name = proposalModel.title;
         }
         // "commerce" maps to STORE and toData writes STORE back as "commerce". An unrecognised
         // string gives a null type, not an exception.
-        if (proposalModel.type != null) {
+        if (proposalModel.status != null) {
             ProposalTypeDomain proposalTypeDomain;
-            String str = proposalModel.type;
+            String str = proposalModel.status;
             int index = -1;
             switch (str) {
                 case "center":
@@ -64,7 +64,7 @@ public class ProposalMapper {
                     proposalTypeDomain = null;
                     break;
             }
-            proposal.type = proposalTypeDomain;
+            proposal.proposalType = proposalTypeDomain;
         }
         if (proposalModel.startDate != null) {
             proposal.startDate = proposalModel.startDate;
@@ -72,59 +72,37 @@ public class ProposalMapper {
         if (proposalModel.endDate != null) {
             proposal.endDate = proposalModel.endDate;
         }
-        if (proposalModel.expiryDate != null) {
-            proposal.expiryDate = proposalModel.expiryDate;
-        }
-        if (proposalModel.expiryDate != null) {
-            proposal.expiryNotice = proposalModel.expiryNotice;
-        }
-        if (proposalModel.description != null) {
-            proposal.description = proposalModel.description;
-        }
-        proposal.price = proposalModel.price;
-        proposal.oldPrice = proposalModel.oldPrice;
-        if (proposalModel.imageUrl != null) {
-            proposal.imageUrl = proposalModel.imageUrl;
-        }
-        if (proposalModel.thumbnailUrl != null) {
-            proposal.thumbnailUrl = proposalModel.thumbnailUrl;
-        }
-        if (proposalModel.linkUrl != null) {
-            proposal.linkUrl = proposalModel.linkUrl;
-        }
-        proposal.viewCount = proposalModel.viewCount;
-        proposal.likeCount = proposalModel.likeCount;
-        proposal.dislikeCount = proposalModel.dislikeCount;
-        proposal.shareCount = proposalModel.shareCount;
-        proposal.impressionCount = proposalModel.impressionCount;
-        proposal.messageCount = proposalModel.messageCount;
-        if (proposalModel.createdAt != null) {
-            proposal.createdAt = proposalModel.createdAt;
-        }
-        if (proposalModel.updatedAt != null) {
-            proposal.updatedAt = proposalModel.updatedAt;
-        }
-        proposal.featured = proposalModel.featured;
-        // score only flows from model to domain. toData does not set it.
-        proposal.score = proposalModel.score;
-        // Only id, name, description, logo URL and phone are carried over. PlaceMapper builds a
-        // fuller shop with categories and extra attributes.
-        if (proposalModel.store != null) {
-            Shop shop = new Shop();
-            StoreModel storeModel = proposalModel.store;
-            shop.id = storeModel.id;
-            shop.name = storeModel.name;
-            shop.description = storeModel.description;
-            shop.logoUrl = storeModel.logoUrl;
-            shop.phone = storeModel.phone;
-            proposal.store = shop;
+        if (proposalModel.updatedDate != null) {
+            proposal.validTo = proposalModel.updatedDate;
         }
         if (proposalModel.category != null) {
-            proposal.category = this.itemMapper.toDomain(proposalModel.category);
+            proposal.description = proposalModel.category;
+        }
+        if (proposalModel.reference != null) {
+            proposal.imageUrl = proposalModel.reference;
+        }
+        if (proposalModel.createdDate != null) {
+            proposal.validFrom = proposalModel.createdDate;
+        }
+        proposal.highlighted = proposalModel.isActive;
+        // Only id, name, zone description, image URL and phone are carried over. PlaceMapper builds a
+        // fuller shop with categories and extra attributes.
+        if (proposalModel.section != null) {
+            Shop shop = new Shop();
+            StoreModel storeModel = proposalModel.section;
+            shop.id = storeModel.id;
+            shop.name = storeModel.name;
+            shop.address = storeModel.zoneDescription;
+            shop.website = storeModel.imageUrl;
+            shop.phone = storeModel.phone;
+            proposal.shop = shop;
+        }
+        if (proposalModel.owner != null) {
+            proposal.summary = this.itemMapper.toDomain(proposalModel.owner);
         }
         // Codes are 0 for none, 1 for liked and 2 for disliked, the same as in toData. Any other
         // code leaves likeStatus untouched.
-        switch (proposalModel.likeStatus) {
+        switch (proposalModel.priority) {
             case 0:
                 proposal.likeStatus = DomainLikeStatus.NONE;
                 break;
@@ -151,13 +129,13 @@ public class ProposalMapper {
 
     public ProposalModel toData(Proposal proposal) {
         ProposalModel proposalModel = new ProposalModel();
-        proposalModel.id = proposal.id;
-        if (proposal.title != null) {
-            proposalModel.title = proposal.title;
+        proposalModel.proposalId = proposal.id;
+        if (proposal.name != null) {
+            proposalModel.title = proposal.name;
         }
-        if (proposal.type != null) {
+        if (proposal.proposalType != null) {
             String str = null;
-            switch (proposal.type) {
+            switch (proposal.proposalType) {
                 case STORE:
                     str = "commerce";
                     break;
@@ -168,7 +146,7 @@ public class ProposalMapper {
                     str = "center";
                     break;
             }
-            proposalModel.type = str;
+            proposalModel.status = str;
         }
         if (proposal.startDate != null) {
             proposalModel.startDate = proposal.startDate;
@@ -176,62 +154,42 @@ public class ProposalMapper {
         if (proposal.endDate != null) {
             proposalModel.endDate = proposal.endDate;
         }
-        if (proposal.expiryDate != null) {
-            proposalModel.expiryDate = proposal.expiryDate;
-        }
-        if (proposal.expiryDate != null) {
-            proposalModel.expiryNotice = proposal.expiryNotice;
+        if (proposal.validTo != null) {
+            proposalModel.updatedDate = proposal.validTo;
         }
         if (proposal.description != null) {
-            proposalModel.description = proposal.description;
+            proposalModel.category = proposal.description;
         }
-        proposalModel.price = proposal.price;
-        proposalModel.oldPrice = proposal.oldPrice;
         if (proposal.imageUrl != null) {
-            proposalModel.imageUrl = proposal.imageUrl;
+            proposalModel.reference = proposal.imageUrl;
         }
-        if (proposal.thumbnailUrl != null) {
-            proposalModel.thumbnailUrl = proposal.thumbnailUrl;
+        if (proposal.validFrom != null) {
+            proposalModel.createdDate = proposal.validFrom;
         }
-        if (proposal.linkUrl != null) {
-            proposalModel.linkUrl = proposal.linkUrl;
-        }
-        proposalModel.viewCount = proposal.viewCount;
-        proposalModel.likeCount = proposal.likeCount;
-        proposalModel.dislikeCount = proposal.dislikeCount;
-        proposalModel.shareCount = proposal.shareCount;
-        proposalModel.impressionCount = proposal.impressionCount;
-        proposalModel.messageCount = proposal.messageCount;
-        if (proposal.createdAt != null) {
-            proposalModel.createdAt = proposal.createdAt;
-        }
-        if (proposal.updatedAt != null) {
-            proposalModel.updatedAt = proposal.updatedAt;
-        }
-        proposalModel.featured = proposal.featured;
-        if (proposal.store != null) {
+        proposalModel.isActive = proposal.highlighted;
+        if (proposal.shop != null) {
             StoreModel storeModel = new StoreModel();
-            Shop store = proposal.store;
+            Shop store = proposal.shop;
             storeModel.id = store.id;
             storeModel.name = store.name;
-            storeModel.description = store.description;
-            storeModel.logoUrl = store.logoUrl;
+            storeModel.zoneDescription = store.address;
+            storeModel.imageUrl = store.website;
             storeModel.phone = store.phone;
-            proposalModel.store = storeModel;
+            proposalModel.section = storeModel;
         }
-        if (proposal.category != null) {
-            proposalModel.category = this.itemMapper.toData(proposal.category);
+        if (proposal.summary != null) {
+            proposalModel.owner = this.itemMapper.toData(proposal.summary);
         }
         // A null likeStatus throws NullPointerException from the enum switch.
         switch (proposal.likeStatus) {
             case NONE:
-                proposalModel.likeStatus = 0;
+                proposalModel.priority = 0;
                 break;
             case LIKED:
-                proposalModel.likeStatus = 1;
+                proposalModel.priority = 1;
                 break;
             case DISLIKED:
-                proposalModel.likeStatus = 2;
+                proposalModel.priority = 2;
                 break;
         }
         return proposalModel;

@@ -13,10 +13,10 @@ public class StaffContactMapper {
         // Any StaffContact that is not a StaffMember throws ClassCastException.
         StaffMember staffMember = (StaffMember) staffContact;
         staffContact2.id = staffMember.id;
-        staffContact2.name = staffMember.name;
+        staffContact2.name = staffMember.firstName;
         String str = null;
-        if (staffMember.level != null) {
-            switch (staffMember.level) {
+        if (staffMember.role != null) {
+            switch (staffMember.role) {
                 case ADMINISTRATOR:
                     str = "admin";
                     break;
@@ -40,15 +40,15 @@ public class StaffContactMapper {
             }
         }
         staffContact2.level = str;
-        staffContact2.phone = staffMember.phone;
+        staffContact2.phoneNumber = staffMember.phoneNumber;
         staffContact2.email = staffMember.email;
-        staffContact2.position = staffMember.position;
-        staffContact2.department = staffMember.department;
+        staffContact2.lastName = staffMember.lastName;
+        staffContact2.jobTitle = staffMember.username;
         URL photoUrl = staffMember.photoUrl;
         if (photoUrl != null) {
-            staffContact2.photoUrl = photoUrl.toString();
+            staffContact2.imageUrl = photoUrl.toString();
         } else {
-            staffContact2.photoUrl = null;
+            staffContact2.imageUrl = null;
         }
         return staffContact2;
     }
@@ -59,7 +59,7 @@ public class StaffContactMapper {
     public StaffContact toDomain(StaffContact2 staffContact2) {
         StaffMember staffMember = new StaffMember();
         staffMember.id = staffContact2.id;
-        staffMember.name = staffContact2.name;
+        staffMember.firstName = staffContact2.name;
         StaffContact.Level level = null;
         String levelName = staffContact2.level;
         int index = -1;
@@ -109,15 +109,15 @@ public class StaffContactMapper {
                 level = StaffContact.Level.SHOP_OPERATOR;
                 break;
         }
-        staffMember.level = level;
-        staffMember.phone = staffContact2.phone;
+        staffMember.role = level;
+        staffMember.phoneNumber = staffContact2.phoneNumber;
         staffMember.email = staffContact2.email;
-        staffMember.position = staffContact2.position;
-        staffMember.department = staffContact2.department;
+        staffMember.lastName = staffContact2.lastName;
+        staffMember.username = staffContact2.jobTitle;
         // A stored photo URL that cannot be parsed gives a null photoUrl instead of failing the
         // whole mapping.
         try {
-            staffMember.photoUrl = new URL(staffContact2.photoUrl);
+            staffMember.photoUrl = new URL(staffContact2.imageUrl);
         } catch (MalformedURLException e) {
             staffMember.photoUrl = null;
         }

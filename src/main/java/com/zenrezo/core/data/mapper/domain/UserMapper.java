@@ -13,8 +13,8 @@ public class UserMapper {
     public UserTypeModel toData(User.UserType userType) {
         UserTypeModel userTypeModel = new UserTypeModel();
         userTypeModel.id = userType.id;
-        userTypeModel.typeCode = userType.typeCode;
-        userTypeModel.typeName = userType.typeName;
+        userTypeModel.code = userType.typeCode;
+        userTypeModel.name = userType.typeName;
         return userTypeModel;
     }
 
@@ -31,8 +31,8 @@ public class UserMapper {
             User.UserType.UserTypeBuilder userTypeBuilder = new User.UserType.UserTypeBuilder();
             User.UserType userType = userTypeBuilder.userType;
             userType.id = userTypeModel.id;
-            userType.typeName = userTypeModel.typeName;
-            userType.typeCode = userTypeModel.typeCode;
+            userType.typeName = userTypeModel.name;
+            userType.typeCode = userTypeModel.code;
             arrayList.add(userTypeBuilder.build());
         }
         return arrayList;

@@ -27,9 +27,9 @@ public class FeedbackItemMapper implements Mapper<ProposalExtraAttributeModel, M
         for (MediaEntity media : source) {
             ProposalExtraAttributeModel attrib = new ProposalExtraAttributeModel();
             attrib.setName(media.getName());
-            attrib.setValue(media.getValue());
-            attrib.setType(media.getType());
-            attrib.setDescription(media.getDescription());
+            attrib.setPhoneNumber(media.getValue());
+            attrib.setImageUrl(media.getType());
+            attrib.setJobTitle(media.getDescription());
             attrib.proposal = target;
             result.add(attrib);
         }

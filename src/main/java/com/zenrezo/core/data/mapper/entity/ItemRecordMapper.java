@@ -27,9 +27,9 @@ public class ItemRecordMapper implements Mapper<StoreExtraAttribute, MediaEntity
         for (MediaEntity media : source) {
             StoreExtraAttribute attrib = new StoreExtraAttribute();
             attrib.setName(media.getName());
-            attrib.setValue(media.getValue());
-            attrib.setType(media.getType());
-            attrib.setDescription(media.getDescription());
+            attrib.setPhoneNumber(media.getValue());
+            attrib.setImageUrl(media.getType());
+            attrib.setJobTitle(media.getDescription());
             attrib.store = target;
             result.add(attrib);
         }

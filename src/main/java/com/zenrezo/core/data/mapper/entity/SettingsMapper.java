@@ -14,7 +14,7 @@ public class SettingsMapper {
      */
     public StoreModel toRecord(Commerce source) {
         StoreModel result = new StoreModel();
-        result.commerceId = source.getCommerceId();
+        result.id = source.getCommerceId();
         result.name = source.getName();
         result.phone = source.getPhone();
         result.email = source.getEmail();

@@ -43,10 +43,10 @@ public class MessageUtils {
 
     if (message.type.equals(MessageDomain.Type.ALARM)) {
 
-      long when = message.date.getTime();
+      long when = message.showTime.getTime();
       if (when > System.currentTimeMillis()) {
 
-        long id = message.id;
+        long id = message.messageId;
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
@@ -84,9 +84,9 @@ public class MessageUtils {
     // message_id is always present. proposal_object_id is present only when the message has a
     // proposal.
     Bundle b = new Bundle();
-    b.putLong("message_id", message.id);
+    b.putLong("message_id", message.messageId);
     if (message.proposal != null) {
-      b.putLong("proposal_object_id", message.proposal.objectId);
+      b.putLong("proposal_object_id", message.proposal.id);
     }
 
     Intent resultIntent = new Intent(context, receiverClass);
@@ -98,7 +98,7 @@ public class MessageUtils {
     stackBuilder.addParentStack(new ComponentName(context, receiverClass));
     stackBuilder.addNextIntent(resultIntent);
     // The (int) cast drops the high 32 bits, so message ids 1 and 4294967297 give the same value.
-    builder.setContentIntent(stackBuilder.getPendingIntent((int) message.id, PendingIntent.FLAG_UPDATE_CURRENT));
+    builder.setContentIntent(stackBuilder.getPendingIntent((int) message.messageId, PendingIntent.FLAG_UPDATE_CURRENT));
 
     String title = context.getResources().getString(StringResourceIds.proposal_notification_title);
     String text = message.text;

@@ -42,14 +42,14 @@ public class NotificationTask implements Runnable {
           if (notifyOnLast && !it.hasNext()) {
             // The notification id is the message id plus 10000, cast to int. For example, message
             // 5 posts as 10005.
-            mNotificationManager.notify((int) message.id + 10000, builder.build());
+            mNotificationManager.notify((int) message.messageId + 10000, builder.build());
           }
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
           // This sits in finally, so the message is marked as notified even when building its
           // notification threw.
-          utils.repository.scheduleMessage(message.id,
+          utils.repository.scheduleMessage(message.messageId,
               new EmptyCompletableObserver());
         }
       }

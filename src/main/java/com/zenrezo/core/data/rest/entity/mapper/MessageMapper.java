@@ -60,7 +60,7 @@ public class MessageMapper {
         // When no stored proposal has this id, a ProposalDraft holding only the id is used. The
         // built message therefore always has a proposal.
         ProposalModel proposal = messageDao.findById(entity.getProposalId());
-        Proposal domain = (proposal != null) ? domainMapper.toData(proposal) :
+        Proposal domain = (proposal != null) ? domainMapper.toDomain(proposal) :
                 new Proposal.ProposalDraft(entity.getProposalId());
         builder.message.messageId = entity.getMessageId();
         builder.message.text = entity.getText();

@@ -76,4 +76,19 @@ public class UserPreferences {
         return userProfile.isEula();
     }
 
+    public void saveUser(UserProfile profile) {
+        prefs.edit().putString("shared_preferences_user_model", new Gson().toJson(profile)).apply();
+    }
+
+    public void saveToken(String token) {
+        prefs.edit().putString("user_token", token).apply();
+    }
+
+    public void saveEmail(String email) {
+        prefs.edit().putString("user_email", email).apply();
+    }
+
+    public void clearEmail() {
+        prefs.edit().remove("user_email").apply();
+    }
 }
