@@ -10,15 +10,21 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+
+import weka.classifiers.meta.FilteredClassifier;
+import weka.core.Instances;
 
 /**
  * Stand-in for the Salida indoor-location server (not the real one): serves the buildings and
@@ -111,6 +117,10 @@ public final class SalidaBackend {
                 store(token, "visits", GSON.toJsonTree(fields));
                 call.reply(200, "{\"status\":\"ok\"}");
                 break;
+            case "inout_model":
+                JsonObject model = inOutModel(fields.get("building"));
+                call.reply(model != null ? 200 : 404, model != null ? model.toString() : "{\"error\":\"no such building\"}");
+                break;
             case "visits/delete":
                 List<JsonElement> visits = stored(token, "visits");
                 boolean found = visits.removeIf(v -> v.getAsJsonObject().get("gid").getAsString().equals(fields.get("gid")));
@@ -119,6 +129,63 @@ public final class SalidaBackend {
             default:
                 call.reply(404, "{\"error\":\"not found\"}");
         }
+    }
+
+    /**
+     * The in/out model of a building, as the SDK's ClassifierManager reads it: the classifier
+     * ("model", serialized and in Base64), "model_in" (the least known access points to judge a
+     * scan, then the access points heard inside, each "key,count") and "model_out" (those heard
+     * outside); an access point's key is its MAC as a number, shifted right by 2.
+     */
+    private JsonObject inOutModel(String buildingId) throws IOException {
+        for (JsonElement element : buildings) {
+            JsonObject building = element.getAsJsonObject();
+            if (!building.get("id").getAsString().equals(buildingId)) {
+                continue;
+            }
+            StringBuilder in = new StringBuilder("1");
+            for (JsonElement zone : building.getAsJsonArray("zones")) {
+                for (JsonElement ap : zone.getAsJsonObject().getAsJsonArray("aps")) {
+                    in.append('-').append(apKey(ap.getAsString())).append(",1");
+                }
+            }
+            StringBuilder out = new StringBuilder();
+            for (JsonElement ap : building.getAsJsonArray("outdoor_aps")) {
+                out.append(out.length() > 0 ? "-" : "").append(apKey(ap.getAsString())).append(",1");
+            }
+            JsonObject model = new JsonObject();
+            model.addProperty("model", classifier());
+            model.addProperty("model_in", in.toString());
+            model.addProperty("model_out", out.toString());
+            return model;
+        }
+        return null;
+    }
+
+    private static long apKey(String mac) {
+        return Long.valueOf(mac.replace(":", ""), 16) >>> 2;
+    }
+
+    private String classifier;
+
+    /** weka's FilteredClassifier trained on the data file salida-inout.arff, serialized in Base64. */
+    private synchronized String classifier() throws IOException {
+        if (classifier == null) {
+            try (Reader arff = Files.newBufferedReader(Paths.get(System.getProperty("standin.data", "stubs/standin"), "salida-inout.arff"))) {
+                Instances data = new Instances(arff);
+                data.setClassIndex(data.numAttributes() - 1);
+                FilteredClassifier trained = new FilteredClassifier();
+                trained.buildClassifier(data);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                    out.writeObject(trained);
+                }
+                classifier = Base64.getEncoder().encodeToString(bytes.toByteArray());
+            } catch (Exception e) {
+                throw new IOException("Error training the in/out classifier", e);
+            }
+        }
+        return classifier;
     }
 
     /** The buildings with that zip code, or every building when none has it. */

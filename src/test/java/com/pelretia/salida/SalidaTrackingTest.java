@@ -1,0 +1,163 @@
+package com.pelretia.salida;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.SalidaBackend;
+import standin.StandInServer;
+
+/**
+ * Tracking from start to stop, behind the licence check (the session SDK has enabled the service):
+ * Wi-Fi scans of a building take the state machine in, the zone is asked for, scans of elsewhere
+ * take it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalidaTrackingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        FlowManager.init(new FlowConfig.Builder(app).build());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SdkConfigManager.clear();
+        NetworkRestClient.instance = null;
+        NetworkRestClient.apiService = null;
+        LocalDataSource.instance = null;
+        InOutWifiWrapper.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        FlowManager.destroy();
+    }
+
+    @Test
+    public void wifiScansDriveTheBuildingInAndOut() throws Exception {
+        String config = "{\"app_key\":\"" + server.baseUrl() + "\",\"app_secret\":\"" + SalidaBackend.SECRET + "\","
+                + "\"user_id\":\"user-1\",\"location\":{\"inout_locum\":{\"active\":true},\"state_machine\":{"
+                + "\"near\":{\"min_time_to_get_in\":0},\"tracking_foreground\":{\"min_time_to_get_out\":0}}}}";
+        SdkConfigManager.getInstance(app).saveConfigString(config);
+        Salida salida = new Salida(app, null);
+        Salida.instance = salida;
+        salida.onServiceEnabled("user-1", config);
+        Location location = new Location("fused");
+        location.setLatitude(42.8467);
+        location.setLongitude(-2.6716);
+        location.setAccuracy(20);
+        LocationTracker.getInstance(app).saveLastLocation(location);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+        // Outside, around, near, then in: each scan of the building moves the machine on.
+        scanUntil(() -> state() == GeofenceState.TRACKING && TrackingManager.instance.isActive(),
+                "00:11:22:33:44:01", "00:11:22:33:44:11", "00:11:22:33:44:12");
+        Intent in = inOut();
+        assertEquals(0, in.getIntExtra("com.pelretia.salida.in_out", -1));
+        assertEquals("Boulevard", ((Building) in.getSerializableExtra("com.pelretia.salida.building")).getName());
+
+        scan("00:11:22:33:44:01", "00:11:22:33:44:11", "00:11:22:33:44:12");
+        await(() -> TrackingManager.instance.currentSession != null && TrackingManager.instance.currentSession.countSamples(null) > 0);
+        AtomicReference<Zone> zone = new AtomicReference<>();
+        salida.getLocationZone(new ZoneLocationListener() {
+            @Override
+            public void onZoneLocationReceived(Zone received) {
+                zone.set(received);
+            }
+
+            @Override
+            public void onZoneLocationError(Throwable error) {
+            }
+        });
+        await(() -> zone.get() != null);
+        assertEquals("BLV-1", zone.get().getCode());
+
+        scanUntil(() -> state() == GeofenceState.OUTSIDE && !TrackingManager.instance.isActive(),
+                "aa:bb:cc:00:00:01", "aa:bb:cc:00:00:02");
+        Intent out = inOut();
+        assertEquals(1, out.getIntExtra("com.pelretia.salida.in_out", -1));
+        assertEquals(1L, ((Building) out.getSerializableExtra("com.pelretia.salida.building")).getId());
+
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        salida.onUserSessionClosed();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        await(() -> SalidaImpl.instance == null);
+    }
+
+    private GeofenceState state() {
+        return LocalizationStateWrapper.instance.stateMachine.machineContext.currentState.getStateType();
+    }
+
+    /** The system hands the scan results to the SDK's receiver. */
+    private void scan(String... bssids) {
+        List<ScanResult> results = new ArrayList<>();
+        int level = -50;
+        for (String bssid : bssids) {
+            ScanResult result = new ScanResult();
+            result.BSSID = bssid;
+            result.level = level--;
+            results.add(result);
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+        new InOutWifiScanResultsReceiver().onReceive(app, new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+    }
+
+    private void scanUntil(BooleanSupplier done, String... bssids) throws InterruptedException {
+        for (int i = 0; i < 8 && !done.getAsBoolean(); i++) {
+            scan(bssids);
+            long end = System.currentTimeMillis() + 1500;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Intent inOut() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if ("com.pelretia.salida.INOUT".equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("no INOUT broadcast");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
