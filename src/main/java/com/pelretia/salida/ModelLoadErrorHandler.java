@@ -8,11 +8,11 @@ import rx.functions.Func1;
 
 import unnamed.AppUtils;
 
-public class ModelLoadErrorHandler implements Func1<Throwable, List<AccessPointIn>> {
+public class ModelLoadErrorHandler implements Func1<Throwable, List<AccessPointStore>> {
 
-    public final List<AccessPointIn> fallbackModels;
+    public final List<AccessPointStore> fallbackModels;
 
-    public ModelLoadErrorHandler(List<AccessPointIn> models) {
+    public ModelLoadErrorHandler(List<AccessPointStore> models) {
         this.fallbackModels = models;
     }
 
@@ -21,7 +21,7 @@ public class ModelLoadErrorHandler implements Func1<Throwable, List<AccessPointI
      * models instead of failing.
      */
     @Override
-    public List<AccessPointIn> call(Throwable throwable) {
+    public List<AccessPointStore> call(Throwable throwable) {
         x.a("SLD-InOutRepo",
                 AppUtils.newBuilder("Fatal error loading InOut models from disk, return downloaded models ")
                         .append(fallbackModels)

@@ -12,7 +12,7 @@ public class StopTrackingTask extends ListenerTaskBase {
      * runs.
      */
     @Override
-    public void run() {
+    public void performTask() {
         listener.currentState.onEnterGoogle();
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.transition.x;
@@ -144,6 +146,19 @@ public class SalidaServerTest {
         assertEquals("inside", logSent.get("interval").getAsString());
         assertEquals("inside Boulevard", logSent.get("text").getAsString());
         assertFalse(log.exists());
+    }
+
+    @Test
+    public void configurationBroadcastIsSavedAndArmsTheCron() {
+        Intent broadcast = new Intent("com.pelretia.common.SDK_CONFIGURATION")
+                .putExtra("com.pelretia.common.LOC_CONFIG", "{\"app_key\":\"" + server.baseUrl()
+                        + "\",\"user_id\":\"" + TOKEN + "\",\"invalid_service\":false,\"coupon_redeem_inside_building\":true}");
+        new ConfigBroadcastReceiver().onReceive(app, broadcast);
+
+        SdkConfigManager.clear();
+        assertTrue(SdkConfigManager.getInstance(app).getConfig().couponRedeemInsideBuilding);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
