@@ -88,7 +88,9 @@ public final class x {
 
     /** Records an SDK event with its time in the log file. */
     public static synchronized void a(Context context, String event) {
-        File dir = c(context);
+        logDir = new File(context.getFilesDir(), "sld_logs");
+        logDir.mkdirs();
+        File dir = logDir;
         try (FileWriter out = new FileWriter(new File(dir, "sld_events.log"), true)) {
             out.write(new Date() + "\t" + event + "\n");
         } catch (IOException e) {
@@ -106,20 +108,20 @@ public final class x {
         return files != null ? files : new File[0];
     }
 
-    public static synchronized File c(Context context) {
-        logDir = new File(context.getFilesDir(), "sld_logs");
-        logDir.mkdirs();
-        return logDir;
+    /** The directory of the in/out models downloaded per building (AccessPointStore). */
+    public static File c(Context context) {
+        return new File(context.getFilesDir(), "ca_aps");
     }
 
-    /** Deletes the files of a log directory. */
+    /** Deletes a directory with all it holds. */
     public static void b(File dir) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                file.delete();
+                b(file);
             }
         }
+        dir.delete();
     }
 
     /** The SDK's preferences. */

@@ -80,7 +80,7 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
     }
 
     /**
-     * Both this and a(Exception) call notifyCompletion, so the task is reported finished whether
+     * Both this and onFailure call notifyCompletion, so the task is reported finished whether
      * registration succeeds or fails.
      */
     @Override

@@ -11,8 +11,8 @@ import com.pelretia.salida.listener.LocationInputListener;
 
 /**
  * Task queue that drives the Google location tasks. Queued tasks only run once the API client
- * reports connected, and the a(...) overrides receive the connected, suspended and failed
- * callbacks.
+ * reports connected; onConnected, onConnectionSuspended and onConnectionFailed receive the
+ * connection callbacks.
  */
 public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationInputListener {
 

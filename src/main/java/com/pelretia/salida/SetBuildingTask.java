@@ -10,14 +10,14 @@ public class SetBuildingTask extends ListenerTaskBase {
   }
 
   /**
-   * The first building, or one equal to the current one, counts as kept. Only a building that
-   * differs by equals() triggers onBuildingChanged.
+   * The first building, or one equal to the last one detected, counts as kept. Only a building that
+   * differs by equals() counts as a new building.
    */
   @Override
   public void performTask() {
     BuildingStateStore buildingHolder = listener.scanner;
     BuildingModel currentBuilding = buildingHolder.getLastBuilding();
-    // stays true unless a different building replaces the current one
+    // stays true unless a different building replaces the last one detected
     boolean buildingKept = true;
     if (currentBuilding == null) {
       buildingHolder.setLastBuilding(building);
