@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.transition.x;
+
 /**
  * Reacts to location provider changes. It reports provider accuracy and permission state only when
  * the accuracy differs from the last saved value.
@@ -20,28 +22,28 @@ public class ProviderReceiverBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SessionManager sessionManager = SessionManager.get(context);
-        String token = sessionManager.token;
+        SdkConfigManager sessionManager = SdkConfigManager.getInstance(context);
+        String token = sessionManager.userId;
 
         // Without a session token nothing is checked, saved or sent.
         if (token == null) {
-            Logger.d(TAG_SLD , "No Token, exit");
+            x.d(TAG_SLD , "No Token, exit");
             return;
         }
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
         // Until a value has been saved, the current accuracy is compared against "NONE".
         String savedAccuracy = sharedPreferences.getString("provider_accuracy", "NONE");
-        if(!LocationUtils.getProvidersAccuracy(LocationUtils.getLocationManager(context)).toString().equals(savedAccuracy))
+        if(!x.a(x.a(context)).toString().equals(savedAccuracy))
         {
-            String currentAccuracy = LocationUtils.getProvidersAccuracy(LocationUtils.getLocationManager(context)).toString();
+            String currentAccuracy = x.a(x.a(context)).toString();
             // The value is stored before the request is sent, so a later broadcast with the same
             // accuracy sends nothing, whatever that request's outcome.
             sharedPreferences.edit().putString("provider_accuracy", currentAccuracy).apply();
 
-            Logger.d(TAG,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
-            Logger.d(TAG_SLD,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
-            ProvidersAccuracy locationProvidersAccuracy = LocationUtils.getProvidersAccuracy(LocationUtils.getLocationManager(context));
+            x.d(TAG,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
+            x.d(TAG_SLD,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
+            ProvidersAccuracy locationProvidersAccuracy = x.a(x.a(context));
             boolean  locationBackgroundPermission = false;
             boolean  locationPermission = false;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -59,17 +61,17 @@ public class ProviderReceiverBroadcastReceiver extends BroadcastReceiver {
                     locationPermission = true;
                 }
             }
-            Logger.d(TAG, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
-            Logger.d(TAG_SLD, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
+            x.d(TAG, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
+            x.d(TAG_SLD, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
             // The shared manager is created on first use and reused after that.
-            if (ProviderStatusManager.instance == null) {
-                ProviderStatusManager.instance = new ProviderStatusManager(context);
+            if (AppContainer.instance == null) {
+                AppContainer.instance = new AppContainer(context);
             }
 
-            ProviderStatusManager providerStatusManager = ProviderStatusManager.instance;
-            String requestAccuracy = LocationUtils.getProvidersAccuracy(LocationUtils.getLocationManager(context)).toString();
+            AppContainer providerStatusManager = AppContainer.instance;
+            String requestAccuracy = x.a(x.a(context)).toString();
             // The callback gets the same permission flags that the request carries.
-            new ProviderStatusRequest(providerStatusManager, locationPermission, locationBackgroundPermission, requestAccuracy).execute(new ProviderStatusCallback(locationPermission,locationBackgroundPermission,context));
+            new BuildingQueryUseCase(providerStatusManager, !locationPermission, requestAccuracy).execute(new ProviderStatusCallback(locationPermission,locationBackgroundPermission,context));
         }
     }
 }

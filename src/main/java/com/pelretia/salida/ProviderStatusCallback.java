@@ -2,11 +2,13 @@ package com.pelretia.salida;
 
 import android.content.Context;
 
+import androidx.transition.x;
+
 /**
  * Logs the outcome of a provider status request, using the permission flags captured when the
  * callback was built.
  */
-public class ProviderStatusCallback extends StatusCallback {
+public class ProviderStatusCallback extends VoidSubscriber {
 
     private static final String TAG = "ProviderReceiver";
     private static final String TAG_SLD = "SLD-ProviderReceiver";
@@ -25,7 +27,7 @@ public class ProviderStatusCallback extends StatusCallback {
     public void onCompleted() {
         // Accuracy is read again here, so the log shows the state at completion, which may differ
         // from the value that was sent.
-        Logger.i(TAG,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + LocationUtils.getProvidersAccuracy(LocationUtils.getLocationManager(context)).toString());
-        Logger.i(TAG_SLD,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + LocationUtils.getProvidersAccuracy(LocationUtils.getLocationManager(context)).toString());
+        x.a(TAG,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + x.a(x.a(context)).toString());
+        x.a(TAG_SLD,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + x.a(x.a(context)).toString());
     }
 }
