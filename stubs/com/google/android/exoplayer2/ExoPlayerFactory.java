@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2.5 (no fitting version served; a media renderer, not rebuilt): a plain
+// stand-in that lets the player screen run; it decodes and shows nothing and reports no events.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(RenderersFactory renderersFactory,
+                                                    TrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer(renderersFactory, trackSelector, loadControl);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.5 (no fitting version served; a media renderer, not rebuilt): a plain
+// stand-in that lets the player screen run; it decodes and shows nothing and reports no events.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+
+    public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+}

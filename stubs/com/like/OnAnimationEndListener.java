@@ -1,0 +1,6 @@
+// Stand-in for LikeButton (com.like, not served): the animation-end listener a list row implements
+// (the code calls none of its members).
+package com.like;
+
+public interface OnAnimationEndListener {
+}
