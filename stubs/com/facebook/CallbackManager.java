@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): hands an activity result of the login
-// request code to the callback that LoginManager registered on it.
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): takes the activity results of a login
+// (CallbackManagerImpl).
 package com.facebook;
 
 import android.content.Intent;
@@ -10,7 +10,7 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return new com.facebook.login.LoginManager.LoginCallbackManager();
+            return new com.facebook.internal.CallbackManagerImpl();
         }
     }
 }
