@@ -10,25 +10,25 @@ public class SetBuildingTask extends ListenerTaskBase {
   }
 
   /**
-   * The first building, or one equal to the current one, counts as kept. Only a building that
-   * differs by equals() triggers onBuildingChanged.
+   * The first building, or one equal to the last one detected, counts as kept. Only a building that
+   * differs by equals() counts as a new building.
    */
   @Override
   public void performTask() {
-    CurrentBuildingHolder buildingHolder = listener.buildingHolder;
-    BuildingModel currentBuilding = buildingHolder.getBuilding();
-    // stays true unless a different building replaces the current one
+    BuildingStateStore buildingHolder = listener.scanner;
+    BuildingModel currentBuilding = buildingHolder.getLastBuilding();
+    // stays true unless a different building replaces the last one detected
     boolean buildingKept = true;
     if (currentBuilding == null) {
-      buildingHolder.setBuilding(building);
+      buildingHolder.setLastBuilding(building);
     } else if (!currentBuilding.equals(building)) {
-      buildingHolder.setBuilding(building);
+      buildingHolder.setLastBuilding(building);
       buildingKept = false;
     }
     if (buildingKept) {
-      listener.state.onBuildingKept();
+      listener.currentState.onEnterLocal();
     } else {
-      listener.state.onBuildingChanged();
+      listener.currentState.onEnterLocalNewBuilding();
     }
   }
 
