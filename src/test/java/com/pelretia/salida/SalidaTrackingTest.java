@@ -46,6 +46,7 @@ public class SalidaTrackingTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
+        SalidaBackend.STORED.clear();
         FlowManager.init(new FlowConfig.Builder(app).build());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SdkConfigManager.clear();
@@ -64,7 +65,7 @@ public class SalidaTrackingTest {
     @Test
     public void wifiScansDriveTheBuildingInAndOut() throws Exception {
         String config = "{\"app_key\":\"" + server.baseUrl() + "\",\"app_secret\":\"" + SalidaBackend.SECRET + "\","
-                + "\"user_id\":\"user-1\",\"location\":{\"inout_locum\":{\"active\":true},\"state_machine\":{"
+                + "\"user_id\":\"user-1\",\"inside_logs\":true,\"location\":{\"inout_locum\":{\"active\":true},\"state_machine\":{"
                 + "\"near\":{\"min_time_to_get_in\":0},\"tracking_foreground\":{\"min_time_to_get_out\":0}}}}";
         SdkConfigManager.getInstance(app).saveConfigString(config);
         Salida salida = new Salida(app, null);
@@ -99,6 +100,10 @@ public class SalidaTrackingTest {
         });
         await(() -> zone.get() != null);
         assertEquals("BLV-1", zone.get().getCode());
+        salida.shouldBeDetectedInside(true);
+        await(() -> !SalidaBackend.stored("user-1", "logs").isEmpty());
+        String insideLog = SalidaBackend.stored("user-1", "logs").get(0).getAsJsonObject().get("text").getAsString();
+        assertTrue(insideLog, insideLog.contains("State: TRACKING") && insideLog.contains("00:11:22:33:44:11"));
 
         scanUntil(() -> state() == GeofenceState.OUTSIDE && !TrackingManager.instance.isActive(),
                 "aa:bb:cc:00:00:01", "aa:bb:cc:00:00:02");
