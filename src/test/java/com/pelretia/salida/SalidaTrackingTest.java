@@ -35,8 +35,8 @@ import standin.StandInServer;
 
 /**
  * Tracking from start to stop, behind the licence check (the session SDK has enabled the service):
- * Wi-Fi scans of a building take the state machine in, the zone is asked for, scans of elsewhere
- * take it out.
+ * Wi-Fi scans of a building take the state machine in, the zone is asked for and the inside log
+ * sent, scans of elsewhere take it out, and stopping cancels the alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalidaTrackingTest {
