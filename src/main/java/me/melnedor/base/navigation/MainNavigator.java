@@ -174,7 +174,7 @@ public class MainNavigator extends ActivityNavigator {
 		lowerMenu.addButton(new PromotionsContainerFragment.PromotionsLowerMenuButton(lowerMenu.activity, 1,
 				resources.getString(R.string.lower_menu_promotions)));
 		int index;
-		if (lowerMenu.activity.isVipEnabled()) {
+		if (lowerMenu.activity.hasProposalEntries()) {
 			index = 2;
 			lowerMenu.addButton(new VipFragment.VipLowerMenuButton(lowerMenu.activity, 2,
 					resources.getString(R.string.lower_menu_vip)));

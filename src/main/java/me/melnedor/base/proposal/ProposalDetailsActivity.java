@@ -86,7 +86,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
     public ExtraAttributesLayout extraAttributesLayout;
     public TextView campaignSignUpText;
 
-    public static Intent newIntent(Context packageContext, long proposalId) {
+    public static Intent createIntent(Context packageContext, long proposalId) {
         Intent intent = new Intent(packageContext, ProposalDetailsActivity.class);
         intent.putExtra(PROPOSAL_ID_EXTRA, proposalId);
         return intent;

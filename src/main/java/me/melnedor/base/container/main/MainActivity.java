@@ -77,7 +77,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     }
 
     @Override
-    public MainNavigator createNavigation() {
+    public MainNavigator createNavigator() {
         MainNavigator menu = new MainNavigator(this,
                 (LinearLayout) findViewById(R.id.lower_menu),
                 (LinearLayout) findViewById(R.id.upper_menu),
@@ -94,9 +94,8 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         mainPresenter.processPreferences(mainPresenter.preferences);
     }
 
-    @Override
     public MainNavigator getNavigation() {
-        return (MainNavigator) super.getNavigation();
+        return (MainNavigator) getNavigator();
     }
 
     @Override
@@ -216,17 +215,17 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         PermissionRequester requester = new PermissionRequester();
         // The scheduler is bound to this activity whether location is granted or denied. Beacon
         // monitoring starts only when it is granted.
-        requester.requestPermission(MainActivity.this,
+        requester.requestWithRationale(MainActivity.this,
                 R.string.permission_location_text,
                 new PermissionRequester.PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         BeaconManager bm = BeaconManager.getInstance();
                         bm.startMonitoring(MainActivity.this);
                         ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
                     }
                     @Override
-                    public void onDenied() {
+                    public void onPermissionDenied() {
                         ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
                     }
                 });
@@ -325,7 +324,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 bundle.putLong("commerce_id", serverId);
                 bundle.putInt("mode", mode);
                 stayFragment.setArguments(bundle);
-                navigation.navigateTo((Navigable) stayFragment);
+                navigation.launchFragment((Navigable) stayFragment);
             }
         }
         // Cleared so the same intent is not handled again on the next onStart.
@@ -402,7 +401,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 bundle.putLong("commerce_id", storeId);
                 bundle.putInt("mode", mode);
                 stayFragment.setArguments(bundle);
-                navigation.navigateTo((Navigable) stayFragment);
+                navigation.launchFragment((Navigable) stayFragment);
             } else if (mode == 1) {
                 MainPresenter mainPresenter = presenter;
                 mainPresenter.view.showProgress();
@@ -481,6 +480,14 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     @Override
     public void showAppVersionOld() {
         io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.appversion_old);
+    }
+
+    /**
+     * Starts the main screen afresh (after a logout), so its checks run again.
+     */
+    public void restart() {
+        startActivity(createIntent(this));
+        finish();
     }
 
     public static Intent createIntent(Context context) {

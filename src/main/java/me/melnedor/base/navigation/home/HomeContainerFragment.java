@@ -63,9 +63,9 @@ public class HomeContainerFragment extends ContainerFragment implements HomeMenu
     @Override public void navigate(MainNavigator navigator) {
       HomeContainerFragment childFragment = getFragment();
 
-      // Clears the navigator's sections before pushing, so the new home container starts with an
-      // empty section list.
-      navigator.sections.clear();
+      // Clears the navigator's back stack before pushing, so the new home container is its only
+      // entry.
+      navigator.backStack.clear();
       navigator.pushFragment(childFragment);
     }
 

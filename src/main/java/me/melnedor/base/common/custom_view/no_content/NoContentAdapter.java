@@ -23,7 +23,7 @@ public class NoContentAdapter extends BaseListAdapter{
     }
 
     @Override
-    public ItemViewBinder createItemBinder() {
+    public ItemViewBinder createItemViewBinder() {
         return new NoContentBinder();
     }
 

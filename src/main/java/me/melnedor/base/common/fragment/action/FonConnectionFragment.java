@@ -29,7 +29,7 @@ public class FonConnectionFragment extends ActionFragment {
         // install, so the notice shows directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            new PermissionRequester().request(
+            new PermissionRequester().requestWithRationale(
                     requireNavigableActivity(),
                     R.string.permission_location_fon_text,
                     new PermissionRequester.PermissionCallback() {

@@ -25,7 +25,7 @@ public class ProposalAdapter extends BaseListAdapter {
     }
 
     @Override
-    public ItemViewBinder createViewHolder() {
+    public ItemViewBinder createItemViewBinder() {
         return new ProposalRowHolder();
     }
 
