@@ -19,16 +19,16 @@ import android.widget.Toast;
 
 import androidx.multidex.MultiDex;
 
-import com.crashlytics.android.core.x;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.security.ProviderInstaller;
 import com.zenrezo.core.CoreConfig;
 import com.zenrezo.core.CoreSingleton;
 import com.zenrezo.core.domain.AppContainer;
 import com.pelretia.common.Zenrezo;
 import com.pelretia.salida.Salida;
 
-import io.fabric.sdk.android.f;
-import io.reactivex.functions.n;
-import io.reactivex.s;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -183,12 +183,12 @@ public class ActivaPlayer extends Application {
         // logger below.
         io.reactivex.plugins.a.t = getResources().getBoolean(R.bool.fabric_enabled);
         if (io.reactivex.plugins.a.t) {
-            f.a(this, new com.crashlytics.android.a());
-            com.crashlytics.android.a.a("common_version", zenrezoVersion);
-            com.crashlytics.android.a.a("salida_version", salidaVersion);
+            Fabric.with(this, new Crashlytics());
+            Crashlytics.setString("common_version", zenrezoVersion);
+            Crashlytics.setString("salida_version", salidaVersion);
         }
 
-        com.google.android.gms.security.a.a(this, new ProviderInstallListener(this));
+        ProviderInstaller.installIfNeededAsync(this, new ProviderInstallListener(this));
 
         // getAppLocale, getSavedLocale and the package helpers rely on these two fields.
         appContext = getApplicationContext();
@@ -227,11 +227,9 @@ public class ActivaPlayer extends Application {
         config.apiKey = TextUtils.isEmpty(sdkLicense) ? null : sdkLicense;
         config.notificationService = new NotificationProvider(this);
         config.baseComponent = getSchedulerProvider();
-        s scheduler = io.reactivex.schedulers.b.b_3;
-        n schedulerHandler = io.reactivex.plugins.a.h;
-        // The computation scheduler is passed through the handler in h when one is set, otherwise
-        // used as is.
-        config.scheduler = schedulerHandler != null ? (s) io.reactivex.plugins.a.a(schedulerHandler, scheduler) : scheduler;
+        // The computation scheduler, passed through RxJavaPlugins' computation handler when one is
+        // set.
+        config.scheduler = Schedulers.computation();
         config.serviceClass = MainActivity.class;
         config.debugMode = getResources().getBoolean(R.bool.catalog_prune_unused_categories);
         config.logger = new CoreSingleton.Listener() {
@@ -240,18 +238,8 @@ public class ActivaPlayer extends Application {
 
                 // Crashlytics gets the error only when enabled; a null throwable is logged there
                 // as ignored.
-                if (
-                        io.reactivex.plugins.a.t) {
-                    com.crashlytics.android.a.n();
-                    x crashlyticsCore =
-                            com.crashlytics.android.a.o().h;
-                    if (!crashlyticsCore.r && x.b("prior to logging exceptions.")) {
-                        if (throwable == null) {
-                            f.a().a(5, "CrashlyticsCore", "Crashlytics is ignoring a request to log a null exception.");
-                        } else {
-                            crashlyticsCore.m.a(Thread.currentThread(), throwable);
-                        }
-                    }
+                if (io.reactivex.plugins.a.t) {
+                    Crashlytics.logException(throwable);
                 }
 
                 throwable.printStackTrace();

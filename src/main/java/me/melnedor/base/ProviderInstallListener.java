@@ -2,18 +2,22 @@ package me.melnedor.base;
 
 import android.content.Intent;
 
+import com.google.android.gms.security.ProviderInstaller;
+
 /**
  * Both callbacks are empty, so the provider install result is ignored and the player argument is
  * not kept.
  */
-public class ProviderInstallListener implements com.google.android.gms.security.a.a_2 {
+public class ProviderInstallListener implements ProviderInstaller.ProviderInstallListener {
 
     public ProviderInstallListener(ActivaPlayer player) {
     }
 
-    public void a() {
+    @Override
+    public void onProviderInstalled() {
     }
 
-    public void a(int errorCode, Intent intent) {
+    @Override
+    public void onProviderInstallFailed(int errorCode, Intent intent) {
     }
 }

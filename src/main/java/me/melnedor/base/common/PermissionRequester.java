@@ -85,7 +85,7 @@ public class PermissionRequester {
             super.onCreate(savedInstanceState);
             if (permissions == null) {
                 // recreated without its request: nothing to answer
-                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
             requestPermissions(permissions, 1);
@@ -97,7 +97,7 @@ public class PermissionRequester {
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (granted) {
                 callback.onPermissionGranted();
             } else {

@@ -191,13 +191,13 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
     public final void showHiddenMenu(FragmentActivity activity) {
         // Reference to FragmentManager
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Enter, exit, pop-enter and pop-exit animations, in that order.
         transaction.setCustomAnimations(R.anim.open_next, R.anim.close_main, R.anim.open_main, R.anim.close_next);
-        transaction.a(android.R.id.content, this, "HiddenMenuFragmentTag", 1);
+        transaction.add(android.R.id.content, this, "HiddenMenuFragmentTag");
         // Lets back remove the menu again.
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 
     public final void exportDatabase(String databaseName) {

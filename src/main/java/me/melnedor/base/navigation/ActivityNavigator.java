@@ -12,7 +12,7 @@ public class ActivityNavigator {
 		return activity;
 	}
 
-	public androidx.fragment.app.h getFragmentManager() {
+	public androidx.fragment.app.FragmentManager getFragmentManager() {
 		// Uses getActivity so subclasses that override it supply the manager.
 		return getActivity().getSupportFragmentManager();
 	}

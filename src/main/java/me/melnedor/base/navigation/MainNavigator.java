@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Pair;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 import java.util.Stack;
@@ -72,7 +72,7 @@ public class MainNavigator extends ActivityNavigator {
 				// tab is left only if that child's menu index equals the container's tab index.
 				// Otherwise the container shows its own content again.
 				if (depth == 0 || depth == 1) {
-					if (depth == 0 || backStack.peek().second.pop().getMenuIndex() == container.getTabIndex()) {
+					if (depth == 0 || backStack.peek().second.pop().getMenuIndex() == container.getDefaultMenuEntry()) {
 						backStack.pop();
 						// If the last entry goes, leaving home falls through to activity back
 						// handling. Any other tab goes to lower button 0.
@@ -118,7 +118,7 @@ public class MainNavigator extends ActivityNavigator {
 		if (backStack.empty()) {
 			// If nothing has been pushed yet, the fragment tagged "activeFragment" becomes the
 			// first entry so its upper menu can be set.
-			BaseFragment fragment = (BaseFragment) getFragmentManager().a("activeFragment");
+			BaseFragment fragment = (BaseFragment) getFragmentManager().findFragmentByTag("activeFragment");
 			if (fragment != null) {
 				backStack.add(new FragmentStackEntry(fragment));
 			}
@@ -150,10 +150,10 @@ public class MainNavigator extends ActivityNavigator {
 	public void launchChildFragment(Navigable fragment, ContainerFragment container) {
 		if (fragment instanceof BaseFragment) {
 			BaseFragment childFragment = (BaseFragment) fragment;
-			q transaction =
-					container.getChildFragmentManager().a();
-			transaction.a(container.childContainer.getId(), childFragment, "childFragment");
-			transaction.b();
+			FragmentTransaction transaction =
+					container.getChildFragmentManager().beginTransaction();
+			transaction.replace(container.containerLayout.getId(), childFragment, "childFragment");
+			transaction.commit();
 
 			// Needs a current entry, since peek on an empty stack throws EmptyStackException.
 			backStack.peek().second.push(childFragment);
@@ -225,10 +225,10 @@ public class MainNavigator extends ActivityNavigator {
 		if (fragment instanceof ActionFragment) {
 			((NavigableFragment) fragment).navigator = this;
 			((ActionFragment) fragment).execute();
-		} else if (fragment instanceof androidx.fragment.app.c) {
+		} else if (fragment instanceof androidx.fragment.app.DialogFragment) {
 
 			// dialog fragments are shown over the current activity
-			((androidx.fragment.app.c) fragment).show(getFragmentManager(), "activeFragment");
+			((androidx.fragment.app.DialogFragment) fragment).show(getFragmentManager(), "activeFragment");
 		} else if (fragment instanceof BaseFragment) {
 			// show main fragments top-level, clearing the lower menu selection
 			menu.clearSelection();
@@ -292,10 +292,10 @@ public class MainNavigator extends ActivityNavigator {
 
 	public final void pushFragment(BaseFragment fragment) {
 		fragment.navigator = this;
-		q transaction = getFragmentManager().a();
-		transaction.a(R.anim.open_next, R.anim.close_main, R.anim.open_main, R.anim.close_next);
-		transaction.a(containerId, fragment, "activeFragment");
-		transaction.b();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.open_next, R.anim.close_main, R.anim.open_main, R.anim.close_next);
+		transaction.replace(containerId, fragment, "activeFragment");
+		transaction.commit();
 
 		// Every push adds a new entry with an empty child stack, even for a fragment already on
 		// the stack.

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import me.melnedor.base.ui.screens.main.MainActivity_;
+import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.cbre.boulevard.R;
 
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
@@ -34,7 +34,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
 		// Starts empty so that the extra is added only when the data payload carries proposal_id.
 		String message = remoteMessage.getData().get("message");
-		String from = remoteMessage.a.getString("from");
+		String from = remoteMessage.getFrom();
 		String proposalId = "";
 
 		if (remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("proposal_id")) {
@@ -45,8 +45,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		}
 
 
-		Intent intent = new Intent(this, MainActivity_.class);
-		// If MainActivity_ is already in the task, the activities above it are closed rather than
+		Intent intent = new Intent(this, MainActivity.class);
+		// If MainActivity is already in the task, the activities above it are closed rather than
 		// a new copy being stacked on top.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (!proposalId.isEmpty()) {
@@ -56,14 +56,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
 		//Build the notification
-		String title = remoteMessage.getNotification().a;
-		String body = remoteMessage.getNotification().b;
-		String remotePicUrl = remoteMessage.getNotification().c;
-		Uri notificationImage = null;
-
-		if (remotePicUrl != null) {
-			notificationImage = Uri.parse(remotePicUrl);
-		}
+		String title = remoteMessage.getNotification().getTitle();
+		String body = remoteMessage.getNotification().getBody();
+		Uri notificationImage = remoteMessage.getNotification().getImageUrl();
 		Bitmap bitmapImage = null;
 		
 		// The image is fetched synchronously. Any failure, or data BitmapFactory cannot decode,
@@ -84,15 +79,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		// The channel id "Default" must match the channel created below, or the notification is
 		// not shown on Android O and later.
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Default");
-		notificationBuilder.x.icon = R.drawable.ic_notification_small;
-		notificationBuilder.d(title);
-		notificationBuilder.c(body);
-		// 16 is Notification.FLAG_AUTO_CANCEL
-		notificationBuilder.e(16, true);
-		notificationBuilder.f = pendingIntent;
+		notificationBuilder.setSmallIcon(R.drawable.ic_notification_small);
+		notificationBuilder.setContentTitle(title);
+		notificationBuilder.setContentText(body);
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setContentIntent(pendingIntent);
 		if (bitmapImage != null) {
 			NotificationCompat.BigPictureStyle picStile = new NotificationCompat.BigPictureStyle();
-			picStile.e = bitmapImage;
+			picStile.bigPicture(bitmapImage);
 			notificationBuilder.setStyle(picStile);
 			notificationBuilder.setLargeIcon(bitmapImage);
 		}
@@ -112,6 +106,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		}
 
 		// The fixed id 0 makes each new message replace the previous notification.
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 }

@@ -139,6 +139,6 @@ public class StayFragment extends BaseFragment implements StayView {
 	}
 
 	public void closeScreen() {
-		this.getNavigator2().goBack();
+		this.getNavigator().navigateBack();
 	}
 }

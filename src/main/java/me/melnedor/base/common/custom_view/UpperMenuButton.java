@@ -32,7 +32,7 @@ public abstract class UpperMenuButton extends MenuButton {
         View.inflate(context, R.layout.upper_menu_button, this);
         iconView = findViewById(R.id.upper_menu_button_icon);
         textView = findViewById(R.id.upper_menu_button_text);
-        selectedMark = findViewById(R.id.upper_menu_button_selected_mark);
+        selectedMark = findViewById(R.id.upper_menu_button_selected_indicator);
 
         textView.setText(title);
         if (icon != null) {

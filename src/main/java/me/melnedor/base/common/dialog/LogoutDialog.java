@@ -37,19 +37,19 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // Yes notifies fallbackListener and No notifies listener. Both dismiss first, skip a
+            // Yes notifies listener and No notifies fallbackListener. Both dismiss first, skip a
             // null listener, and cast to LogoutDialogListener, which throws for any other type.
             case R.id.logout_yes:
                 dismiss();
-                if(fallbackListener != null) {
-                    ((LogoutDialogListener) fallbackListener).onConfirm();
+                if(listener != null) {
+                    ((LogoutDialogListener) listener).onConfirm();
                 }
                 break;
 
             case R.id.logout_no:
                 dismiss();
-                if(listener != null) {
-                    ((LogoutDialogListener) listener).onConfirm();
+                if(fallbackListener != null) {
+                    ((LogoutDialogListener) fallbackListener).onConfirm();
                 }
                 break;
         }

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends NavigableFragment implements BaseView
         FragmentActivity fragmentActivity = getActivity();
         fragmentActivity.invalidateOptionsMenu();
 
-        getNavigator2().updateUpperMenu(null, getTabName());
+        getNavigator().updateUpperMenu(null, getTabName());
     }
 
     public void setToolbarTitle(String title) {
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends NavigableFragment implements BaseView
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
         }
     }
@@ -63,7 +63,8 @@ public abstract class BaseFragment extends NavigableFragment implements BaseView
     /**
      * Throws ClassCastException when the navigator is not a MainNavigator.
      */
-    public MainNavigator getNavigator2() {
+    @Override
+    public MainNavigator getNavigator() {
         return (MainNavigator) super.getNavigator();
     }
     
@@ -83,10 +84,10 @@ public abstract class BaseFragment extends NavigableFragment implements BaseView
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 if (title instanceof Integer) {
-                    actionBar.a(((Integer) title).intValue());
+                    actionBar.setTitle(((Integer) title).intValue());
 
                 } else if (title instanceof String) {
-                    actionBar.a((String) title);
+                    actionBar.setTitle((String) title);
 
                 } else {
                     throw new IllegalArgumentException("Title must be String or int");
@@ -125,13 +126,13 @@ public abstract class BaseFragment extends NavigableFragment implements BaseView
     @Override
     public void showProgress() {
         // Progress goes to the navigator's activity.
-        getNavigator2().getActivity().showProgress();
+        getNavigator().getActivity().showProgress();
 
     }
 
     @Override
     public void hideProgress() {
-        getNavigator2().getActivity().hideProgress();
+        getNavigator().getActivity().hideProgress();
     }
 
 }

@@ -26,13 +26,14 @@ public abstract class ContainerFragment extends BaseFragment {
     public FrameLayout containerLayout;
     public SwipeRefreshLayout refreshLayout;
     public boolean refreshCompleted;
+    public boolean reloading;
 
     /**
      * The flag is cleared as soon as it is read, so only the first menu update after a refresh
      * keeps the current entry. Later updates select an entry again.
      */
     public void updateUpperMenu(List<UpperMenuButton> buttons) {
-        getUpperMenuNavigator().updateUpperMenu(buttons, getUpperMenuTitle());
+        getNavigator().updateUpperMenu(buttons, getTabName());
         // after a refresh the entry already shown is kept
         if (refreshCompleted) {
             refreshCompleted = false;
@@ -40,7 +41,7 @@ public abstract class ContainerFragment extends BaseFragment {
             // -1 means no entry was stored in the arguments, so the default entry is used instead.
             int lastShownEntry = this.getArguments().getInt("lastUpperMenuShownEntry", -1);
             if (lastShownEntry != -1) {
-                getUpperMenuNavigator().selectMenuItem(lastShownEntry);
+                getNavigator().selectMenuItem(lastShownEntry);
             } else {
                 loadUpperMenuEntry();
             }
@@ -80,7 +81,7 @@ public abstract class ContainerFragment extends BaseFragment {
 
     public void loadUpperMenuEntry() {
         int menuEntry = getDefaultMenuEntry();
-        getUpperMenuNavigator().selectMenuItem(menuEntry);
+        getNavigator().selectMenuItem(menuEntry);
     }
 
     public void markRefreshed() {
@@ -107,5 +108,27 @@ public abstract class ContainerFragment extends BaseFragment {
      * Index of the upper menu entry opened when no last shown entry is stored.
      */
     public int getDefaultMenuEntry() { return 0; }
+
+    /**
+     * Opens the child this container shows before any upper menu entry; none unless a subclass
+     * has one.
+     */
+    public void launchDefaultFragment() {
+    }
+
+    /**
+     * Shows the container's own content again: its default child and its default upper menu
+     * entry.
+     */
+    public void resetContent() {
+        launchDefaultFragment();
+        loadUpperMenuEntry();
+    }
+
+    /**
+     * Loads the container's content again; reloading is set while it does.
+     */
+    public void reload() {
+    }
 
 }

@@ -176,9 +176,9 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                     selected = false;
                 } else {
                     navigation.menu.clearSelection();
-                    navigation.upperMenu.clear();
+                    navigation.upperMenu.clearSelection();
                     navigation.qrButton.select();
-                    navigation.qrButton.open(navigation);
+                    navigation.qrButton.navigate(navigation);
                     selected = true;
                 }
                 return selected;
@@ -242,7 +242,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     public void handlePendingIntent() {
         // With no active fragment, the first lower menu button is clicked. Otherwise the highlight
         // is matched to the fragment at the top of the back stack.
-        if (getNavigation().getFragmentManager().findFragment("activeFragment") == null) {
+        if (getNavigation().getFragmentManager().findFragmentByTag("activeFragment") == null) {
             getNavigation().menu.clickButton(0);
         } else {
             // reposition current selected menu highlight
@@ -252,10 +252,10 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 navigation.clubButton.select();
             } else {
                 NavigationMenu menu = navigation.menu;
-                int position = current.getMenuPosition();
+                int position = current.getMenuIndex();
                 // getChildAt returns null for an out-of-range position. Then nothing is
                 // highlighted and selectedButton becomes null.
-                MenuButton button = (MenuButton) menu.buttonContainer.getChildAt(position);
+                MenuButton button = (MenuButton) menu.container.getChildAt(position);
                 MenuButton selectedButton = menu.selectedButton;
                 if (selectedButton != null) {
                     selectedButton.deselect();
@@ -509,7 +509,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     public boolean hasNoActiveFragment() {
         // True when no fragment is tagged "activeFragment". The presenter then asks for a notifier
         // update and a refresh.
-        if (getNavigation().getFragmentManager().findFragment("activeFragment") == null) {
+        if (getNavigation().getFragmentManager().findFragmentByTag("activeFragment") == null) {
             return true;
         }
 

@@ -8,11 +8,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * ZoomInClickListener assigns a new instance on every zoom. Its callback leaves the zoom through
  * ZoomTransitionState.
  */
-public final class PhotoViewTapListener implements PhotoViewAttacher.f {
+public final class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     // region ### OVERRIDDEN METHODS #####################################################################################################################################
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         ZoomTransitionState.exitZoom();
     }
     // endregion OVERRIDDEN METHODS

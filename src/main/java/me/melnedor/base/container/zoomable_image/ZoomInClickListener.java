@@ -115,7 +115,7 @@ public class ZoomInClickListener implements View.OnClickListener {
         animatorSet.start();ZoomTransitionState.animator = animatorSet;
         ZoomTransitionState.scale = startScale;
 
-        ZoomTransitionState.photoViewAttacher.n = new PhotoViewTapListener();
+        ZoomTransitionState.photoViewAttacher.setOnViewTapListener(new PhotoViewTapListener());
 
         // From here a back press closes the zoom instead of leaving the activity.
         activity.setZoomed(true);

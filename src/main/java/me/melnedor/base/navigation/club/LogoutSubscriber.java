@@ -28,6 +28,6 @@ public class LogoutSubscriber extends EmptyCompletableObserver {
         io.reactivex.plugins.a.a((Context) ((ProfileFragment) presenter.view).getActivity());
 
         ((ProfileFragment) presenter.view).getNavigator().hideProgress();
-        ((ProfileFragment) presenter.view).getNavigator().goToLogin();
+        ((ProfileFragment) presenter.view).getNavigator().returnToMain();
     }
 }

@@ -118,31 +118,31 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 		switch (item.getItemId()) {
 			// Each option starts its activity through the navigator host with request code 0.
 			case R.id.profile_options_help: {
-				ActivityNavigator navigator = getNavigator2();
+				ActivityNavigator navigator = getNavigator();
 				intent = FaqActivity.createIntent(getActivity());
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_privacy: {
 				// Needs presenter to exist and its view to be a ProfileFragment, or this throws.
 				ProfileFragment fragment = (ProfileFragment) presenter.view;
-				ActivityNavigator navigator = fragment.getNavigator2();
+				ActivityNavigator navigator = fragment.getNavigator();
 				intent = PrivacyPoliciesActivity.createIntent(fragment.getActivity());
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_settings: {
-				ActivityNavigator navigator = getNavigator2();
+				ActivityNavigator navigator = getNavigator();
 				intent = SettingsActivity.createIntent(getActivity());
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_log_out: {
 				ProfileFragment fragment = (ProfileFragment) presenter.view;
-				NavigableActivity activity = fragment.getNavigableActivity();
+				NavigableActivity activity = fragment.requireNavigableActivity();
 				// The listener gets the fragment, and the dialog is shown on its navigable
 				// activity.
-				LogoutConfirmationListener listener = new LogoutConfirmationListener(fragment);
+				LogoutDialogListener listener = new LogoutDialogListener(fragment);
 				LogoutDialog dialog = new LogoutDialog(activity);
 				dialog.listener = listener;
 				dialog.show();
@@ -167,17 +167,17 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 		userPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HiddenMenuFragment.showHiddenMenu(getActivity());
+				HiddenMenuFragment.instance.showHiddenMenu(getActivity());
 			}
 		});
 		editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator navigator = getNavigator2();
+				ActivityNavigator navigator = getNavigator();
 				// Edit opens without requiring VAT and phone numbers, and with the privacy button
 				// shown.
 				Intent intent = ProfileEditActivity.createIntent(getContext(), false, true);
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 			}
 		});
 	}

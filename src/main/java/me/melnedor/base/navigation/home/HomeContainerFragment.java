@@ -34,10 +34,10 @@ public class HomeContainerFragment extends ContainerFragment implements HomeMenu
     menuLoader = new HomeMenuLoader(this);
     menuLoader.loadMenuEntries();
 
-    launchHomeProposals();
+    launchDefaultFragment();
   }
 
-  @Override public void launchHomeProposals() {
+  @Override public void launchDefaultFragment() {
     HomeProposalListFragment firstHomeFragment = new HomeProposalListFragment();
     firstHomeFragment.setArguments(new Bundle());
     getNavigator().launchChildFragment(firstHomeFragment, this);
@@ -50,7 +50,7 @@ public class HomeContainerFragment extends ContainerFragment implements HomeMenu
     menuLoader.unregister();
   }
 
-  @Override public int getTabIndex() {
+  @Override public int getDefaultMenuEntry() {
     return -1;
   }
 

@@ -25,7 +25,7 @@ public class PromotionsContainerFragment extends ContainerFragment {
 
         // Promotions and Events are always added, so the list is never empty and the empty view
         // stays hidden.
-        showEmptyView(false);
+        setNoContentVisible(false);
 
         buttons.add(new PromotionsFragment.PromotionsUpperMenuButton(getContext(), 0,
                 getString(R.string.upper_menu_promotions_promotions), resources.getDrawable(R.drawable.ic_promotions), this));
@@ -48,7 +48,7 @@ public class PromotionsContainerFragment extends ContainerFragment {
                     getString(R.string.upper_menu_promotions_restaurants), resources.getDrawable(R.drawable.ic_restaurants), this));
         }
 
-        setUpperMenuButtons(buttons);
+        updateUpperMenu(buttons);
     }
 
     @SuppressLint("ViewConstructor")

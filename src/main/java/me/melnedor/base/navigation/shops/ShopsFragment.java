@@ -52,7 +52,7 @@ public class ShopsFragment extends ContainerFragment implements ShopsView {
     }
 
     @Override
-    public int getDefaultTabIndex() {
+    public int getDefaultMenuEntry() {
         // -1 lies outside the 0-based range that category tabs are numbered from.
         return -1;
     }

@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.model.ItemSummary;
 import com.zenrezo.core.domain.module.TimeModule;
 
 import me.melnedor.base.ActivaPlayer;
-import me.melnedor.base.common.subscriber.ViewObserver;
+import me.melnedor.base.common.subscriber.ResultViewSubscriber;
 import me.melnedor.base.shop.list.ShopsByCategoryListFragment;
 
 /**
@@ -29,7 +29,7 @@ public class ShopsPresenter {
 
     public void loadCategories() {
         final TimeModule timeModule = ActivaPlayer.domain.timeModule;
-        final ViewObserver subscriber = new ViewObserver(view) {
+        final ResultViewSubscriber subscriber = new ResultViewSubscriber(view) {
             @Override
             public void onComplete() {
                 // Publish the collected category tabs, then start over for the next load

@@ -8,7 +8,7 @@ import com.zenrezo.core.domain.notifier.NotifierListener;
 import java.util.List;
 
 import me.melnedor.base.ActivaPlayer;
-import me.melnedor.base.common.subscriber.ViewSingleObserver;
+import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.proposal.list.ProposalsByUserTypeListFragment;
 
 /**
@@ -35,7 +35,7 @@ public class VipPresenter implements NotifierListener {
 
     public void loadUserTypes() {
         UserModule userModule = ActivaPlayer.domain.userModule;
-        ViewSingleObserver subscriber = new ViewSingleObserver(view) {
+        ObservableViewSubscriber subscriber = new ObservableViewSubscriber(view) {
             @Override
             public void onSuccess(Object result) {
                 // result must be a non-null List of User.UserType, and the cast is unchecked. Each
@@ -47,8 +47,8 @@ public class VipPresenter implements NotifierListener {
 
                 final VipFragment fragment = (VipFragment) getView(VipPresenter.this);
                 // Checked before the clear below; after it, the list is always empty.
-                fragment.showEmptyView(fragment.menuButtons.isEmpty());
-                fragment.setUpperMenuButtons(fragment.menuButtons);
+                fragment.setNoContentVisible(fragment.menuButtons.isEmpty());
+                fragment.updateUpperMenu(fragment.menuButtons);
                 // Leaves the list empty for the next load.
                 fragment.menuButtons.clear();
             }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zenrezo.core.domain.model.ExtraAttribute;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import me.melnedor.base.common.ImageLoadListener;
 import me.melnedor.base.container.zoomable_image.ZoomInClickListener;
 import me.melnedor.base.container.zoomable_image.ZoomedImageProvider;
@@ -36,9 +35,9 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
         this.image = (ImageView) viewGroup.findViewById(R.id.extra_attribute_image);
 
         this.title.setText(attribute.value);
-        RxJavaPlugins.loadImage(this.image, attribute.label, false, new ImageLoadListener() {
+        io.reactivex.plugins.a.a(this.image, attribute.label, false, new ImageLoadListener() {
             @Override
-            public void onLoadFinished() {
+            public void onImageLoaded() {
 
             }
         });

@@ -73,7 +73,7 @@ public class ChildListPresenter extends ListRefreshAction {
         if (hasVatNumber && hasPhoneNumber) {
           ChildListFragment fragment = (ChildListFragment) view;
 
-          ActivityNavigator navigator = fragment.getNavigator2();
+          ActivityNavigator navigator = fragment.getNavigator();
           Intent intent = ChildRegisterActivity.createIntent(fragment.getContext());
           // Request code 0, started from the navigator's activity.
           navigator.getActivity().startActivityForResult(intent, 0);

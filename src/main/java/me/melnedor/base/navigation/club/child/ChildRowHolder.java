@@ -14,7 +14,6 @@ import me.melnedor.cbre.boulevard.R;
 
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
-import org.joda.time.chrono.ISOChronology;
 
 /**
  * Binds one Contact row with its avatar, full name, kinship label and age in years.
@@ -96,7 +95,7 @@ public class ChildRowHolder extends ItemViewBinder {
     // Whole years from the birthday to today. The count both picks the plural form and fills the
     // text.
     final int years = Years.yearsBetween(new LocalDate(child.getBirthday()),
-        new LocalDate(org.joda.time.c.a(), ISOChronology.O())).h();
+        new LocalDate()).getYears();
     ageView.setText(getContext().getResources()
         .getQuantityString(R.plurals.child_years_old, years, years));
   }

@@ -19,7 +19,7 @@ public class ProfileEditDialogListener implements DialogInterface.OnClickListene
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    ActivityNavigator navigator = fragment.getNavigator2();
+    ActivityNavigator navigator = fragment.getNavigator();
     Intent intent = ProfileEditActivity.createIntent(fragment.getContext(), true, true);
     // Started from the navigator's activity, so the result goes to that activity rather than to
     // this fragment.
