@@ -238,11 +238,11 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
      */
     public final void openFragment(Fragment fragment) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.hidden_menu_in_right_to_left, R.anim.hidden_menu_out_right_to_left, R.anim.hidden_menu_in_left_to_right, R.anim.hidden_menu_out_left_to_right);
-        transaction.a(android.R.id.content, fragment, "HiddenMenuFragmentTag");
+        transaction.replace(android.R.id.content, fragment, "HiddenMenuFragmentTag");
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
     // endregion HELPERS
 }

@@ -46,9 +46,9 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
      */
     public final void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        if (fragmentManager.c() != null && fragmentManager.c().size() > 0) {
+        if (fragmentManager.getFragments() != null && fragmentManager.getFragments().size() > 0) {
             transaction.setCustomAnimations(
                     R.anim.hidden_menu_in_right_to_left,
                     R.anim.hidden_menu_out_right_to_left,
@@ -56,13 +56,13 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
                     R.anim.hidden_menu_out_left_to_right);
         }
 
-        transaction.a(android.R.id.content, fragment, "active_fragment");
+        transaction.replace(android.R.id.content, fragment, "active_fragment");
         if (addToBackStack) {
             // With addToBackStack, back returns to the previous fragment instead of leaving the
             // activity.
             transaction.addToBackStack((String) null);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
         // Looks up the fragment by the tag set in replaceFragment. The token is used only while
         // LoginFragment is the active fragment.
         Fragment fragment = this.getSupportFragmentManager().
-                a("active_fragment");
+                findFragmentByTag("active_fragment");
 
         if (fragment instanceof LoginFragment) {
             LoginPresenter presenter = ((LoginFragment) fragment).presenter;

@@ -202,7 +202,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
                 PolicyAcceptancePresenter currentPresenter = presenter;
                 User currentUser = user;
                 currentPresenter.view.showLoading();
-                UserModule userModule = ActivaPlayer.instance.userModule;
+                UserModule userModule = ActivaPlayer.domain.userModule;
                 PolicyAcceptancePresenter.SaveConsentSubscriber subscriber = currentPresenter.new SaveConsentSubscriber(currentPresenter.view);
                 new UpdateUser(currentUser, userModule.repository, userModule.executor, userModule.postExecutionThread).execute(subscriber);
             }
@@ -244,7 +244,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("location_for_analysis_permission", locationPermitsAnalysis).apply();
 
         // When an "fb_token" is stored, the user data screen opens instead of the register form.
-        boolean thirdPartyLogin = ActivaPlayer.instance.userModule.preferenceStore.sharedPreferences.getString("fb_token", null) != null;
+        boolean thirdPartyLogin = ActivaPlayer.domain.userModule.preferenceStore.sharedPreferences.getString("fb_token", null) != null;
 
         if (thirdPartyLogin) {
             final ActivityNavigator navigator = getNavigator();
@@ -260,9 +260,9 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
             Fragment fragment = this.activeFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.hidden_menu_in_right_to_left, R.anim.hidden_menu_out_right_to_left, R.anim.hidden_menu_in_left_to_right, R.anim.hidden_menu_out_left_to_right);
-            transaction.a(android.R.id.content, fragment, "active_fragment");
+            transaction.replace(android.R.id.content, fragment, "active_fragment");
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
         }
     }
 

@@ -47,16 +47,15 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
             long start = proposal.validFrom.getTime();
             long end = proposal.validTo.getTime();
 
-            validity = org.joda.time.format.a.a().a(ActivaPlayer.getAppLocale()).a(start)
-                    + " " + org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(start) + " - ";
+            validity = org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(start)
+                    + " " + org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(start) + " - ";
 
             if (TimeUtils.isSameDay(proposal.validFrom, proposal.validTo)) {
-                validity += org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(end);
+                validity += org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(end);
             } else {
-                validity += org.joda.time.format.a.a().a(ActivaPlayer.getAppLocale()).a(end);
+                validity += org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(end);
                 validity += " "
-                        + org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale())
-                        .a(end);
+                        + org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(end);
             }
         }
         presenter.view.showValidity(validity);

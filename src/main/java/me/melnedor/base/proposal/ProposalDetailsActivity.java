@@ -342,14 +342,14 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
     }
     /**
      * Dismissing this dialog asks for the location permission again, with a rationale. The result
-     * goes to LocationPermissionListener on the presenter.
+     * goes to ProposalSettingsListener on the presenter.
      */
     @Override public void showPermissionDenied() {
         io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.coupon_dialog_location_permission_denied,
                 new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 new PermissionRequester().requestWithRationale(presenter.view.getActivity(),
-                        R.string.permission_location_text, new LocationPermissionListener(presenter));
+                        R.string.permission_location_text, new ProposalSettingsListener(presenter));
             }
         });
     }
@@ -445,7 +445,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                     presenter.view.clearView();
                     AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
                     long proposalId = presenter.proposal.id;
-                    SignUpObserver observer = new SignUpObserver(presenter);
+                    ProposalCompletionObserver observer = new ProposalCompletionObserver(presenter);
                     new SignUpForCampaign(proposalId, proposalModule.repository, proposalModule.threadExecutor,
                             proposalModule.postExecutionThread).execute(observer);
                 }
@@ -515,12 +515,12 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         addEventButton = findViewById(R.id.add_event_calendar);
 
         // Calendar access needs both read and write permission. The outcome reaches the presenter
-        // through CalendarPermissionCallback.
+        // through ProposalRetryListener.
         addEventButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     PermissionRequester permissionRequester = new PermissionRequester();
                     Activity activity = presenter.view.getActivity();
-                    CalendarPermissionCallback callback = new CalendarPermissionCallback(presenter);
+                    ProposalRetryListener callback = new ProposalRetryListener(presenter);
                     permissionRequester.requestPermissions(activity,
                             new PermissionResultHandler(permissionRequester, callback, activity),
                             "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
@@ -535,7 +535,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             // The main container stays hidden until the proposal is loaded.
             presenter.view.showNoContent();
             AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
-            ProposalObserver observer = new ProposalObserver(presenter, presenter.view);
+            ProposalDetailSubscriber observer = new ProposalDetailSubscriber(presenter, presenter.view);
             new GetProposalById(proposalId, proposalModule.repository, proposalModule.threadExecutor,
                     proposalModule.postExecutionThread).execute(observer);
             shareButton.setOnClickListener(new View.OnClickListener() {

@@ -13,11 +13,11 @@ public class ProposalRetryListener implements PermissionRequester.PermissionCall
      * Confirming runs the calendar submission again. Declining does nothing.
      */
     @Override
-    public void onPositiveClick() {
+    public void onPermissionGranted() {
         presenter.addToCalendar();
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onPermissionDenied() {
     }
 }

@@ -15,11 +15,11 @@ public class ProposalSettingsListener implements PermissionRequester.PermissionC
      * null here. Declining does nothing.
      */
     @Override
-    public void onPositiveClick() {
+    public void onPermissionGranted() {
         BeaconManager.getInstance().openSettings(presenter.view.getActivity());
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onPermissionDenied() {
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.model.User;
 
@@ -12,7 +14,6 @@ import java.net.URL;
 import java.util.List;
 
 import me.melnedor.base.ActivaPlayer;
-import me.melnedor.base.common.QrCodeBuilder;
 import me.melnedor.cbre.boulevard.R;
 
 import net.glxn.qrgen.core.exception.QRGenerationException;
@@ -65,41 +66,37 @@ public class ProfilePresenter {
 
                 // Email
                 String email = user.email;
-                ((ProfileFragment) view).emailText.setText(email);
+                ((ProfileFragment) view).emailView.setText(email);
 
                 // Code
                 String code = user.code;
-                ((ProfileFragment) view).codeText.setText(code);
+                ((ProfileFragment) view).codeView.setText(code);
 
                 // QR
-                String data = "user_id:" + String.valueOf(user.userId);
+                String data = "user_id:" + String.valueOf(user.id);
                 ProfileFragment fragment = (ProfileFragment) view;
                 // The side is the smaller of height and width, so the code stays square and fits.
                 // For example, 300x240 gives 240. Before layout, both are 0.
-                int size = fragment.qrImage.getHeight();
-                int width = fragment.qrImage.getWidth();
+                int size = fragment.qrCodeView.getHeight();
+                int width = fragment.qrCodeView.getWidth();
                 if (size > width) {
                     size = width;
                 }
                 int color = fragment.getResources().getColor(R.color.imageview_qr);
                 int backgroundColor = fragment.getResources().getColor(R.color.imageview_qr_bg);
-                ImageView qrImage = fragment.qrImage;
-                net.glxn.qrgen.android.b qrCode = new QrCodeBuilder(data);
-                qrCode.c = size;
-                qrCode.d = size;
+                ImageView qrImage = fragment.qrCodeView;
                 Bitmap bitmap;
                 try {
-                    String text = qrCode.e;
-                    com.google.zxing.common.b matrix = qrCode.b.a(text, BarcodeFormat.QR_CODE, qrCode.c, qrCode.d, qrCode.a);
-                    int matrixWidth = matrix.a;
-                    int matrixHeight = matrix.b;
+                    BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, size, size);
+                    int matrixWidth = matrix.getWidth();
+                    int matrixHeight = matrix.getHeight();
                     // The array is row-major with index y * matrixWidth + x. With a width of 240,
                     // pixel (5,2) is index 485.
                     int[] pixels = new int[matrixWidth * matrixHeight];
                     for (int y = 0; y < matrixHeight; y++) {
                         int offset = y * matrixWidth;
                         for (int x = 0; x < matrixWidth; x++) {
-                            pixels[offset + x] = matrix.b(x, y) ? color : backgroundColor;
+                            pixels[offset + x] = matrix.get(x, y) ? color : backgroundColor;
                         }
                     }
                     bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
@@ -121,7 +118,7 @@ public class ProfilePresenter {
                 // With no URL, the image view keeps whatever it already shows.
                 if (imageUrl != null) {
                     String url = imageUrl.toString();
-                    io.reactivex.plugins.a.a(((ProfileFragment) view).profileImage, url, true, null);
+                    io.reactivex.plugins.a.a(((ProfileFragment) view).userPhoto, url, true, null);
                 }
             }
         });

@@ -19,7 +19,7 @@ public class HomeProposalAdapter extends ProposalAdapter {
   public final boolean showWeatherHeader;
 
   public HomeProposalAdapter(Context context, List<Proposal> proposalList,
-                             BaseProposalListFragment<Proposal> fragment, boolean showWeatherHeader) {
+                             BaseProposalListFragment fragment, boolean showWeatherHeader) {
     super(context, proposalList, fragment);
     this.showWeatherHeader = showWeatherHeader;
   }

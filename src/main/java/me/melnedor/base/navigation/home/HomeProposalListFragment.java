@@ -38,7 +38,7 @@ public class HomeProposalListFragment extends BaseProposalListFragment {
   @Override public void onStart() {
     this.resetScrollState();
     // The header flag is true only when no user is logged in.
-    layoutManager.setAdapter(
+    noContentLayout.setAdapter(
         new HomeWeatherAdapter(getContext(), !ActivaPlayer.domain.sessionManager.isLoggedIn()));
   }
 
@@ -47,7 +47,7 @@ public class HomeProposalListFragment extends BaseProposalListFragment {
     // only while attached to an activity, and refreshing always stops.
     showListOrEmpty(!proposalList.isEmpty());
     if (!proposalList.isEmpty() && getActivity() != null) {
-      recyclerView.setAdapter(
+      listLayout.setAdapter(
           new HomeProposalAdapter(getContext(), proposalList, this,
                                   !ActivaPlayer.domain.sessionManager.isLoggedIn()));
     }

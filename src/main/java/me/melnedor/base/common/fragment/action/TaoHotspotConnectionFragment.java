@@ -26,7 +26,7 @@ public class TaoHotspotConnectionFragment extends ActionFragment {
                 SettingsModule sm = ActivaPlayer.domain.settingsModule;
                 String email = user.email;
                 TaoHotspotConnectionSubscriber subscriber;
-                subscriber = new TaoHotspotConnectionSubscriber(this, TaoHotspotConnectionFragment.this);
+                subscriber = new TaoHotspotConnectionSubscriber(TaoHotspotConnectionFragment.this, TaoHotspotConnectionFragment.this);
                 // Runs on the settings module's thread executor and delivers on its post-execution
                 // thread.
                 new UnregisterDeviceToken(sm.taoRepository, email, sm.threadExecutor, sm.postExecutionThread)

@@ -17,22 +17,22 @@ import me.melnedor.cbre.boulevard.R;
  */
 public class TaoHotspotConnectionSubscriber extends ViewSubscriber {
 
-    public final TaoHotspotConnectionFragment.ConnectAction fragment;
+    public final TaoHotspotConnectionFragment fragment;
     public Resources resources;
 
-    public TaoHotspotConnectionSubscriber(TaoHotspotConnectionFragment.ConnectAction fragment, BaseView view) {
+    public TaoHotspotConnectionSubscriber(TaoHotspotConnectionFragment fragment, BaseView view) {
         super(view);
         this.fragment = fragment;
         // Resources are read once, when the subscriber is built, so the fragment must already have
         // a navigable activity at that point.
-        this.resources = fragment.navigableFragment.requireNavigableActivity().getResources();
+        this.resources = fragment.requireNavigableActivity().getResources();
     }
 
 
     @Override
     public void onComplete() {
-        fragment.navigableFragment.requireNavigableActivity().hideLoading();
-        io.reactivex.plugins.a.a(fragment.navigableFragment.getNavigator().getActivity(),
+        fragment.requireNavigableActivity().hideLoading();
+        io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
                 resources.getString(R.string.tao_dialog_success_title),
                 resources.getString(R.string.tao_dialog_success_description),
                 null);
@@ -41,9 +41,9 @@ public class TaoHotspotConnectionSubscriber extends ViewSubscriber {
     @Override
     public void onError(Throwable e) {
         // Loading is hidden first for every error, including ones handed on to the superclass.
-        fragment.navigableFragment.requireNavigableActivity().hideLoading();
+        fragment.requireNavigableActivity().hideLoading();
         if (e instanceof NotConnectedToWiFiException) {
-            io.reactivex.plugins.a.a(fragment.navigableFragment.getNavigator().getActivity(),
+            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_not_connected_via_wifi_title),
                     resources.getString(R.string.tao_dialog_not_connected_via_wifi_description),
                     null);
@@ -51,19 +51,19 @@ public class TaoHotspotConnectionSubscriber extends ViewSubscriber {
         } else if (e instanceof NoInternetConnectionException) {
             // The no-internet and hotspot descriptions take center_name as a format argument, so
             // those strings need a placeholder.
-            io.reactivex.plugins.a.a(fragment.navigableFragment.getNavigator().getActivity(),
+            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_no_internet_connection_title),
                     resources.getString(R.string.tao_dialog_no_internet_connection_description, resources.getString(R.string.center_name)),
                     null);
         } else if (e instanceof NotConnectedToWiFiHotspotException) {
-            io.reactivex.plugins.a.a(fragment.navigableFragment.getNavigator().getActivity(),
+            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_not_connected_to_hotspot_network_title),
                     resources.getString(R.string.tao_dialog_not_connected_to_hotspot_network_description, resources.getString(R.string.center_name)),
                     null);
         } else if (e instanceof AlreadyHaveInternetConnectionException) {
             // Already having internet gets the same title and description as onComplete, so the
             // user sees it as a success.
-            io.reactivex.plugins.a.a(fragment.navigableFragment.getNavigator().getActivity(),
+            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_success_title),
                     resources.getString(R.string.tao_dialog_success_description),
                     null);
