@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
 
 
     @Override
-    public void showEmailRequiredDialog() {
+    public void onLoginError() {
 
         // The positive button logs out of Facebook. The negative button starts Facebook login
         // again and dismisses the dialog.

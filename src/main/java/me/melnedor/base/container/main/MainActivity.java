@@ -407,7 +407,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 mainPresenter.view.showProgress();
                 StoreModule storeModule = ActivaPlayer.domain.storeModule;
                 StoreOrderSubscriber subscriber = new StoreOrderSubscriber(mainPresenter, mainPresenter.view);
-                new CheckOutStore(storeId, storeModule.storeRepository, storeModule.scheduler, storeModule.executor).subscribe(subscriber);
+                new CheckOutStore(storeId, storeModule.storeRepository, storeModule.scheduler, storeModule.executor).execute(subscriber);
             }
         } else {
             // Every other request code goes to the fragment at the top of the back stack. Nothing
@@ -428,7 +428,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         ConfigModule configModule = ActivaPlayer.domain.configModule;
         UploadVideoForQr uploadVideoForQr = new UploadVideoForQr(configModule.scheduler, configModule.executor, configModule.configRepository, file);
 
-        uploadVideoForQr.subscribe(new EmptyCompletableObserver() {
+        uploadVideoForQr.execute(new EmptyCompletableObserver() {
             @Override
             public void onComplete() {
                 showUploadSuccess(MainActivity.this);

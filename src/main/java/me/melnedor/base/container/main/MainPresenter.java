@@ -44,7 +44,7 @@ public class MainPresenter implements NotifierListener {
         FeedbackEvent evt = new FeedbackEvent(DomainFeedbackType.MESSAGE, messageId);
         FeedbackModule module = ActivaPlayer.domain.feedbackModule;
         SendFeedback sendFeedback = new SendFeedback(evt, module.feedbackRepository, module.scheduler, module.executor);
-        sendFeedback.subscribe(new EmptyCompletableObserver());
+        sendFeedback.execute(new EmptyCompletableObserver());
     }
 
     /**

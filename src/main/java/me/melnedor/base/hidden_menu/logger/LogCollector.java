@@ -70,6 +70,28 @@ public class LogCollector {
         }
     }
 
+    /**
+     * Reads logcat at the given level, for the given tags only when there are any.
+     */
+    public class ReaderThread extends ProcessReaderThread {
+
+        public ReaderThread(String logLevel, String[] tags) {
+            super("logcat", filterSpecs(logLevel, tags));
+        }
+    }
+
+    public static String[] filterSpecs(String logLevel, String[] tags) {
+        if (tags == null) {
+            return new String[]{"*:" + logLevel};
+        }
+        String[] specs = new String[tags.length + 1];
+        for (int i = 0; i < tags.length; i++) {
+            specs[i] = tags[i] + ":" + logLevel;
+        }
+        specs[tags.length] = "*:S";
+        return specs;
+    }
+
     // endregion INNER CLASSES
 
     // region ### STATE ##################################################################################################################################################

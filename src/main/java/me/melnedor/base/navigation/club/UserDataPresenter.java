@@ -206,7 +206,7 @@ public class UserDataPresenter {
             @Override
             public void onError(Throwable error) {
                 view.hideLoading();
-                view.showError();
+                view.showUnexpectedError();
             }
         });
 
