@@ -314,12 +314,10 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
     public User user;
 
     //<editor-fold desc="RegisterListener">
-    @Override
     public void onLoginCompleted() {
 
     }
 
-    @Override
     public void onLoginCancelled() {
 
     }

@@ -79,11 +79,11 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
         if (presenter.isCenterProposal()) {
             presenter.view.hideDetails();
             presenter.view.hideActionButtons();
-            presenter.view.setBookingEnabled(false);
+            presenter.view.setEmailEnabled(false);
         } else {
-            presenter.view.showCategory(proposal.shop.name);
-            presenter.view.showCommerceName(proposal.shop.info);
-            presenter.view.setBookingEnabled(!io.reactivex.plugins.a.a(proposal.shop.bookingInfo));
+            presenter.view.showImages(proposal.imageUrl);
+            presenter.view.showCommerceName(proposal.shop.name);
+            presenter.view.setEmailEnabled(!io.reactivex.plugins.a.a(proposal.shop.email));
         }
         // Liking is turned off whatever the proposal says.
         presenter.view.setLikeEnabled(false);

@@ -304,7 +304,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         });
     }
     @Override public void showCalendarError() { io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.view_proposal_event_not_added); }
-    @Override public void showEventAdded() { io.reactivex.plugins.a.a(this, R.string.success, R.string.view_proposal_event_added); }
+    @Override public void showCalendarSuccess() { io.reactivex.plugins.a.a(this, R.string.success, R.string.view_proposal_event_added); }
     @Override public void showGenericError() {
         io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title,
                 R.string.view_proposal_proposal_not_found, new DialogInterface.OnClickListener() {
@@ -580,7 +580,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                 @Override public void onClick(View view) {
                     // When the presenter reports no email, null is passed on. The SEND_EMAIL
                     // feedback event is sent on every tap either way.
-                    presenter.view.showEmailAddress(presenter.hasNoEmail() ? null : presenter.proposal.commerce.email);
+                    presenter.view.showEmailAddress(presenter.hasNoEmail() ? null : presenter.proposal.shop.email);
                     FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
                     FeedbackEvent event = new FeedbackEvent(DomainFeedbackType.SEND_EMAIL, presenter.proposal.id);
                     EmptyCompletableObserver observer = new EmptyCompletableObserver();

@@ -54,6 +54,10 @@ public class ProposalPresenter {
         }
     }
 
+    public final boolean hasNoEmail() {
+        return proposal.shop == null || io.reactivex.plugins.a.a(proposal.shop.email);
+    }
+
     public final boolean isCenterProposal() {
         return proposal.proposalType == ProposalTypeDomain.CENTER;
     }

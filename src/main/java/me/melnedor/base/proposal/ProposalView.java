@@ -17,7 +17,7 @@ import me.melnedor.base.common.view_interface.BaseView;
  * was not saved.
  */
 public interface ProposalView extends BaseView {
-    void setBookingEnabled(boolean enabled);
+    void setEmailEnabled(boolean enabled);
 
     void setShareEnabled(boolean enabled);
 
@@ -33,7 +33,7 @@ public interface ProposalView extends BaseView {
 
     void showSubtitle(String iconUrl);
 
-    void showCategory(String category);
+    void showImages(String previewUrl);
 
     void showPhoneNumber(String number);
 
@@ -59,7 +59,7 @@ public interface ProposalView extends BaseView {
 
     void showNoContent();
 
-    void showSchedule(String info);
+    void showEmailAddress(String emailAddress);
 
     void hideSchedule();
 

@@ -51,7 +51,7 @@ public abstract class FastScrollListFragment extends BaseFragment {
     // change.
     layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.V()));
+    recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
     noContentLayout = (NoContentListView) view.findViewById(R.id.generic_list_no_content_layout);
     fab = (FloatingActionButton) view.findViewById(R.id.generic_list_fab);
     fab.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public abstract class FastScrollListFragment extends BaseFragment {
   public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-      int firstVisibleItem = layoutManager.O();
+      int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
       refreshLayout.setEnabled(firstVisibleItem <= 0);
     }
   };
