@@ -62,7 +62,7 @@ public class VideoPlayerActivity extends Activity {
             dataSourceFactory.getDefaultRequestProperties().set("Authorization", "Bearer " + token);
         }
 
-        ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, new DefaultExtractorsFactory(), null);
 
 
 
@@ -78,6 +78,11 @@ public class VideoPlayerActivity extends Activity {
             public void onPlayerError(ExoPlaybackException error) {
                 Toast.makeText(VideoPlayerActivity.this, R.string.video_cannot_reproduce, Toast.LENGTH_LONG).show();
                 Log.e("VideoPlayer", "Error playing video: ", error);
+                finish();
+            }
+
+            @Override
+            protected void onPlaybackEnded() {
                 finish();
             }
         });
