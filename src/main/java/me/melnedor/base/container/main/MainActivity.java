@@ -213,7 +213,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         }
 
         PermissionRequester requester = new PermissionRequester();
-        // The scheduler is bound to this activity whether location is granted or denied. Beacon
+        // The app-protection dialog is offered whether location is granted or denied. Beacon
         // monitoring starts only when it is granted.
         requester.requestWithRationale(MainActivity.this,
                 R.string.permission_location_text,
@@ -222,11 +222,11 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                     public void onPermissionGranted() {
                         BeaconManager bm = BeaconManager.getInstance();
                         bm.startMonitoring(MainActivity.this);
-                        ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
+                        ActivaPlayer.domain.getSchedulerProvider().showProtectionDialog(MainActivity.this);
                     }
                     @Override
                     public void onPermissionDenied() {
-                        ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
+                        ActivaPlayer.domain.getSchedulerProvider().showProtectionDialog(MainActivity.this);
                     }
                 });
 
