@@ -1,0 +1,163 @@
+package me.melnedor.base.container.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrezo.core.domain.interactor.EmptySingleObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.campaign.list.CampaignsListFragment;
+import me.melnedor.base.login.LoginActivity;
+import me.melnedor.base.navigation.home.HomeContainerFragment;
+import me.melnedor.base.navigation.promotions.PromotionsContainerFragment;
+import me.melnedor.base.navigation.shops.ShopsFragment;
+import me.melnedor.base.navigation.vip.VipFragment;
+import me.melnedor.base.navigation.your_mall.YourMallFragment;
+import me.melnedor.cbre.boulevard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/**
+ * The program start: the Application, then MainActivity's routes (login, version dialogs, the
+ * lower menu), against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityRoutesTest {
+
+    private Context app;
+    private StandInServer standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theApplicationStartsWithItsContainerAndChannels() {
+        assertNotNull(ActivaPlayer.domain);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertNotNull(notifications.getNotificationChannel("inout_noti_channel"));
+        assertNotNull(notifications.getNotificationChannel("message_noti_channel"));
+    }
+
+    @Test
+    public void withNoUserTheLoginScreenOpens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredOrOldVersionShowsItsDialog() {
+        assertEquals(app.getString(R.string.appversion_expired), versionDialogText(2));
+        assertEquals(app.getString(R.string.appversion_old), versionDialogText(1));
+        assertNull(versionDialogText(0));
+    }
+
+    @Test
+    public void loggedInEachLowerButtonOpensItsScreen() {
+        logIn("ana@example.com", "secret1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        List<Class<?>> screens = new ArrayList<>();
+        screens.add(HomeContainerFragment.class);
+        screens.add(PromotionsContainerFragment.class);
+        if (activity.hasProposalEntries()) {
+            screens.add(VipFragment.class);
+        }
+        screens.add(ShopsFragment.class);
+        screens.add(YourMallFragment.class);
+        if (app.getResources().getBoolean(R.bool.modules_raffles)) {
+            screens.add(CampaignsListFragment.class);
+        }
+        LinearLayout lowerMenu = activity.findViewById(R.id.lower_menu);
+        int buttons = screens.size() + (app.getResources().getBoolean(R.bool.modules_check_zone) ? 1 : 0);
+        assertEquals(buttons, lowerMenu.getChildCount());
+
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            lowerMenu.getChildAt(i).performClick();
+            idle();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("activeFragment");
+            assertEquals(screens.get(i), shown.getClass());
+        }
+    }
+
+    /** The message of the dialog MainActivity shows for that version status, or null for none. */
+    private String versionDialogText(int status) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("app_version_status", status).commit();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Logs in through the app's user module, as the login screen does. */
+    private void logIn(String email, String password) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>() {
+            @Override
+            public void onSuccess(Boolean registered) {
+                result.set(registered);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result.set(e);
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals(Boolean.TRUE, result.get());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
