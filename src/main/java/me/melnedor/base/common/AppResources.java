@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import me.melnedor.base.ActivaPlayer;
 
 /**
- * The app's resources, for code that has no context at hand.
+ * The application's resources, for code that reads them without a context at hand.
  */
 public final class AppResources {
 
@@ -17,7 +17,7 @@ public final class AppResources {
         this.resources = resources;
     }
 
-    public static synchronized AppResources getInstance() {
+    public static AppResources getInstance() {
         if (instance == null) {
             instance = new AppResources(ActivaPlayer.appContext.getResources());
         }

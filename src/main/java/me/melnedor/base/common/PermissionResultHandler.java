@@ -3,10 +3,10 @@ package me.melnedor.base.common;
 import android.app.Activity;
 
 /**
- * Hands the answer to a permission request made by requester in activity on to callback.
+ * Receives the answer to a permission request made through a {@link PermissionRequester} for an
+ * activity and hands it on to the screen's callback.
  */
 public class PermissionResultHandler implements PermissionRequester.PermissionCallback {
-
     public final PermissionRequester requester;
     public final PermissionRequester.PermissionCallback callback;
     public final Activity activity;

@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
- * Only the playback-state callback does anything. All other callbacks are empty, so a subclass
- * just implements onPlaybackEnded.
+ * Only the playback-state callback does anything: the end of the playback goes to
+ * onPlaybackEnded. All other callbacks are empty, so a subclass overrides the ones it needs.
  */
 public abstract class PlayerEventListener implements Player.EventListener {
     @Override
@@ -35,7 +35,8 @@ public abstract class PlayerEventListener implements Player.EventListener {
 
     }
 
-    protected abstract void onPlaybackEnded();
+    protected void onPlaybackEnded() {
+    }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {

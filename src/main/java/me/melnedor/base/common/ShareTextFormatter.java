@@ -6,15 +6,15 @@ import me.melnedor.base.ActivaPlayer;
 import me.melnedor.cbre.boulevard.R;
 
 /**
- * The app's context and the names that share texts are built from.
+ * The names that go into a shared proposal's text: the app's and the centre's, from the
+ * resources of the application context.
  */
-public final class ShareTextFormatter {
-
+public class ShareTextFormatter {
     private static ShareTextFormatter instance;
 
     public final Context context;
 
-    private ShareTextFormatter(Context context) {
+    public ShareTextFormatter(Context context) {
         this.context = context;
     }
 

@@ -119,21 +119,21 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
         switch (v.getId()) {
             case R.id.refresh_catalog:
                 // The empty observers ignore the outcome, and nothing is shown to the user.
-                ActivaPlayer.domain.catalogModule.refresh(true, new EmptyCompletableObserver());
+                ActivaPlayer.domain.catalogModule.loadCatalog(true, new EmptyCompletableObserver());
                 break;
             case R.id.refresh_messages:
                 // Unlike the other refreshes, this observer notifies the message module on
                 // completion.
-                ActivaPlayer.domain.messageModule.refresh(true, new RefreshMessagesSubscriber(HiddenMenuFragment.this));
+                ActivaPlayer.domain.messageModule.syncMessages(true, new RefreshMessagesSubscriber(HiddenMenuFragment.this));
                 break;
             case R.id.refresh_protocol_info:
-                ActivaPlayer.domain.configModule.refreshProtocolInfo(true, new EmptySingleObserver<Boolean>());
+                ActivaPlayer.domain.appModule.checkAppEnabled(true, new EmptySingleObserver<Boolean>());
                 break;
             case R.id.refresh_user_data:
-                ActivaPlayer.domain.profileModule.refresh(true, new EmptySingleObserver<User>());
+                ActivaPlayer.domain.profileModule.fetchUser(true, new EmptySingleObserver<User>());
                 break;
             case R.id.upload_feedback:
-                ActivaPlayer.domain.feedbackModule.upload(new EmptyCompletableObserver());
+                ActivaPlayer.domain.feedbackModule.sendFeedback(new EmptyCompletableObserver());
                 break;
             case R.id.open_logger:
                 openFragment(new LogViewerFragment());
@@ -165,7 +165,7 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
                 this.startActivity(Intent.createChooser(emailIntent, "Cómo enviar..."));
                 break;
             case R.id.bt_update_config:
-                ActivaPlayer.domain.configModule.updateConfig(true, new EmptyCompletableObserver());
+                ActivaPlayer.domain.appModule.checkAppStatus(true, new EmptyCompletableObserver());
                 break;
             default:
                 break;

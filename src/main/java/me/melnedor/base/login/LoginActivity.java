@@ -113,8 +113,8 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
         fragment = new LoginFragment();
         replaceFragment(fragment, false);
 
-        // Stores the center id from the integer resource center_id in the center module.
-        ActivaPlayer.domain.centerModule.setCenterId(
+        // Refreshes the privacy policy URL of the center named by the integer resource center_id.
+        ActivaPlayer.domain.appModule.loadAppData(
                 getResources().getInteger(R.integer.center_id));
 
         // The launch intent goes through the same handling as later intents, so a link that starts
@@ -245,9 +245,9 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
                     presenter.new LoginResultSubscriber(presenter.view);
             // Exchanges the Facebook access token for a session, and LoginResultSubscriber handles
             // the outcome.
-            new LoginWithFacebook(userModule.centerId, token, userModule.userRepository,
-                    userModule.sessionRepository, userModule.threadExecutor,
-                    userModule.postExecutionThread).execute(subscriber);
+            new LoginWithFacebook(userModule.guest, token, userModule.accountRepository,
+                    userModule.appRepository, userModule.scheduler,
+                    userModule.executor).execute(subscriber);
         }
     }
 

@@ -242,7 +242,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                         presenter.isRequestInFlight = true;
                         presenter.view.showDefaultError();
                         // An existing account logs in. A new password registers the user through
-                        // RegisterUser with userModule.centerId.
+                        // RegisterUser.
                         if (presenter.rememberSession) {
                             ActivaPlayer.domain.userModule.login(email, password,
                                     presenter.new PasswordSubscriber(presenter.view));
@@ -250,9 +250,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                             UserModule userModule = ActivaPlayer.domain.userModule;
                             LoginPresenter2.RegisterSubscriber subscriber =
                                     presenter.new RegisterSubscriber(presenter.view);
-                            new RegisterUser(userModule.centerId, email, password,
-                                    userModule.userRepository, userModule.sessionRepository,
-                                    userModule.threadExecutor, userModule.postExecutionThread)
+                            new RegisterUser(userModule.guest, email, password,
+                                    userModule.accountRepository, userModule.appRepository,
+                                    userModule.scheduler, userModule.executor)
                                     .execute(subscriber);
                         }
                     }
@@ -307,7 +307,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void showHome() {
         presenter.view.showDefaultError();
-        ActivaPlayer.domain.socialLogin.execute(
+        ActivaPlayer.domain.catalogModule.loadAllCatalogs(
                 presenter.new LoginSubscriber(presenter.view));
     }
 

@@ -87,8 +87,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.policies_and_permissions);
 
-        // This title id comes from the Facebook SDK's resources, not the app's own R.
-        titleView = (TextView) findViewById(com.facebook.core.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
 
         privacyCheck = (CheckBox) findViewById(R.id.policies_and_permissions_privacy_check);
         commercialCommunicationsCheck = (CheckBox) findViewById(R.id.policies_and_permissions_commercial_communications_check);
@@ -204,7 +203,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
                 currentPresenter.view.showLoading();
                 UserModule userModule = ActivaPlayer.domain.userModule;
                 PolicyAcceptancePresenter.SaveConsentSubscriber subscriber = currentPresenter.new SaveConsentSubscriber(currentPresenter.view);
-                new UpdateUser(currentUser, userModule.repository, userModule.executor, userModule.postExecutionThread).execute(subscriber);
+                new UpdateUser(currentUser, userModule.accountRepository, userModule.scheduler, userModule.executor).execute(subscriber);
             }
         });
     }
@@ -244,7 +243,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("location_for_analysis_permission", locationPermitsAnalysis).apply();
 
         // When an "fb_token" is stored, the user data screen opens instead of the register form.
-        boolean thirdPartyLogin = ActivaPlayer.domain.userModule.preferenceStore.sharedPreferences.getString("fb_token", null) != null;
+        boolean thirdPartyLogin = ActivaPlayer.domain.userModule.userPreferences.prefs.getString("fb_token", null) != null;
 
         if (thirdPartyLogin) {
             final ActivityNavigator navigator = getNavigator();

@@ -55,7 +55,8 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
             } else {
                 validity += org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(end);
                 validity += " "
-                        + org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(end);
+                        + org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale())
+                        .print(end);
             }
         }
         presenter.view.showValidity(validity);
@@ -79,11 +80,11 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
         if (presenter.isCenterProposal()) {
             presenter.view.hideDetails();
             presenter.view.hideActionButtons();
-            presenter.view.setEmailEnabled(false);
+            presenter.view.setBookingEnabled(false);
         } else {
-            presenter.view.showImages(proposal.imageUrl);
-            presenter.view.showCommerceName(proposal.shop.name);
-            presenter.view.setEmailEnabled(!io.reactivex.plugins.a.a(proposal.shop.email));
+            presenter.view.showCategory(proposal.shop.name);
+            presenter.view.showCommerceName(proposal.shop.phone);
+            presenter.view.setBookingEnabled(!io.reactivex.plugins.a.a(proposal.shop.email));
         }
         // Liking is turned off whatever the proposal says.
         presenter.view.setLikeEnabled(false);

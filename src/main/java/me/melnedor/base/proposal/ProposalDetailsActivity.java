@@ -125,7 +125,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                 // accepted. "-5" and "12345" are rejected with the invalid-PIN dialog, which
                 // reopens the code window.
                 if (pin >= 0 && pin <= 9999) {
-                    Salida salida = ((ZenrezoSessionRepository) DataManager.sessionRepository.get()).salida;
+                    Salida salida = ((ZenrezoSessionRepository) DataManager.instance.getRepository()).salida;
                     // With no session Salida, or one that doesn't require it, the coupon is
                     // redeemed without any building check.
                     if (salida != null ? salida.couponHasToBeRedeemInside() : false) {
@@ -172,7 +172,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
      * The title goes both to the window title and to the on-screen title text.
      */
     @Override public void showTitle(String title) { setTitle(title);  titleText.setText(title); }
-    @Override public void showSubtitle(String subtitle) { shopNameText.setText(subtitle); }
+    @Override public void showCategory(String subtitle) { shopNameText.setText(subtitle); }
     @Override public void showDate(Date date) {
         // TimeUtils returns a pair: index 0 is the amount, index 1 is its unit label.
         String[] timeSinceUpdate = TimeUtils.formatElapsedTime(getResources(), date.getTime());
@@ -198,7 +198,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             useCouponButton.setVisibility(View.GONE);
         }
     }
-    @Override public void showImages(String previewUrl) {
+    @Override public void showSubtitle(String previewUrl) {
         io.reactivex.plugins.a.a(boxImage, previewUrl, false, null);
         // Tapping the image container zooms from boxImage into zoomedImage.
         imageContainer.setOnClickListener(new ZoomInClickListener(this, boxImage, zoomedImage));
@@ -216,7 +216,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                 @Override public void onClick(View view) {
                     /*Если залогинился именно гостевой аккаунт
                     * *If the guest account has just logged in*/
-                    if (ActivaPlayer.domain.accountManager.isGuest()) {
+                    if (ActivaPlayer.domain.accountManager.isAnonymousUser()) {
                         io.reactivex.plugins.a.a(getActivity(), R.string.login_register_for_content_title,
                                 R.string.login_register_for_content_text, R.string.login_cancel_register,
                                 R.string.login_register_for_content_register, null, new DialogInterface.OnClickListener() {
@@ -446,8 +446,8 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                     AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
                     long proposalId = presenter.proposal.id;
                     ProposalCompletionObserver observer = new ProposalCompletionObserver(presenter);
-                    new SignUpForCampaign(proposalId, proposalModule.repository, proposalModule.threadExecutor,
-                            proposalModule.postExecutionThread).execute(observer);
+                    new SignUpForCampaign(proposalId, proposalModule.sessionStore, proposalModule.scheduler,
+                            proposalModule.executor).execute(observer);
                 }
             });
         } else campaignSignUpText.setVisibility(View.GONE);
@@ -536,8 +536,8 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             presenter.view.showNoContent();
             AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
             ProposalDetailSubscriber observer = new ProposalDetailSubscriber(presenter, presenter.view);
-            new GetProposalById(proposalId, proposalModule.repository, proposalModule.threadExecutor,
-                    proposalModule.postExecutionThread).execute(observer);
+            new GetProposalById(proposalId, proposalModule.sessionStore, proposalModule.scheduler,
+                    proposalModule.executor).execute(observer);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                         presenter.shareProposal();
@@ -574,18 +574,18 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         }
     }
 
-    @Override public void setEmailEnabled(boolean emailEnabled) {
+    @Override public void setBookingEnabled(boolean emailEnabled) {
         if (emailEnabled) {
             emailButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     // When the presenter reports no email, null is passed on. The SEND_EMAIL
                     // feedback event is sent on every tap either way.
-                    presenter.view.showEmailAddress(presenter.hasNoEmail() ? null : presenter.proposal.shop.email);
+                    presenter.view.showEmailAddress(presenter.isCenterProposal() ? null : presenter.proposal.shop.email);
                     FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
                     FeedbackEvent event = new FeedbackEvent(DomainFeedbackType.SEND_EMAIL, presenter.proposal.id);
                     EmptyCompletableObserver observer = new EmptyCompletableObserver();
-                    new SendFeedback(event, feedbackModule.repository, feedbackModule.threadExecutor,
-                            feedbackModule.postExecutionThread).execute(observer);
+                    new SendFeedback(event, feedbackModule.feedbackRepository, feedbackModule.scheduler,
+                            feedbackModule.executor).execute(observer);
                 }
             });
         } else emailButton.setVisibility(View.GONE);

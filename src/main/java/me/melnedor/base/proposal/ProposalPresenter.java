@@ -10,28 +10,22 @@ import com.zenrezo.core.domain.interactor.proposal.DislikeProposal;
 import com.zenrezo.core.domain.interactor.proposal.LikeProposal;
 import com.zenrezo.core.domain.interactor.proposal.RedeemCoupon;
 import com.zenrezo.core.domain.interactor.proposal.SubmitProposal;
-import com.zenrezo.core.domain.model.CouponInfo;
-import com.zenrezo.core.domain.model.CouponStatus;
 import com.zenrezo.core.domain.model.DomainFeedbackType;
 import com.zenrezo.core.domain.model.DomainLikeStatus;
 import com.zenrezo.core.domain.model.FeedbackEvent;
 import com.zenrezo.core.domain.model.Proposal;
 import com.zenrezo.core.domain.model.ProposalTypeDomain;
-import com.zenrezo.core.domain.model.exception.LocationNotEnabledException;
-import com.zenrezo.core.domain.model.exception.LocationPermissionDeniedException;
 import com.zenrezo.core.domain.module.AccountModule;
 import com.zenrezo.core.domain.module.FeedbackModule;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.text.DateFormat;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.common.BitmapLoadTarget;
 import me.melnedor.base.common.FileSaveCallback;
 import me.melnedor.base.common.ImageFileSaver;
 import me.melnedor.base.common.ShareTextFormatter;
-import me.melnedor.base.common.subscriber.ResultViewSubscriber;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -40,7 +34,7 @@ import me.melnedor.cbre.boulevard.R;
  */
 public class ProposalPresenter {
     public Proposal proposal;
-    public boolean loaded;
+    public boolean redeeming;
     public ProposalView view;
 
     public ProposalPresenter(ProposalView view) {
@@ -60,65 +54,12 @@ public class ProposalPresenter {
         }
     }
 
-    /**
-     * Set while a coupon code is being redeemed, so a second code is dropped meanwhile.
-     */
-    public boolean redeeming;
-
-    /**
-     * Redeems the coupon of this proposal with the PIN, then shows the outcome.
-     */
-    public final void redeemCoupon(int pin) {
-        AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
-        new RedeemCoupon(pin, proposal.id, proposalModule.sessionStore, proposalModule.catalogRepository,
-                proposalModule.locationRepository, proposalModule.scheduler, proposalModule.executor)
-                .execute(new ResultViewSubscriber<CouponInfo>(view) {
-                    @Override
-                    public void onNext(CouponInfo couponInfo) {
-                        redeeming = false;
-                        view.hideLoading();
-                        String date = couponInfo.expiryDate == null ? ""
-                                : DateFormat.getDateInstance(DateFormat.SHORT).format(couponInfo.expiryDate);
-                        if (couponInfo.status == CouponStatus.OK) {
-                            view.showCreatedDate(date);
-                        } else if (couponInfo.status == CouponStatus.EXHAUSTED) {
-                            view.showEnrolled();
-                        } else if (couponInfo.status == CouponStatus.INVALID_PIN) {
-                            view.showCancelled();
-                        } else if (couponInfo.status == CouponStatus.ALREADY_EXCHANGED) {
-                            view.showDateRange(date, date);
-                        } else {
-                            view.showGenericError();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        redeeming = false;
-                        view.hideLoading();
-                        if (e instanceof LocationPermissionDeniedException) {
-                            view.showPermissionDenied();
-                        } else if (e instanceof LocationNotEnabledException) {
-                            view.showLocationDisabled();
-                        } else if (e instanceof retrofit2.HttpException && ((retrofit2.HttpException) e).code() == 404) {
-                            view.showCancelledMessage();
-                        } else {
-                            view.showGenericError();
-                        }
-                    }
-                });
-    }
-
-    public final boolean hasNoEmail() {
-        return proposal.shop == null || io.reactivex.plugins.a.a(proposal.shop.email);
-    }
-
     public final boolean isCenterProposal() {
         return proposal.proposalType == ProposalTypeDomain.CENTER;
     }
 
     public void shareProposal() {
-        String shareUrl = ActivaPlayer.domain.shareSettings.getShareUrl();
+        String shareUrl = ActivaPlayer.domain.shareSettings.getDownloadAppUrl();
         // A null share URL falls back to the default URL resource, and so does any value the
         // second check rejects.
         if (shareUrl == null || io.reactivex.plugins.a.a(shareUrl)) {
@@ -205,11 +146,11 @@ public class ProposalPresenter {
         submitProposal.execute(observer);
     }
 
-    public final void submitRating(int rating) {
+    public final void redeemCoupon(int pin) {
         AccountModule accountModule = ActivaPlayer.domain.accountModule;
-        // The rating is sent with the proposal id. ProposalLocationSubscriber handles the outcome,
+        // The PIN is sent with the proposal id. ProposalLocationSubscriber handles the outcome,
         // including location failures.
-        RedeemCoupon submitRedeem = new RedeemCoupon(rating, proposal.id, accountModule.sessionStore, accountModule.catalogRepository, accountModule.locationRepository, accountModule.scheduler, accountModule.executor);
+        RedeemCoupon submitRedeem = new RedeemCoupon(pin, proposal.id, accountModule.sessionStore, accountModule.catalogRepository, accountModule.locationRepository, accountModule.scheduler, accountModule.executor);
         ProposalLocationSubscriber locationSubscriber = new ProposalLocationSubscriber(this, view);
         submitRedeem.execute(locationSubscriber);
     }

@@ -10,7 +10,7 @@ public class ProposalRetryListener implements PermissionRequester.PermissionCall
     }
 
     /**
-     * Confirming runs the calendar submission again. Declining does nothing.
+     * With the calendar permissions granted the event is added. A refusal does nothing.
      */
     @Override
     public void onPermissionGranted() {

@@ -17,7 +17,7 @@ import me.melnedor.base.common.view_interface.BaseView;
  * was not saved.
  */
 public interface ProposalView extends BaseView {
-    void setEmailEnabled(boolean enabled);
+    void setBookingEnabled(boolean enabled);
 
     void setShareEnabled(boolean enabled);
 
@@ -33,7 +33,7 @@ public interface ProposalView extends BaseView {
 
     void showSubtitle(String iconUrl);
 
-    void showImages(String previewUrl);
+    void showCategory(String category);
 
     void showPhoneNumber(String number);
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -55,9 +55,9 @@ public class VideoPlayerActivity extends Activity {
         // Create the player
         SimpleExoPlayer exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
-        String token = ActivaPlayer.domain.tokenProvider.getToken();
+        String token = ActivaPlayer.domain.tokenProvider.getUserToken();
 
-        HttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "ActivaPlayer"));
+        HttpDataSource.BaseFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "ActivaPlayer"));
         if (token != null && !token.isEmpty()) {
             dataSourceFactory.getDefaultRequestProperties().set("Authorization", "Bearer " + token);
         }
@@ -78,11 +78,6 @@ public class VideoPlayerActivity extends Activity {
             public void onPlayerError(ExoPlaybackException error) {
                 Toast.makeText(VideoPlayerActivity.this, R.string.video_cannot_reproduce, Toast.LENGTH_LONG).show();
                 Log.e("VideoPlayer", "Error playing video: ", error);
-                finish();
-            }
-
-            @Override
-            protected void onPlaybackEnded() {
                 finish();
             }
         });

@@ -13,22 +13,22 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * A date field: shows the picked date, and a tap opens a date picker that goes up to the maximum
- * date. Holds no date until one is picked or set.
+ * A date field: it shows the chosen date and, when tapped, a date picker that stops at the
+ * latest date allowed. Errors show on the field as on a text field.
  */
-public class LazyDatePicker extends AppCompatTextView implements View.OnClickListener,
-        DatePickerDialog.OnDateSetListener {
+public class LazyDatePicker extends AppCompatTextView {
 
-    public Date date;
-    public Date maxDate;
-
-    public LazyDatePicker(Context context) {
-        this(context, null);
-    }
+    private Date date;
+    private Date maxDate;
 
     public LazyDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(this);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showPicker();
+            }
+        });
     }
 
     public Date getDate() {
@@ -44,28 +44,22 @@ public class LazyDatePicker extends AppCompatTextView implements View.OnClickLis
         this.maxDate = maxDate;
     }
 
-    @Override
-    public void onClick(View v) {
+    private void showPicker() {
         Calendar calendar = Calendar.getInstance();
-        if (date != null) {
-            calendar.setTime(date);
-        } else if (maxDate != null) {
-            calendar.setTime(maxDate);
-        }
-        DatePickerDialog dialog = new DatePickerDialog(getContext(), this, calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        calendar.setTime(date != null ? date : maxDate != null ? maxDate : new Date());
+        DatePickerDialog dialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
+                Calendar picked = Calendar.getInstance();
+                picked.clear();
+                picked.set(year, month, dayOfMonth);
+                setError(null);
+                setDate(picked.getTime());
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         if (maxDate != null) {
             dialog.getDatePicker().setMaxDate(maxDate.getTime());
         }
         dialog.show();
-    }
-
-    @Override
-    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month, dayOfMonth);
-        setError(null);
-        setDate(calendar.getTime());
     }
 }

@@ -71,25 +71,26 @@ public class LogCollector {
     }
 
     /**
-     * Reads logcat at the given level, for the given tags only when there are any.
+     * Reads logcat from the level given (V, D, I, W or E) up, for the given tags only when there
+     * are any.
      */
     public class ReaderThread extends ProcessReaderThread {
 
         public ReaderThread(String logLevel, String[] tags) {
-            super("logcat", filterSpecs(logLevel, tags));
+            super("logcat", filters(logLevel, tags));
         }
     }
 
-    public static String[] filterSpecs(String logLevel, String[] tags) {
+    public static String[] filters(String logLevel, String[] tags) {
         if (tags == null) {
             return new String[]{"*:" + logLevel};
         }
-        String[] specs = new String[tags.length + 1];
+        String[] filters = new String[tags.length + 1];
         for (int i = 0; i < tags.length; i++) {
-            specs[i] = tags[i] + ":" + logLevel;
+            filters[i] = tags[i] + ":" + logLevel;
         }
-        specs[tags.length] = "*:S";
-        return specs;
+        filters[tags.length] = "*:S";
+        return filters;
     }
 
     // endregion INNER CLASSES

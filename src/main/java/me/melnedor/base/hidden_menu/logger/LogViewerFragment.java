@@ -132,7 +132,7 @@ public class LogViewerFragment extends OrientationLockFragment {
             collector.thread.start();
             collector.refreshTask = new LogRefreshTask(collector, sink);
             collector.refreshTimer = new Timer();
-            // The refresh task runs at once, then every 2000 ms (2 s), on the Timer's own thread.
+            // The flush task runs at once, then every 2000 ms (2 s), on the Timer's own thread.
             collector.refreshTimer.schedule(collector.refreshTask, 0L, 2000L);
         }
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.zenrezo.core.data.repository.AppConfigRepository;
 import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 import com.zenrezo.core.domain.module.AppModule;
-import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 import com.zenrezo.core.domain.repository.SessionRepository;
+import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,10 +3,6 @@ package me.melnedor.base.navigation.club;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.model.User;
 
@@ -16,7 +12,7 @@ import java.util.List;
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.cbre.boulevard.R;
 
-import net.glxn.qrgen.core.exception.QRGenerationException;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Handles the retrieval of the user data and present to the view it.
@@ -47,7 +43,7 @@ public class ProfilePresenter {
     public void loadProfile() {
 
         // Load user
-        ActivaPlayer.domain.userInteractor.getUser(false, new EmptySingleObserver() {
+        ActivaPlayer.domain.userModule.fetchUser(false, new EmptySingleObserver() {
             @Override
             public void onSuccess(Object result) {
                 User user = (User) result;
@@ -85,28 +81,7 @@ public class ProfilePresenter {
                 int color = fragment.getResources().getColor(R.color.imageview_qr);
                 int backgroundColor = fragment.getResources().getColor(R.color.imageview_qr_bg);
                 ImageView qrImage = fragment.qrCodeView;
-                Bitmap bitmap;
-                try {
-                    BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, size, size);
-                    int matrixWidth = matrix.getWidth();
-                    int matrixHeight = matrix.getHeight();
-                    // The array is row-major with index y * matrixWidth + x. With a width of 240,
-                    // pixel (5,2) is index 485.
-                    int[] pixels = new int[matrixWidth * matrixHeight];
-                    for (int y = 0; y < matrixHeight; y++) {
-                        int offset = y * matrixWidth;
-                        for (int x = 0; x < matrixWidth; x++) {
-                            pixels[offset + x] = matrix.get(x, y) ? color : backgroundColor;
-                        }
-                    }
-                    bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
-                    // The stride equals matrixWidth to match the row layout of pixels.
-                    bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
-                } catch (WriterException e) {
-                    // Rethrown unchecked, so a failure escapes onSuccess and no bitmap is set.
-                    throw new QRGenerationException("Failed to create QR image from text due to underlying exception",
-                            e);
-                }
+                Bitmap bitmap = QRCode.from(data).withSize(size, size).withColor(color, backgroundColor).bitmap();
                 qrImage.setImageBitmap(bitmap);
 
                 // User types

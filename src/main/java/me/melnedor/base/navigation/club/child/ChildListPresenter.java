@@ -99,7 +99,7 @@ public class ChildListPresenter extends ListRefreshAction {
           builder.setNegativeButton(negativeMessage, negativeListener);
           // Not cancelable, so only the two buttons close it.
           builder.setCancelable(false);
-          io.reactivex.plugins.a.x = builder.create();
+          io.reactivex.plugins.a.x = builder.show();
         }
       }
     };
