@@ -18,7 +18,7 @@ public class ExpiredSessionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SharedPreferences.Editor editor = ActivaPlayer.domain.
-                userModule.userPreferences.preferences.edit();
+                userModule.userPreferences.prefs.edit();
         editor.putBoolean("expired_session", false);
         editor.apply();
     }

@@ -46,9 +46,9 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
      */
     public final void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        if (fragmentManager.c() != null && fragmentManager.c().size() > 0) {
+        if (fragmentManager.getFragments() != null && fragmentManager.getFragments().size() > 0) {
             transaction.setCustomAnimations(
                     R.anim.hidden_menu_in_right_to_left,
                     R.anim.hidden_menu_out_right_to_left,
@@ -56,13 +56,13 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
                     R.anim.hidden_menu_out_left_to_right);
         }
 
-        transaction.a(android.R.id.content, fragment, "active_fragment");
+        transaction.replace(android.R.id.content, fragment, "active_fragment");
         if (addToBackStack) {
             // With addToBackStack, back returns to the previous fragment instead of leaving the
             // activity.
             transaction.addToBackStack((String) null);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
         fragment = new LoginFragment();
         replaceFragment(fragment, false);
 
-        // Stores the center id from the integer resource center_id in the center module.
-        ActivaPlayer.domain.centerModule.setCenterId(
+        // Refreshes the privacy policy URL of the center named by the integer resource center_id.
+        ActivaPlayer.domain.appModule.loadAppData(
                 getResources().getInteger(R.integer.center_id));
 
         // The launch intent goes through the same handling as later intents, so a link that starts
@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
 
 
     @Override
-    public void showEmailRequiredDialog() {
+    public void onLoginError() {
 
         // The positive button logs out of Facebook. The negative button starts Facebook login
         // again and dismisses the dialog.
@@ -231,7 +231,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
         // Looks up the fragment by the tag set in replaceFragment. The token is used only while
         // LoginFragment is the active fragment.
         Fragment fragment = this.getSupportFragmentManager().
-                a("active_fragment");
+                findFragmentByTag("active_fragment");
 
         if (fragment instanceof LoginFragment) {
             LoginPresenter presenter = ((LoginFragment) fragment).presenter;
@@ -245,9 +245,9 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
                     presenter.new LoginResultSubscriber(presenter.view);
             // Exchanges the Facebook access token for a session, and LoginResultSubscriber handles
             // the outcome.
-            new LoginWithFacebook(userModule.centerId, token, userModule.userRepository,
-                    userModule.sessionRepository, userModule.threadExecutor,
-                    userModule.postExecutionThread).execute(subscriber);
+            new LoginWithFacebook(userModule.guest, token, userModule.accountRepository,
+                    userModule.appRepository, userModule.scheduler,
+                    userModule.executor).execute(subscriber);
         }
     }
 

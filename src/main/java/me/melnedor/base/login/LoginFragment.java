@@ -170,7 +170,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     public void showRegistration() {
         // After a Facebook login the email comes from saved preferences, not from the field.
         String email = facebookLoginRequested ? ActivaPlayer.domain.
-                userModule.userPreferences.getSavedEmail() : emailField.getText().toString();
+                userModule.userPreferences.getEmail() : emailField.getText().toString();
 
         listener.onPolicyRequired(email);
     }
@@ -178,7 +178,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     @Override
     public void showHome() {
         presenter.view.showDefaultError();
-        ActivaPlayer.domain.socialLogin.execute(
+        ActivaPlayer.domain.catalogModule.loadAllCatalogs(
                 presenter.new SocialLoginSubscriber(presenter.view));
     }
 
@@ -211,8 +211,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                         long centerId = AppResources.getInstance().resources.getInteger(R.integer.center_id);
                         LoginPresenter.UserStatusSubscriber subscriber =
                                 presenter.new UserStatusSubscriber(presenter.view);
-                        new CheckUserRegistration(centerId, email, userModule.userRepository,
-                                userModule.threadExecutor, userModule.postExecutionThread).execute(subscriber);
+                        new CheckUserRegistration(centerId, email, userModule.accountRepository,
+                                userModule.scheduler, userModule.executor).execute(subscriber);
                     } else {
                         showEmailError(getString(R.string.login_expecting_valid_email));
                     }

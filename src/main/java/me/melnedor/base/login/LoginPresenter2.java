@@ -70,7 +70,7 @@ public class LoginPresenter2 {
 			// statusCode is read after super.onError(e) has run. A 403 keeps the stored session,
 			// and any other failure clears it.
 			if (statusCode != 403) {
-				ActivaPlayer.domain.sessionUseCase.clearSession();
+				ActivaPlayer.domain.userModule.clearSession();
 			}
 		}
 	}
@@ -99,7 +99,7 @@ public class LoginPresenter2 {
 			}
 			isRequestInFlight = false;
 			if (statusCode != 403) {
-				ActivaPlayer.domain.sessionUseCase.clearSession();
+				ActivaPlayer.domain.userModule.clearSession();
 			}
 		}
 

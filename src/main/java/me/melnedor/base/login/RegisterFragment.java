@@ -163,7 +163,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
         if (bundle.containsKey(SKIP_MODE) && bundle.getBoolean(SKIP_MODE)) {
             // Skip mode is handled as an existing-account login without the home step.
-            presenter.skipMode = true;
+            presenter.showsProgress = true;
             presenter.rememberSession = true;
             presenter.shouldShowHome = false;
 
@@ -176,7 +176,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
             ActivaPlayer.domain.userModule.login(
                     presenter.view.getContext().getString(R.string.anonimous_user),
                     presenter.view.getContext().getString(R.string.anonimous_pass),
-                    presenter.new LoginResultSubscriber(presenter.view));
+                    presenter.new PasswordSubscriber(presenter.view));
         } else {
             email = bundle.getString(EMAIL_KEY);
 
@@ -217,7 +217,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 String password = passwordField.getText().toString();
                 String password2 = confirmPasswordField.getText().toString();
                 // Taps are ignored while loginInProgress is set.
-                if (!presenter.loginInProgress) {
+                if (!presenter.isRequestInFlight) {
                     boolean valid = false;
                     // The password needs at least 4 characters: "abc" is rejected and "abcd"
                     // passes. The confirm field is compared only for a new password.
@@ -239,20 +239,20 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
                     if (valid) {
-                        presenter.loginInProgress = true;
+                        presenter.isRequestInFlight = true;
                         presenter.view.showDefaultError();
                         // An existing account logs in. A new password registers the user through
-                        // RegisterUser with userModule.centerId.
+                        // RegisterUser.
                         if (presenter.rememberSession) {
                             ActivaPlayer.domain.userModule.login(email, password,
-                                    presenter.new LoginResultSubscriber(presenter.view));
+                                    presenter.new PasswordSubscriber(presenter.view));
                         } else {
                             UserModule userModule = ActivaPlayer.domain.userModule;
                             LoginPresenter2.RegisterSubscriber subscriber =
                                     presenter.new RegisterSubscriber(presenter.view);
-                            new RegisterUser(userModule.centerId, email, password,
-                                    userModule.userRepository, userModule.sessionRepository,
-                                    userModule.threadExecutor, userModule.postExecutionThread)
+                            new RegisterUser(userModule.guest, email, password,
+                                    userModule.accountRepository, userModule.appRepository,
+                                    userModule.scheduler, userModule.executor)
                                     .execute(subscriber);
                         }
                     }
@@ -307,8 +307,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void showHome() {
         presenter.view.showDefaultError();
-        ActivaPlayer.domain.socialLogin.execute(
-                presenter.new SocialLoginSubscriber(presenter.view));
+        ActivaPlayer.domain.catalogModule.loadAllCatalogs(
+                presenter.new LoginSubscriber(presenter.view));
     }
 
     // *********************************************************************************************

@@ -87,8 +87,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.policies_and_permissions);
 
-        // This title id comes from the Facebook SDK's resources, not the app's own R.
-        titleView = (TextView) findViewById(com.facebook.core.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
 
         privacyCheck = (CheckBox) findViewById(R.id.policies_and_permissions_privacy_check);
         commercialCommunicationsCheck = (CheckBox) findViewById(R.id.policies_and_permissions_commercial_communications_check);
@@ -202,9 +201,9 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
                 PolicyAcceptancePresenter currentPresenter = presenter;
                 User currentUser = user;
                 currentPresenter.view.showLoading();
-                UserModule userModule = ActivaPlayer.instance.userModule;
+                UserModule userModule = ActivaPlayer.domain.userModule;
                 PolicyAcceptancePresenter.SaveConsentSubscriber subscriber = currentPresenter.new SaveConsentSubscriber(currentPresenter.view);
-                new UpdateUser(currentUser, userModule.repository, userModule.executor, userModule.postExecutionThread).execute(subscriber);
+                new UpdateUser(currentUser, userModule.accountRepository, userModule.scheduler, userModule.executor).execute(subscriber);
             }
         });
     }
@@ -244,7 +243,7 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("location_for_analysis_permission", locationPermitsAnalysis).apply();
 
         // When an "fb_token" is stored, the user data screen opens instead of the register form.
-        boolean thirdPartyLogin = ActivaPlayer.instance.userModule.preferenceStore.sharedPreferences.getString("fb_token", null) != null;
+        boolean thirdPartyLogin = ActivaPlayer.domain.userModule.userPreferences.prefs.getString("fb_token", null) != null;
 
         if (thirdPartyLogin) {
             final ActivityNavigator navigator = getNavigator();
@@ -260,9 +259,9 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
             Fragment fragment = this.activeFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.hidden_menu_in_right_to_left, R.anim.hidden_menu_out_right_to_left, R.anim.hidden_menu_in_left_to_right, R.anim.hidden_menu_out_left_to_right);
-            transaction.a(android.R.id.content, fragment, "active_fragment");
+            transaction.replace(android.R.id.content, fragment, "active_fragment");
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -314,12 +313,10 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
     public User user;
 
     //<editor-fold desc="RegisterListener">
-    @Override
     public void onLoginCompleted() {
 
     }
 
-    @Override
     public void onLoginCancelled() {
 
     }

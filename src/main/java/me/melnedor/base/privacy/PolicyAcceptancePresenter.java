@@ -24,7 +24,7 @@ public class PolicyAcceptancePresenter {
     public void loadUser() {
 
         // UserLoadSubscriber hands the fetched user to showUser, which fills the optional boxes.
-        ActivaPlayer.instance.userModule.fetchUser(false, new UserLoadSubscriber(this.view));
+        ActivaPlayer.domain.userModule.fetchUser(false, new UserLoadSubscriber(this.view));
     }
 
     public class UserLoadSubscriber extends ObservableViewSubscriber {

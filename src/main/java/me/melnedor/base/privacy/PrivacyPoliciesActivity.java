@@ -27,7 +27,7 @@ public class PrivacyPoliciesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policies);
 
-        ActivaPlayer.instance.policyUrls.getPrivacyPolicyUrl().toString();
+        ActivaPlayer.domain.appModule.getPrivacyPolicyUrl().toString();
 
         webView = (WebView) findViewById(R.id.webview);
     }
@@ -38,7 +38,7 @@ public class PrivacyPoliciesActivity extends AppCompatActivity {
 
         // The URL is reloaded on every onStart, so coming back to the screen starts the page over.
         // The client set after loadUrl does nothing when a page finishes.
-        String url = ActivaPlayer.instance.policyUrls.getPrivacyPolicyUrl().toString();
+        String url = ActivaPlayer.domain.appModule.getPrivacyPolicyUrl().toString();
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);

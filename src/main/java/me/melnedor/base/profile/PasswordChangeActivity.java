@@ -172,7 +172,7 @@ public class PasswordChangeActivity extends AppCompatActivity implements View.On
         setResult(RESULT_OK);
 
         // Quitar el flag de "tienes que cambiar el password".
-        SharedPreferences.Editor editor = ActivaPlayer.domain.userModule.settings.preferences.edit();
+        SharedPreferences.Editor editor = ActivaPlayer.domain.userModule.userPreferences.prefs.edit();
         // Removing a key that is not present does nothing, and apply() writes in the background,
         // so finish() does not wait for the write.
         editor.remove("force_password_change");

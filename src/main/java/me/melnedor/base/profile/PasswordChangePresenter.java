@@ -66,7 +66,7 @@ public class PasswordChangePresenter {
                 password1,
                 usrModule.accountRepository,
                 usrModule.scheduler,
-                usrModule.threadExecutor
+                usrModule.executor
         ).execute(subscriber);
     }
 

@@ -82,7 +82,7 @@ public class PasswordRecoverPresenter {
                     email,
                     usrModule.accountRepository,
                     usrModule.scheduler,
-                    usrModule.threadExecutor
+                    usrModule.executor
             ).execute(subscriber);
         }
     }

@@ -34,7 +34,7 @@ public class FaqActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.faq_thanks_title)).setText(String.format(
                 getString(R.string.faq_thanks_title),
-                getString(com.karumi.dexter.R.string.app_name)
+                getString(R.string.app_name)
         ));
         // Opens SupportActivity on top, so finishing support comes back here.
         findViewById(R.id.help_button).setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class SupportActivity extends AppCompatActivity implements SupportView, D
                         presenter.view.showLoading();
                         // The ticket needs the user's name, so the user is loaded first.
                         // SupportRequestCallback then sends the message.
-                        ActivaPlayer.domain.userModule.getUser(false, new SupportRequestCallback(presenter, imputText));
+                        ActivaPlayer.domain.userModule.fetchUser(false, new SupportRequestCallback(presenter, imputText));
                     }
                 }
                 break;

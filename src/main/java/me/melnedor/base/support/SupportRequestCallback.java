@@ -31,7 +31,7 @@ public class SupportRequestCallback extends EmptySingleObserver<User> {
         // The requestCallback argument is null. SupportSubscriber's constructor does not use it.
         SupportPresenter.SupportSubscriber subscriber = presenter.new SupportSubscriber(presenter.view, null);
         // Only the user's name and the message text go into the ticket.
-        SendSupportTicket useCase = new SendSupportTicket(user.name, message, userModule.userRepository, userModule.scheduler, userModule.executor);
+        SendSupportTicket useCase = new SendSupportTicket(user.name, message, userModule.accountRepository, userModule.scheduler, userModule.executor);
         useCase.execute(subscriber);
     }
 }

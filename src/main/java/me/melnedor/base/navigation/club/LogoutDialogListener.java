@@ -16,7 +16,7 @@ public class LogoutDialogListener implements BaseDialog.DialogCallback {
         // The presenter's view is cast to ProfileFragment, so it must be one. The progress shown
         // here is hidden by LogoutSubscriber on completion.
         ProfilePresenter presenter = fragment.presenter;
-        ((ProfileFragment) presenter.view).getNavigator().showProgress();
-        ActivaPlayer.domain.userInteractor.logout(new LogoutSubscriber(presenter));
+        ((ProfileFragment) presenter.view).getNavigator().showDefaultDialog();
+        ActivaPlayer.domain.userModule.logout(new LogoutSubscriber(presenter));
     }
 }

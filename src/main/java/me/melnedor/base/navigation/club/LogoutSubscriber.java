@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 
+import me.melnedor.base.container.main.MainActivity;
+
 /**
  * Subscribes to the domain logout interactor in order to handle its results.
  *
@@ -28,6 +30,6 @@ public class LogoutSubscriber extends EmptyCompletableObserver {
         io.reactivex.plugins.a.a((Context) ((ProfileFragment) presenter.view).getActivity());
 
         ((ProfileFragment) presenter.view).getNavigator().hideProgress();
-        ((ProfileFragment) presenter.view).getNavigator().goToLogin();
+        ((MainActivity) ((ProfileFragment) presenter.view).getActivity()).openLogin();
     }
 }

@@ -290,7 +290,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 				public void onClick(View v) {
 					ActivityNavigator navigator = getNavigator();
 					Intent intent = PasswordChangeActivity.createIntent(v.getContext());
-					navigator.getHost().startActivityForResult(intent, 0);
+					navigator.getActivity().startActivityForResult(intent, 0);
 				}
 			});
 			changePasswordButton.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 			case R.id.profile_options_help: {
 				ActivityNavigator navigator = getNavigator2();
 				intent = FaqActivity.createIntent(getActivity());
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_privacy: {
@@ -128,23 +128,23 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 				ProfileFragment fragment = (ProfileFragment) presenter.view;
 				ActivityNavigator navigator = fragment.getNavigator2();
 				intent = PrivacyPoliciesActivity.createIntent(fragment.getActivity());
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_settings: {
 				ActivityNavigator navigator = getNavigator2();
 				intent = SettingsActivity.createIntent(getActivity());
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_log_out: {
 				ProfileFragment fragment = (ProfileFragment) presenter.view;
-				NavigableActivity activity = fragment.getNavigableActivity();
+				NavigableActivity activity = fragment.requireNavigableActivity();
 				// The listener gets the fragment, and the dialog is shown on its navigable
-				// activity.
-				LogoutConfirmationListener listener = new LogoutConfirmationListener(fragment);
+				// activity. The dialog's Yes button calls fallbackListener.
+				LogoutDialogListener listener = new LogoutDialogListener(fragment);
 				LogoutDialog dialog = new LogoutDialog(activity);
-				dialog.listener = listener;
+				dialog.fallbackListener = listener;
 				dialog.show();
 				return true;
 			}
@@ -167,7 +167,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 		userPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HiddenMenuFragment.showHiddenMenu(getActivity());
+				HiddenMenuFragment.instance.showHiddenMenu(getActivity());
 			}
 		});
 		editButton.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 				// Edit opens without requiring VAT and phone numbers, and with the privacy button
 				// shown.
 				Intent intent = ProfileEditActivity.createIntent(getContext(), false, true);
-				navigator.getHost().startActivityForResult(intent, 0);
+				navigator.getActivity().startActivityForResult(intent, 0);
 			}
 		});
 	}

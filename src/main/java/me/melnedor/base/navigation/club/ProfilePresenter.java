@@ -3,8 +3,6 @@ package me.melnedor.base.navigation.club;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.model.User;
 
@@ -12,10 +10,9 @@ import java.net.URL;
 import java.util.List;
 
 import me.melnedor.base.ActivaPlayer;
-import me.melnedor.base.common.QrCodeBuilder;
 import me.melnedor.cbre.boulevard.R;
 
-import net.glxn.qrgen.core.exception.QRGenerationException;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Handles the retrieval of the user data and present to the view it.
@@ -46,7 +43,7 @@ public class ProfilePresenter {
     public void loadProfile() {
 
         // Load user
-        ActivaPlayer.domain.userInteractor.getUser(false, new EmptySingleObserver() {
+        ActivaPlayer.domain.userModule.fetchUser(false, new EmptySingleObserver() {
             @Override
             public void onSuccess(Object result) {
                 User user = (User) result;
@@ -65,51 +62,26 @@ public class ProfilePresenter {
 
                 // Email
                 String email = user.email;
-                ((ProfileFragment) view).emailText.setText(email);
+                ((ProfileFragment) view).emailView.setText(email);
 
                 // Code
                 String code = user.code;
-                ((ProfileFragment) view).codeText.setText(code);
+                ((ProfileFragment) view).codeView.setText(code);
 
                 // QR
-                String data = "user_id:" + String.valueOf(user.userId);
+                String data = "user_id:" + String.valueOf(user.id);
                 ProfileFragment fragment = (ProfileFragment) view;
                 // The side is the smaller of height and width, so the code stays square and fits.
                 // For example, 300x240 gives 240. Before layout, both are 0.
-                int size = fragment.qrImage.getHeight();
-                int width = fragment.qrImage.getWidth();
+                int size = fragment.qrCodeView.getHeight();
+                int width = fragment.qrCodeView.getWidth();
                 if (size > width) {
                     size = width;
                 }
                 int color = fragment.getResources().getColor(R.color.imageview_qr);
                 int backgroundColor = fragment.getResources().getColor(R.color.imageview_qr_bg);
-                ImageView qrImage = fragment.qrImage;
-                net.glxn.qrgen.android.b qrCode = new QrCodeBuilder(data);
-                qrCode.c = size;
-                qrCode.d = size;
-                Bitmap bitmap;
-                try {
-                    String text = qrCode.e;
-                    com.google.zxing.common.b matrix = qrCode.b.a(text, BarcodeFormat.QR_CODE, qrCode.c, qrCode.d, qrCode.a);
-                    int matrixWidth = matrix.a;
-                    int matrixHeight = matrix.b;
-                    // The array is row-major with index y * matrixWidth + x. With a width of 240,
-                    // pixel (5,2) is index 485.
-                    int[] pixels = new int[matrixWidth * matrixHeight];
-                    for (int y = 0; y < matrixHeight; y++) {
-                        int offset = y * matrixWidth;
-                        for (int x = 0; x < matrixWidth; x++) {
-                            pixels[offset + x] = matrix.b(x, y) ? color : backgroundColor;
-                        }
-                    }
-                    bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
-                    // The stride equals matrixWidth to match the row layout of pixels.
-                    bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
-                } catch (WriterException e) {
-                    // Rethrown unchecked, so a failure escapes onSuccess and no bitmap is set.
-                    throw new QRGenerationException("Failed to create QR image from text due to underlying exception",
-                            e);
-                }
+                ImageView qrImage = fragment.qrCodeView;
+                Bitmap bitmap = QRCode.from(data).withSize(size, size).withColor(color, backgroundColor).bitmap();
                 qrImage.setImageBitmap(bitmap);
 
                 // User types
@@ -121,7 +93,7 @@ public class ProfilePresenter {
                 // With no URL, the image view keeps whatever it already shows.
                 if (imageUrl != null) {
                     String url = imageUrl.toString();
-                    io.reactivex.plugins.a.a(((ProfileFragment) view).profileImage, url, true, null);
+                    io.reactivex.plugins.a.a(((ProfileFragment) view).userPhoto, url, true, null);
                 }
             }
         });

@@ -159,7 +159,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
                 User user = settingsPresenter.user;
                 user.acceptedEmailCommunications = communicationsEnabled;
                 // The update is not awaited, and the screen closes right after this.
-                ActivaPlayer.domain.userInteractor.updateUser(user, new EmptyCompletableObserver());
+                ActivaPlayer.domain.userModule.updateUser(user, new EmptyCompletableObserver());
 
                 io.reactivex.plugins.a.b(activity, wifiEnabled);
                 io.reactivex.plugins.a.c(activity, wifiNotAskAgain);

@@ -25,7 +25,7 @@ public class SettingsPresenter {
      * flags are read right away from preferences.
      */
     public void loadSettings(Context context) {
-        ActivaPlayer.domain.userInteractor.getUser(false, new EmptySingleObserver() {
+        ActivaPlayer.domain.userModule.fetchUser(false, new EmptySingleObserver() {
             @Override
             public void onSuccess(Object result) {
                 User loadedUser = (User) result;

@@ -33,7 +33,7 @@ public class UserDataActivity extends ProfileEditActivity {
     public void onSaved() {
         getNavigator().getActivity().showProgress();
 
-        ActivaPlayer.domain.completeSetupInteractor.execute(new ViewSubscriber(this) {
+        ActivaPlayer.domain.catalogModule.loadAllCatalogs(new ViewSubscriber(this) {
 
             @Override
             public void onComplete() {

@@ -41,7 +41,7 @@ public class UserDataPresenter {
      * Load user properties
      */
     public void loadUser() {
-            ActivaPlayer.domain.userInteractor.getUser(false, new ObservableViewSubscriber(view) {
+            ActivaPlayer.domain.userModule.fetchUser(false, new ObservableViewSubscriber(view) {
                 @Override
                 public void onSuccess(Object result) {
                     User loadedUser = (User) result;
@@ -196,7 +196,7 @@ public class UserDataPresenter {
         }
 
         //Save changes to the server and show a confirmation
-        ActivaPlayer.domain.userInteractor.updateUser(user, new EmptyCompletableObserver() {
+        ActivaPlayer.domain.userModule.updateUser(user, new EmptyCompletableObserver() {
             @Override
             public void onComplete() {
                 view.hideLoading();
@@ -206,7 +206,7 @@ public class UserDataPresenter {
             @Override
             public void onError(Throwable error) {
                 view.hideLoading();
-                view.showError();
+                view.showUnexpectedError();
             }
         });
 

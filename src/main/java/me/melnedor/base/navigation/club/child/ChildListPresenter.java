@@ -40,7 +40,7 @@ public class ChildListPresenter extends ListRefreshAction {
    */
   public void loadChildren() {
     UserModule userModule = ActivaPlayer.domain.userModule;
-    ObservableViewSubscriber subscriber = new ObservableViewSubscriber(view) {
+    ResultViewSubscriber subscriber = new ResultViewSubscriber(view) {
       public ArrayList<Contact> children = new ArrayList<>();
 
       @Override public void onNext(Object item) {
@@ -64,7 +64,7 @@ public class ChildListPresenter extends ListRefreshAction {
     UserModule userModule = ActivaPlayer.domain.userModule;
 
     // Fetches the user first, because adding a child needs both a VAT number and a phone number.
-    ResultViewSubscriber userSubscriber = new ResultViewSubscriber(view) {
+    ObservableViewSubscriber userSubscriber = new ObservableViewSubscriber(view) {
       @Override public void onSuccess(Object item) {
         final User user = (User) item;
         boolean hasVatNumber = !io.reactivex.plugins.a.a(user.vatNumber);
@@ -99,7 +99,7 @@ public class ChildListPresenter extends ListRefreshAction {
           builder.setNegativeButton(negativeMessage, negativeListener);
           // Not cancelable, so only the two buttons close it.
           builder.setCancelable(false);
-          io.reactivex.plugins.a.x = builder.create();
+          io.reactivex.plugins.a.x = builder.show();
         }
       }
     };

@@ -12,6 +12,7 @@ import com.zenrezo.core.domain.model.Contact;
 import me.melnedor.base.navigation.ItemViewBinder;
 import me.melnedor.cbre.boulevard.R;
 
+import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
 import org.joda.time.chrono.ISOChronology;
@@ -96,7 +97,7 @@ public class ChildRowHolder extends ItemViewBinder {
     // Whole years from the birthday to today. The count both picks the plural form and fills the
     // text.
     final int years = Years.yearsBetween(new LocalDate(child.getBirthday()),
-        new LocalDate(org.joda.time.c.a(), ISOChronology.O())).h();
+        new LocalDate(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance())).getYears();
     ageView.setText(getContext().getResources()
         .getQuantityString(R.plurals.child_years_old, years, years));
   }
