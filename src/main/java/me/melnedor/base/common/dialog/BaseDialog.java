@@ -3,12 +3,13 @@ package me.melnedor.base.common.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 import me.melnedor.cbre.boulevard.R;
 
 /**
- * A yes/no dialog of the app: its content is the logout question, and its buttons call back
- * through the two listeners (the subclass decides which button calls which).
+ * A yes/no dialog (layout logout_dialog, buttons logout_yes and logout_no): the subclass tells
+ * listener about a yes and fallbackListener about a no.
  */
 public class BaseDialog extends Dialog {
 
@@ -17,7 +18,6 @@ public class BaseDialog extends Dialog {
     }
 
     public DialogCallback listener;
-
     public DialogCallback fallbackListener;
 
     public BaseDialog(Context context) {
@@ -27,6 +27,7 @@ public class BaseDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.logout_dialog);
     }
 }

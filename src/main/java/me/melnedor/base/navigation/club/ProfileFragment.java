@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 		switch (item.getItemId()) {
 			// Each option starts its activity through the navigator host with request code 0.
 			case R.id.profile_options_help: {
-				ActivityNavigator navigator = getNavigator2();
+				ActivityNavigator navigator = getNavigator();
 				intent = FaqActivity.createIntent(getActivity());
 				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
@@ -126,13 +126,13 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 			case R.id.profile_options_privacy: {
 				// Needs presenter to exist and its view to be a ProfileFragment, or this throws.
 				ProfileFragment fragment = (ProfileFragment) presenter.view;
-				ActivityNavigator navigator = fragment.getNavigator2();
+				ActivityNavigator navigator = fragment.getNavigator();
 				intent = PrivacyPoliciesActivity.createIntent(fragment.getActivity());
 				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
 			}
 			case R.id.profile_options_settings: {
-				ActivityNavigator navigator = getNavigator2();
+				ActivityNavigator navigator = getNavigator();
 				intent = SettingsActivity.createIntent(getActivity());
 				navigator.getActivity().startActivityForResult(intent, 0);
 				return true;
@@ -141,10 +141,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 				ProfileFragment fragment = (ProfileFragment) presenter.view;
 				NavigableActivity activity = fragment.requireNavigableActivity();
 				// The listener gets the fragment, and the dialog is shown on its navigable
-				// activity. The dialog's Yes button calls fallbackListener.
+				// activity.
 				LogoutDialogListener listener = new LogoutDialogListener(fragment);
 				LogoutDialog dialog = new LogoutDialog(activity);
-				dialog.fallbackListener = listener;
+				dialog.listener = listener;
 				dialog.show();
 				return true;
 			}
@@ -173,7 +173,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 		editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator navigator = getNavigator2();
+				ActivityNavigator navigator = getNavigator();
 				// Edit opens without requiring VAT and phone numbers, and with the privacy button
 				// shown.
 				Intent intent = ProfileEditActivity.createIntent(getContext(), false, true);
