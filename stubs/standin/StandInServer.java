@@ -35,6 +35,7 @@ public final class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer standIn = new StandInServer(port);
         CommonSdkBackend.register(standIn);
+        SalidaBackend.register(standIn);
         standIn.server.start();
         return standIn;
     }

@@ -1,9 +1,7 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): the current access token, which only
+// a login result handed in by a test (see LoginManager) sets.
 package com.facebook;
 
-/**
- * Stand-in for the Facebook SDK (sign-in is not rebuilt here): the access token a login
- * delivered, kept as the current one until logout.
- */
 public final class AccessToken {
 
     private static AccessToken current;

@@ -1,8 +1,6 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): the result callback of a login.
 package com.facebook;
 
-/**
- * Stand-in for the Facebook SDK: the outcome of a login.
- */
 public interface FacebookCallback<RESULT> {
 
     void onSuccess(RESULT result);

@@ -1,8 +1,6 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): the error a login reports.
 package com.facebook;
 
-/**
- * Stand-in for the Facebook SDK: a failed login.
- */
 public class FacebookException extends RuntimeException {
 
     public FacebookException(String message) {

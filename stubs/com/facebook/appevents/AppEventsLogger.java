@@ -1,10 +1,8 @@
+// Stand-in for the Facebook SDK (an analytics service, not rebuilt): app activation does nothing.
 package com.facebook.appevents;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Facebook SDK's analytics: app activations are not reported anywhere.
- */
 public class AppEventsLogger {
 
     public static void activateApp(Context context, String applicationId) {

@@ -1,10 +1,8 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): a successful login.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-/**
- * Stand-in for the Facebook SDK: a successful login.
- */
 public class LoginResult {
 
     private final AccessToken accessToken;

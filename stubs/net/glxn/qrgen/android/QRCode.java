@@ -1,23 +1,25 @@
+// Stand-in for QRGen's Android module (net.glxn.qrgen.android, not served; its core is): a small
+// working QR code builder that hands the encoding on to ZXing and draws the matrix into a Bitmap.
 package net.glxn.qrgen.android;
 
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import net.glxn.qrgen.core.exception.QRGenerationException;
 
-/**
- * Stand-in for QRGen's Android builder (its android module is not served): encodes the text with
- * ZXing and draws the matrix into a bitmap, one pixel a module, in the two colours given.
- */
+import java.util.HashMap;
+
 public class QRCode {
 
     private final String text;
-    private int width;
-    private int height;
+    private final HashMap<EncodeHintType, Object> hints = new HashMap<>();
+    private int width = 125;
+    private int height = 125;
     private int onColor = 0xFF000000;
     private int offColor = 0xFFFFFFFF;
 
@@ -44,20 +46,20 @@ public class QRCode {
     public Bitmap bitmap() {
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             throw new QRGenerationException("Failed to create QR image from text due to underlying exception", e);
         }
-        int matrixWidth = matrix.getWidth();
-        int matrixHeight = matrix.getHeight();
-        int[] pixels = new int[matrixWidth * matrixHeight];
-        for (int y = 0; y < matrixHeight; y++) {
-            for (int x = 0; x < matrixWidth; x++) {
-                pixels[y * matrixWidth + x] = matrix.get(x, y) ? onColor : offColor;
+        int w = matrix.getWidth();
+        int h = matrix.getHeight();
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixels[y * w + x] = matrix.get(x, y) ? onColor : offColor;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;
     }
 }
