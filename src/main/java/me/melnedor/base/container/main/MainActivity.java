@@ -213,7 +213,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         }
 
         PermissionRequester requester = new PermissionRequester();
-        // The scheduler is bound to this activity whether location is granted or denied. Beacon
+        // The app-protection dialog is offered whether location is granted or denied. Beacon
         // monitoring starts only when it is granted.
         requester.requestWithRationale(MainActivity.this,
                 R.string.permission_location_text,
@@ -222,11 +222,11 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                     public void onPermissionGranted() {
                         BeaconManager bm = BeaconManager.getInstance();
                         bm.startMonitoring(MainActivity.this);
-                        ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
+                        ActivaPlayer.domain.getSchedulerProvider().showProtectionDialog(MainActivity.this);
                     }
                     @Override
                     public void onPermissionDenied() {
-                        ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
+                        ActivaPlayer.domain.getSchedulerProvider().showProtectionDialog(MainActivity.this);
                     }
                 });
 
@@ -407,7 +407,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 mainPresenter.view.showProgress();
                 StoreModule storeModule = ActivaPlayer.domain.storeModule;
                 StoreOrderSubscriber subscriber = new StoreOrderSubscriber(mainPresenter, mainPresenter.view);
-                new CheckOutStore(storeId, storeModule.storeRepository, storeModule.scheduler, storeModule.executor).subscribe(subscriber);
+                new CheckOutStore(storeId, storeModule.storeRepository, storeModule.scheduler, storeModule.executor).execute(subscriber);
             }
         } else {
             // Every other request code goes to the fragment at the top of the back stack. Nothing
@@ -428,7 +428,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         ConfigModule configModule = ActivaPlayer.domain.configModule;
         UploadVideoForQr uploadVideoForQr = new UploadVideoForQr(configModule.scheduler, configModule.executor, configModule.configRepository, file);
 
-        uploadVideoForQr.subscribe(new EmptyCompletableObserver() {
+        uploadVideoForQr.execute(new EmptyCompletableObserver() {
             @Override
             public void onComplete() {
                 showUploadSuccess(MainActivity.this);
