@@ -39,7 +39,7 @@ public class CampaignDetailsSubscriber extends ObservableViewSubscriber {
         if (campaign.ticketsCount > 0) {
             CampaignModule module = ActivaPlayer.domain.campaignModule;
             CampaignTicketsSubscriber ticketsSubscriber = new CampaignTicketsSubscriber(this, presenter.view);
-            new GetCampaignTickets(campaign.id, module.repository, module.threadExecutor, module.postExecutionThread).execute(ticketsSubscriber);
+            new GetCampaignTickets(campaign.id, module.campaignRepository, module.scheduler, module.executor).execute(ticketsSubscriber);
         } else
             presenter.view.showTickets(null);
     }

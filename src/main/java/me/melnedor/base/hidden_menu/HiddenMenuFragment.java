@@ -119,21 +119,21 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
         switch (v.getId()) {
             case R.id.refresh_catalog:
                 // The empty observers ignore the outcome, and nothing is shown to the user.
-                ActivaPlayer.domain.catalogModule.refresh(true, new EmptyCompletableObserver());
+                ActivaPlayer.domain.catalogModule.loadCatalog(true, new EmptyCompletableObserver());
                 break;
             case R.id.refresh_messages:
                 // Unlike the other refreshes, this observer notifies the message module on
                 // completion.
-                ActivaPlayer.domain.messageModule.refresh(true, new RefreshMessagesSubscriber(HiddenMenuFragment.this));
+                ActivaPlayer.domain.messageModule.syncMessages(true, new RefreshMessagesSubscriber(HiddenMenuFragment.this));
                 break;
             case R.id.refresh_protocol_info:
-                ActivaPlayer.domain.configModule.refreshProtocolInfo(true, new EmptySingleObserver<Boolean>());
+                ActivaPlayer.domain.appModule.checkAppEnabled(true, new EmptySingleObserver<Boolean>());
                 break;
             case R.id.refresh_user_data:
-                ActivaPlayer.domain.profileModule.refresh(true, new EmptySingleObserver<User>());
+                ActivaPlayer.domain.profileModule.fetchUser(true, new EmptySingleObserver<User>());
                 break;
             case R.id.upload_feedback:
-                ActivaPlayer.domain.feedbackModule.upload(new EmptyCompletableObserver());
+                ActivaPlayer.domain.feedbackModule.sendFeedback(new EmptyCompletableObserver());
                 break;
             case R.id.open_logger:
                 openFragment(new LogViewerFragment());
@@ -165,7 +165,7 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
                 this.startActivity(Intent.createChooser(emailIntent, "Cómo enviar..."));
                 break;
             case R.id.bt_update_config:
-                ActivaPlayer.domain.configModule.updateConfig(true, new EmptyCompletableObserver());
+                ActivaPlayer.domain.appModule.checkAppStatus(true, new EmptyCompletableObserver());
                 break;
             default:
                 break;
@@ -191,13 +191,13 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
     public final void showHiddenMenu(FragmentActivity activity) {
         // Reference to FragmentManager
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Enter, exit, pop-enter and pop-exit animations, in that order.
         transaction.setCustomAnimations(R.anim.open_next, R.anim.close_main, R.anim.open_main, R.anim.close_next);
-        transaction.a(android.R.id.content, this, "HiddenMenuFragmentTag", 1);
+        transaction.add(android.R.id.content, this, "HiddenMenuFragmentTag");
         // Lets back remove the menu again.
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 
     public final void exportDatabase(String databaseName) {
@@ -238,11 +238,11 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
      */
     public final void openFragment(Fragment fragment) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.hidden_menu_in_right_to_left, R.anim.hidden_menu_out_right_to_left, R.anim.hidden_menu_in_left_to_right, R.anim.hidden_menu_out_left_to_right);
-        transaction.a(android.R.id.content, fragment, "HiddenMenuFragmentTag");
+        transaction.replace(android.R.id.content, fragment, "HiddenMenuFragmentTag");
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
     // endregion HELPERS
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import me.melnedor.base.ActivaPlayer;
 
 /**
- * Completion observer for the hidden menu's message refresh. On success it tells the message
- * module that messages were refreshed. Errors are left to the superclass.
+ * Completion observer for the hidden menu's message refresh. On success the message module shows
+ * the pending messages. Errors are left to the superclass.
  */
 public class RefreshMessagesSubscriber extends EmptyCompletableObserver {
 
@@ -19,7 +19,7 @@ public class RefreshMessagesSubscriber extends EmptyCompletableObserver {
     // region ### OVERRIDDEN METHODS #####################################################################################################################################
     @Override
     public void onComplete() {
-        ActivaPlayer.domain.messageModule.notifyRefreshed();
+        ActivaPlayer.domain.messageModule.showPendingMessages();
     }
     // endregion OVERRIDDEN METHODS
 }

@@ -47,16 +47,16 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
             long start = proposal.validFrom.getTime();
             long end = proposal.validTo.getTime();
 
-            validity = org.joda.time.format.a.a().a(ActivaPlayer.getAppLocale()).a(start)
-                    + " " + org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(start) + " - ";
+            validity = org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(start)
+                    + " " + org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(start) + " - ";
 
             if (TimeUtils.isSameDay(proposal.validFrom, proposal.validTo)) {
-                validity += org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(end);
+                validity += org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(end);
             } else {
-                validity += org.joda.time.format.a.a().a(ActivaPlayer.getAppLocale()).a(end);
+                validity += org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(end);
                 validity += " "
-                        + org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale())
-                        .a(end);
+                        + org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale())
+                        .print(end);
             }
         }
         presenter.view.showValidity(validity);
@@ -83,8 +83,8 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
             presenter.view.setBookingEnabled(false);
         } else {
             presenter.view.showCategory(proposal.shop.name);
-            presenter.view.showCommerceName(proposal.shop.info);
-            presenter.view.setBookingEnabled(!io.reactivex.plugins.a.a(proposal.shop.bookingInfo));
+            presenter.view.showCommerceName(proposal.shop.phone);
+            presenter.view.setBookingEnabled(!io.reactivex.plugins.a.a(proposal.shop.email));
         }
         // Liking is turned off whatever the proposal says.
         presenter.view.setLikeEnabled(false);

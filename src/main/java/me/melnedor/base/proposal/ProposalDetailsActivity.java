@@ -86,7 +86,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
     public ExtraAttributesLayout extraAttributesLayout;
     public TextView campaignSignUpText;
 
-    public static Intent newIntent(Context packageContext, long proposalId) {
+    public static Intent createIntent(Context packageContext, long proposalId) {
         Intent intent = new Intent(packageContext, ProposalDetailsActivity.class);
         intent.putExtra(PROPOSAL_ID_EXTRA, proposalId);
         return intent;
@@ -125,7 +125,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                 // accepted. "-5" and "12345" are rejected with the invalid-PIN dialog, which
                 // reopens the code window.
                 if (pin >= 0 && pin <= 9999) {
-                    Salida salida = ((ZenrezoSessionRepository) DataManager.sessionRepository.get()).salida;
+                    Salida salida = ((ZenrezoSessionRepository) DataManager.instance.getRepository()).salida;
                     // With no session Salida, or one that doesn't require it, the coupon is
                     // redeemed without any building check.
                     if (salida != null ? salida.couponHasToBeRedeemInside() : false) {
@@ -172,7 +172,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
      * The title goes both to the window title and to the on-screen title text.
      */
     @Override public void showTitle(String title) { setTitle(title);  titleText.setText(title); }
-    @Override public void showSubtitle(String subtitle) { shopNameText.setText(subtitle); }
+    @Override public void showCategory(String subtitle) { shopNameText.setText(subtitle); }
     @Override public void showDate(Date date) {
         // TimeUtils returns a pair: index 0 is the amount, index 1 is its unit label.
         String[] timeSinceUpdate = TimeUtils.formatElapsedTime(getResources(), date.getTime());
@@ -198,7 +198,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             useCouponButton.setVisibility(View.GONE);
         }
     }
-    @Override public void showImages(String previewUrl) {
+    @Override public void showSubtitle(String previewUrl) {
         io.reactivex.plugins.a.a(boxImage, previewUrl, false, null);
         // Tapping the image container zooms from boxImage into zoomedImage.
         imageContainer.setOnClickListener(new ZoomInClickListener(this, boxImage, zoomedImage));
@@ -216,7 +216,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                 @Override public void onClick(View view) {
                     /*Если залогинился именно гостевой аккаунт
                     * *If the guest account has just logged in*/
-                    if (ActivaPlayer.domain.accountManager.isGuest()) {
+                    if (ActivaPlayer.domain.accountManager.isAnonymousUser()) {
                         io.reactivex.plugins.a.a(getActivity(), R.string.login_register_for_content_title,
                                 R.string.login_register_for_content_text, R.string.login_cancel_register,
                                 R.string.login_register_for_content_register, null, new DialogInterface.OnClickListener() {
@@ -304,7 +304,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         });
     }
     @Override public void showCalendarError() { io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.view_proposal_event_not_added); }
-    @Override public void showEventAdded() { io.reactivex.plugins.a.a(this, R.string.success, R.string.view_proposal_event_added); }
+    @Override public void showCalendarSuccess() { io.reactivex.plugins.a.a(this, R.string.success, R.string.view_proposal_event_added); }
     @Override public void showGenericError() {
         io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title,
                 R.string.view_proposal_proposal_not_found, new DialogInterface.OnClickListener() {
@@ -342,14 +342,14 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
     }
     /**
      * Dismissing this dialog asks for the location permission again, with a rationale. The result
-     * goes to LocationPermissionListener on the presenter.
+     * goes to ProposalSettingsListener on the presenter.
      */
     @Override public void showPermissionDenied() {
         io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.coupon_dialog_location_permission_denied,
                 new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 new PermissionRequester().requestWithRationale(presenter.view.getActivity(),
-                        R.string.permission_location_text, new LocationPermissionListener(presenter));
+                        R.string.permission_location_text, new ProposalSettingsListener(presenter));
             }
         });
     }
@@ -445,9 +445,9 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                     presenter.view.clearView();
                     AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
                     long proposalId = presenter.proposal.id;
-                    SignUpObserver observer = new SignUpObserver(presenter);
-                    new SignUpForCampaign(proposalId, proposalModule.repository, proposalModule.threadExecutor,
-                            proposalModule.postExecutionThread).execute(observer);
+                    ProposalCompletionObserver observer = new ProposalCompletionObserver(presenter);
+                    new SignUpForCampaign(proposalId, proposalModule.sessionStore, proposalModule.scheduler,
+                            proposalModule.executor).execute(observer);
                 }
             });
         } else campaignSignUpText.setVisibility(View.GONE);
@@ -515,12 +515,12 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         addEventButton = findViewById(R.id.add_event_calendar);
 
         // Calendar access needs both read and write permission. The outcome reaches the presenter
-        // through CalendarPermissionCallback.
+        // through ProposalRetryListener.
         addEventButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     PermissionRequester permissionRequester = new PermissionRequester();
                     Activity activity = presenter.view.getActivity();
-                    CalendarPermissionCallback callback = new CalendarPermissionCallback(presenter);
+                    ProposalRetryListener callback = new ProposalRetryListener(presenter);
                     permissionRequester.requestPermissions(activity,
                             new PermissionResultHandler(permissionRequester, callback, activity),
                             "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
@@ -535,9 +535,9 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             // The main container stays hidden until the proposal is loaded.
             presenter.view.showNoContent();
             AccountModule proposalModule = ActivaPlayer.domain.proposalModule;
-            ProposalObserver observer = new ProposalObserver(presenter, presenter.view);
-            new GetProposalById(proposalId, proposalModule.repository, proposalModule.threadExecutor,
-                    proposalModule.postExecutionThread).execute(observer);
+            ProposalDetailSubscriber observer = new ProposalDetailSubscriber(presenter, presenter.view);
+            new GetProposalById(proposalId, proposalModule.sessionStore, proposalModule.scheduler,
+                    proposalModule.executor).execute(observer);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                         presenter.shareProposal();
@@ -574,18 +574,18 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         }
     }
 
-    @Override public void setEmailEnabled(boolean emailEnabled) {
+    @Override public void setBookingEnabled(boolean emailEnabled) {
         if (emailEnabled) {
             emailButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     // When the presenter reports no email, null is passed on. The SEND_EMAIL
                     // feedback event is sent on every tap either way.
-                    presenter.view.showEmailAddress(presenter.hasNoEmail() ? null : presenter.proposal.commerce.email);
+                    presenter.view.showEmailAddress(presenter.isCenterProposal() ? null : presenter.proposal.shop.email);
                     FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
                     FeedbackEvent event = new FeedbackEvent(DomainFeedbackType.SEND_EMAIL, presenter.proposal.id);
                     EmptyCompletableObserver observer = new EmptyCompletableObserver();
-                    new SendFeedback(event, feedbackModule.repository, feedbackModule.threadExecutor,
-                            feedbackModule.postExecutionThread).execute(observer);
+                    new SendFeedback(event, feedbackModule.feedbackRepository, feedbackModule.scheduler,
+                            feedbackModule.executor).execute(observer);
                 }
             });
         } else emailButton.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ public class ProposalLocationSubscriber extends ResultViewSubscriber<CouponInfo>
 
     @Override
     public void onComplete() {
+        presenter.redeeming = false;
         presenter.view.hideLoading();
         // The cases follow the status enum's declaration order, so reordering it changes the
         // branch taken. Only the cancelled case (2) skips refreshStatus.
@@ -73,6 +74,7 @@ public class ProposalLocationSubscriber extends ResultViewSubscriber<CouponInfo>
 
     @Override
     public void onError(Throwable t) {
+        presenter.redeeming = false;
         presenter.view.hideLoading();
         // Location disabled and permission denied each get their own message. Everything else goes
         // to the base handling.

@@ -34,7 +34,7 @@ import me.melnedor.cbre.boulevard.R;
  */
 public class ProposalPresenter {
     public Proposal proposal;
-    public boolean loaded;
+    public boolean redeeming;
     public ProposalView view;
 
     public ProposalPresenter(ProposalView view) {
@@ -59,7 +59,7 @@ public class ProposalPresenter {
     }
 
     public void shareProposal() {
-        String shareUrl = ActivaPlayer.domain.shareSettings.getShareUrl();
+        String shareUrl = ActivaPlayer.domain.shareSettings.getDownloadAppUrl();
         // A null share URL falls back to the default URL resource, and so does any value the
         // second check rejects.
         if (shareUrl == null || io.reactivex.plugins.a.a(shareUrl)) {
@@ -146,11 +146,11 @@ public class ProposalPresenter {
         submitProposal.execute(observer);
     }
 
-    public final void submitRating(int rating) {
+    public final void redeemCoupon(int pin) {
         AccountModule accountModule = ActivaPlayer.domain.accountModule;
-        // The rating is sent with the proposal id. ProposalLocationSubscriber handles the outcome,
+        // The PIN is sent with the proposal id. ProposalLocationSubscriber handles the outcome,
         // including location failures.
-        RedeemCoupon submitRedeem = new RedeemCoupon(rating, proposal.id, accountModule.sessionStore, accountModule.catalogRepository, accountModule.locationRepository, accountModule.scheduler, accountModule.executor);
+        RedeemCoupon submitRedeem = new RedeemCoupon(pin, proposal.id, accountModule.sessionStore, accountModule.catalogRepository, accountModule.locationRepository, accountModule.scheduler, accountModule.executor);
         ProposalLocationSubscriber locationSubscriber = new ProposalLocationSubscriber(this, view);
         submitRedeem.execute(locationSubscriber);
     }

@@ -10,14 +10,14 @@ public class ProposalRetryListener implements PermissionRequester.PermissionCall
     }
 
     /**
-     * Confirming runs the calendar submission again. Declining does nothing.
+     * With the calendar permissions granted the event is added. A refusal does nothing.
      */
     @Override
-    public void onPositiveClick() {
+    public void onPermissionGranted() {
         presenter.addToCalendar();
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onPermissionDenied() {
     }
 }

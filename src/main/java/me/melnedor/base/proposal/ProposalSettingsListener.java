@@ -11,15 +11,15 @@ public class ProposalSettingsListener implements PermissionRequester.PermissionC
     }
 
     /**
-     * Confirming opens settings through the presenter's activity, so getActivity() must not return
-     * null here. Declining does nothing.
+     * Once granted, location settings open through the presenter's activity, so getActivity() must not return
+     * null here. A refusal does nothing.
      */
     @Override
-    public void onPositiveClick() {
+    public void onPermissionGranted() {
         BeaconManager.getInstance().openSettings(presenter.view.getActivity());
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onPermissionDenied() {
     }
 }

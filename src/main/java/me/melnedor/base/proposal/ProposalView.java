@@ -59,7 +59,7 @@ public interface ProposalView extends BaseView {
 
     void showNoContent();
 
-    void showSchedule(String info);
+    void showEmailAddress(String emailAddress);
 
     void hideSchedule();
 

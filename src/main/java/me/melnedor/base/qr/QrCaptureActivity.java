@@ -81,12 +81,12 @@ public class QrCaptureActivity extends Activity implements QRCodeReaderView.OnQR
     @Override
     public void onPause() {
         super.onPause();
-        codeReader.b();
+        codeReader.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        codeReader.a();
+        codeReader.startCamera();
     }
 }

@@ -126,7 +126,7 @@ public class QrCaptureStayActivity extends NavigableActivity implements QRCodeRe
         setContentView(R.layout.qr_capture_stay_activity);
         // A NullPointerException here is swallowed so the reader is still set up.
         try {
-            z0().d();
+            getSupportActionBar().hide();
         }catch (NullPointerException e){
             // ignored
         }
@@ -138,12 +138,12 @@ public class QrCaptureStayActivity extends NavigableActivity implements QRCodeRe
     @Override
     public void onPause() {
         super.onPause();
-        codeReader.b();
+        codeReader.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        codeReader.a();
+        codeReader.startCamera();
     }
 }

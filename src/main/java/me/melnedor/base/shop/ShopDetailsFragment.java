@@ -35,7 +35,7 @@ public class ShopDetailsFragment extends BaseFragment implements ShopDetailsView
     @Override
     public ZoomedImageContainerActivity getContainerActivity() {
         // Throws ClassCastException if the hosting activity is not a ZoomedImageContainerActivity.
-        return (ZoomedImageContainerActivity) getBaseActivity();
+        return (ZoomedImageContainerActivity) requireNavigableActivity();
     }
 
     @Override

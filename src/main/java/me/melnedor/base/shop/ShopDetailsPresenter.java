@@ -34,8 +34,8 @@ public class ShopDetailsPresenter {
         StoreModule storeModule = ActivaPlayer.domain.storeModule;
         // The two requests may finish in either order. Each one only reveals its own button and
         // never hides buttonsBlock.
-        new GetStoreWithCapacity(id, storeModule.repository, storeModule.threadExecutor,
-                storeModule.postExecutionThread).execute(new ResultViewSubscriber(view){
+        new GetStoreWithCapacity(id, storeModule.storeRepository, storeModule.scheduler,
+                storeModule.executor).execute(new ResultViewSubscriber(view){
 
             // Keeps the last emitted shop. If the stream completes without emitting, shop stays
             // null and onComplete throws.
@@ -101,8 +101,8 @@ public class ShopDetailsPresenter {
         });
 
         AccountModule accountModule = ActivaPlayer.domain.accountModule;
-        new CountProposals(id, accountModule.repository, accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(new ObservableViewSubscriber(view) {
+        new CountProposals(id, accountModule.sessionStore, accountModule.scheduler,
+                accountModule.executor).execute(new ObservableViewSubscriber(view) {
             @Override
             public void onSuccess(Object result) {
                 Integer count = (Integer) result;

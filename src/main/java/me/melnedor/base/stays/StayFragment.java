@@ -118,7 +118,7 @@ public class StayFragment extends BaseFragment implements StayView {
 		((StayFragment) presenter.view).showProgress();
 		// The progress shown above stays up until ShopInfoSubscriber has fetched the shop and its
 		// capacity, or one of them fails.
-		ActivaPlayer.domain.storeModule.getCommerce(commerceId, new ShopInfoSubscriber(presenter, presenter.view, commerceId));
+		ActivaPlayer.domain.storeModule.loadStore(commerceId, new ShopInfoSubscriber(presenter, presenter.view, commerceId));
 		return view;
 	}
 
@@ -139,6 +139,6 @@ public class StayFragment extends BaseFragment implements StayView {
 	}
 
 	public void closeScreen() {
-		this.getNavigator2().goBack();
+		this.getNavigator().navigateBack();
 	}
 }

@@ -62,12 +62,12 @@ public class WebviewActivity extends AppCompatActivity {
 
             permissionRequester.request(this, new PermissionRequester.PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     loadPage(url);
                 }
 
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied() {
 
                 }
             });

@@ -36,6 +36,8 @@ public class Proposal {
     public boolean deleted;
     public Shop shop;
     public ItemSummary summary;
+    /** The buildings a coupon may be redeemed in, as ids separated by ";" (the stored coupon buildings). */
+    public String buildingIds;
 
     public long getStoreId() {
         return this.storeId;

@@ -35,7 +35,7 @@ public class CampaignsListPresenter extends ListRefreshAction {
      */
     public final void loadCampaigns(boolean refresh) {
         if (refresh) {
-            ActivaPlayer.domain.localeModule.loadCurrentLocale(new ViewSubscriber(view) {
+            ActivaPlayer.domain.localeModule.loadAllCatalogs(new ViewSubscriber(view) {
                 @Override
                 public void onComplete() {
                     fetchCampaigns();
@@ -63,7 +63,7 @@ public class CampaignsListPresenter extends ListRefreshAction {
                 ((CampaignsListFragment) CampaignsListPresenter.this.view).showCampaigns(campaigns);
             }
         };
-        new GetCampaigns(module.repository, module.threadExecutor, module.postExecutionThread).execute(subscriber);
+        new GetCampaigns(module.campaignRepository, module.scheduler, module.executor).execute(subscriber);
     }
 
 

@@ -46,6 +46,6 @@ public class StampCardPresenter {
                 campaigns.add(campaign);
             }
         };
-        new GetCampaigns(module.campaignRepository, module.threadExecutor, module.postExecutionThread).execute(subscriber);
+        new GetCampaigns(module.campaignRepository, module.scheduler, module.executor).execute(subscriber);
     }
 }

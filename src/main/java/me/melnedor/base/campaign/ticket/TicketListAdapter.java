@@ -17,7 +17,7 @@ public class TicketListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public ItemViewBinder createRowRenderer() {
+    public ItemViewBinder createItemViewBinder() {
         return new TicketRowHolder();
     }
 }

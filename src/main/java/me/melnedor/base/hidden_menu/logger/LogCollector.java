@@ -70,6 +70,29 @@ public class LogCollector {
         }
     }
 
+    /**
+     * Reads logcat from the level given (V, D, I, W or E) up, for the given tags only when there
+     * are any.
+     */
+    public class ReaderThread extends ProcessReaderThread {
+
+        public ReaderThread(String logLevel, String[] tags) {
+            super("logcat", filters(logLevel, tags));
+        }
+    }
+
+    public static String[] filters(String logLevel, String[] tags) {
+        if (tags == null) {
+            return new String[]{"*:" + logLevel};
+        }
+        String[] filters = new String[tags.length + 1];
+        for (int i = 0; i < tags.length; i++) {
+            filters[i] = tags[i] + ":" + logLevel;
+        }
+        filters[tags.length] = "*:S";
+        return filters;
+    }
+
     // endregion INNER CLASSES
 
     // region ### STATE ##################################################################################################################################################

@@ -125,15 +125,15 @@ public class LogViewerFragment extends OrientationLockFragment {
         logViewerFragment.logReader.stop();
         LogCollector collector = logViewerFragment.logReader;
         LogSinkAdapter sink = new LogSinkAdapter(logViewerFragment);
-        Thread readerThread = collector.readerThread;
+        Thread readerThread = collector.thread;
         // Only start reading when no reader thread is alive
         if (readerThread == null || !readerThread.isAlive()) {
-            collector.readerThread = collector.new ReaderThread(logLevel, tags);
-            collector.readerThread.start();
-            collector.flushTask = new LogFlushTask(collector, sink);
-            collector.timer = new Timer();
+            collector.thread = collector.new ReaderThread(logLevel, tags);
+            collector.thread.start();
+            collector.refreshTask = new LogRefreshTask(collector, sink);
+            collector.refreshTimer = new Timer();
             // The flush task runs at once, then every 2000 ms (2 s), on the Timer's own thread.
-            collector.timer.schedule(collector.flushTask, 0L, 2000L);
+            collector.refreshTimer.schedule(collector.refreshTask, 0L, 2000L);
         }
     }
 

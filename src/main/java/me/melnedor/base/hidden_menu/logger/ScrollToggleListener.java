@@ -21,7 +21,7 @@ public class ScrollToggleListener implements View.OnClickListener {
         viewer.autoScroll = !viewer.autoScroll;
         viewer.updateLockIcon();
         // Posted to the scroller's queue, so it runs after the current click handling.
-        viewer.scroller.post(new LogViewerFragment.ScrollToBottomTask(viewer));
+        viewer.scroller.post(new ScrollToBottomTask(viewer));
 
         String message = "Scroll down: " + viewer.autoScroll;
     }

@@ -24,8 +24,8 @@ public class FeaturedProposalsPresenter extends ProposalListPresenter {
         // A new subscriber on each fetch, so a previous result list is not carried over.
         SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
         new GetNewProposals(
-                accountModule.repository,
-                accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(subscriber);
+                accountModule.sessionStore,
+                accountModule.scheduler,
+                accountModule.executor).execute(subscriber);
     }
 }

@@ -30,7 +30,7 @@ public abstract class ProposalListPresenter extends ListRefreshAction {
         // With refresh, the domain refresh module runs first, and the fetch happens only in its
         // onComplete.
         if (refresh) {
-            ActivaPlayer.domain.refreshModule.execute(
+            ActivaPlayer.domain.refreshModule.loadAllCatalogs(
                     new ViewSubscriber(view) {
                         @Override
                         public void onComplete() {
@@ -76,9 +76,9 @@ public abstract class ProposalListPresenter extends ListRefreshAction {
         // The outcome goes to an EmptyCompletableObserver; nothing here reacts to its completion.
         new SendFeedback(
                 new FeedbackEvent(feedbackType, proposalId),
-                feedbackModule.repository,
-                feedbackModule.threadExecutor,
-                feedbackModule.postExecutionThread).execute(new EmptyCompletableObserver());
+                feedbackModule.feedbackRepository,
+                feedbackModule.scheduler,
+                feedbackModule.executor).execute(new EmptyCompletableObserver());
     }
 
     /**

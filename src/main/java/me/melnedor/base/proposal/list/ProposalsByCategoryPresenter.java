@@ -30,8 +30,8 @@ public class ProposalsByCategoryPresenter extends ProposalListPresenter {
         SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
         new GetProposalsByOwner(
                 categoryId,
-                accountModule.repository,
-                accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(subscriber);
+                accountModule.sessionStore,
+                accountModule.scheduler,
+                accountModule.executor).execute(subscriber);
     }
 }

@@ -69,7 +69,7 @@ public class ProposalsByUserTypeListFragment extends BaseProposalListFragment {
             ProposalsByUserTypeListFragment fragment = new ProposalsByUserTypeListFragment();
             Bundle args = BaseFragment.newArguments(index, fragmentTitle);
             // onStart reads these two keys. userType is dereferenced here, so it must not be null.
-            args.putString("user_type_name", userType.name);
+            args.putString("user_type_name", userType.typeName);
             args.putLong("user_type_id", userType.id);
             fragment.setArguments(args);
             return fragment;

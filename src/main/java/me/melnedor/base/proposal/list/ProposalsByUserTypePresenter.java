@@ -28,8 +28,8 @@ public class ProposalsByUserTypePresenter extends ProposalListPresenter {
         SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
         new GetProposalsByIds(
                 userTypeIds,
-                accountModule.repository,
-                accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(subscriber);
+                accountModule.sessionStore,
+                accountModule.scheduler,
+                accountModule.executor).execute(subscriber);
     }
 }

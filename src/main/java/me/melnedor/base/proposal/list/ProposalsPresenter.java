@@ -23,8 +23,8 @@ public class ProposalsPresenter extends ProposalListPresenter {
         // A new subscriber on each fetch, because it holds the last emitted list.
         SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
         new GetAllProposals(
-                accountModule.repository,
-                accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(subscriber);
+                accountModule.sessionStore,
+                accountModule.scheduler,
+                accountModule.executor).execute(subscriber);
     }
 }

@@ -28,8 +28,8 @@ public class RecommendedProposalsPresenter extends ProposalListPresenter {
         AccountModule accountModule = ActivaPlayer.domain.accountModule;
         SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
         new GetArchivedProposals(
-                accountModule.repository,
-                accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(subscriber);
+                accountModule.sessionStore,
+                accountModule.scheduler,
+                accountModule.executor).execute(subscriber);
     }
 }

@@ -31,18 +31,18 @@ public class ShopProposalsPresenter extends ProposalListPresenter {
             // them into a list before showing it.
             ProposalListSubscriber subscriber = new ProposalListSubscriber(this, view);
             new GetCurrentProposal(
-                    accountModule.repository,
-                    accountModule.threadExecutor,
-                    accountModule.postExecutionThread
+                    accountModule.sessionStore,
+                    accountModule.scheduler,
+                    accountModule.executor
             ).execute(subscriber);
         } else {
             AccountModule accountModule = ActivaPlayer.domain.accountModule;
             SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
             // Any other id, including 0, is passed to GetProposalsByStatus.
             new GetProposalsByStatus(shopId,
-                    accountModule.repository,
-                    accountModule.threadExecutor,
-                    accountModule.postExecutionThread).execute(subscriber);
+                    accountModule.sessionStore,
+                    accountModule.scheduler,
+                    accountModule.executor).execute(subscriber);
         }
     }
 }

@@ -28,8 +28,8 @@ public class ZoneProposalsPresenter extends ProposalListPresenter {
         SubscriberCallback<List<Proposal>> subscriber = createSubscriber();
         new SearchProposals(
                 zoneName,
-                accountModule.repository,
-                accountModule.threadExecutor,
-                accountModule.postExecutionThread).execute(subscriber);
+                accountModule.sessionStore,
+                accountModule.scheduler,
+                accountModule.executor).execute(subscriber);
     }
 }

@@ -37,7 +37,7 @@ public abstract class ShopListBaseFragment extends FastScrollListFragment implem
 		}
 
 		// Stops the pull-to-refresh spinner once results are shown.
-		if(refreshLayout.c())
+		if(refreshLayout.isRefreshing())
 			refreshLayout.setRefreshing(false);
 	}
 }

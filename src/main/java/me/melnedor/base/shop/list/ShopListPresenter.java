@@ -28,7 +28,7 @@ public abstract class ShopListPresenter extends ListRefreshAction {
 	public void execute() {
 		ReloadSubscriber collector = new ReloadSubscriber(this, view);
 
-		ActivaPlayer.domain.currentLocale.execute(collector);
+		ActivaPlayer.domain.currentLocale.loadAllCatalogs(collector);
 	}
 
 	public abstract void load();

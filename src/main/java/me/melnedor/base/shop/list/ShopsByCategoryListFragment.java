@@ -76,7 +76,7 @@ public class ShopsByCategoryListFragment extends ShopListBaseFragment {
             // Each call makes a new fragment. The key written here must match the one read in
             // getRefreshAction.
             ShopsByCategoryListFragment fragment = new ShopsByCategoryListFragment();
-            Bundle bundle = BaseFragment.createArguments(getIndex(), getFragmentTitle());
+            Bundle bundle = BaseFragment.newArguments(getIndex(), getFragmentTitle());
             bundle.putLong("selected_category", categoryId);
             fragment.setArguments(bundle);
             return fragment;
@@ -99,7 +99,7 @@ public class ShopsByCategoryListFragment extends ShopListBaseFragment {
             // Same arguments as the container button; only the icon type and the constructor
             // differ.
             ShopsByCategoryListFragment fragment = new ShopsByCategoryListFragment();
-            Bundle bundle = BaseFragment.createArguments(getIndex(), getFragmentTitle());
+            Bundle bundle = BaseFragment.newArguments(getIndex(), getFragmentTitle());
             bundle.putLong("selected_category", categoryId);
             fragment.setArguments(bundle);
             return fragment;

@@ -17,7 +17,7 @@ public class CampaignsAdapter extends BaseListAdapter {
     }
 
     @Override
-    public ItemViewBinder createRowRenderer() {
+    public ItemViewBinder createItemViewBinder() {
         return new CampaignViewHolder();
     }
 

@@ -30,7 +30,7 @@ public class ProposalActionPresenter {
     public void sendEmail() {
         FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
         new SendFeedback(new FeedbackEvent(DomainFeedbackType.SEND_EMAIL, proposal.id),
-                feedbackModule.feedbackRepository, feedbackModule.threadExecutor, feedbackModule.postExecutionThread)
+                feedbackModule.feedbackRepository, feedbackModule.scheduler, feedbackModule.executor)
                 .execute(new EmptyCompletableObserver());
 
         io.reactivex.plugins.a.b(((ProposalRowHolder) row).getContext(), proposal.shop.email);
@@ -42,7 +42,7 @@ public class ProposalActionPresenter {
     public void callPhone() {
         FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
         new SendFeedback(new FeedbackEvent(DomainFeedbackType.PHONE_CALL, proposal.id),
-                feedbackModule.feedbackRepository, feedbackModule.threadExecutor, feedbackModule.postExecutionThread)
+                feedbackModule.feedbackRepository, feedbackModule.scheduler, feedbackModule.executor)
                 .execute(new EmptyCompletableObserver());
 
         // Center proposals use the center_phone string resource. Others need a non-null shop and

@@ -17,15 +17,15 @@ import me.melnedor.base.proposal.list.BaseProposalListFragment;
  * proposal.
  */
 public class ProposalAdapter extends BaseListAdapter {
-    public BaseProposalListFragment<Proposal> listener;
+    public BaseProposalListFragment listener;
 
-    public ProposalAdapter(Context context, List<Proposal> objects, BaseProposalListFragment<Proposal> listener) {
+    public ProposalAdapter(Context context, List<Proposal> objects, BaseProposalListFragment listener) {
         super(context, objects);
         this.listener = listener;
     }
 
     @Override
-    public ItemViewBinder createViewHolder() {
+    public ItemViewBinder createItemViewBinder() {
         return new ProposalRowHolder();
     }
 
@@ -38,10 +38,10 @@ public class ProposalAdapter extends BaseListAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View view = super.getView(position, convertView, parent);
-        // Tracking is requested only while the listener's trackedCount is below 4. It is asked
+        // Tracking is requested only while the listener's scroll speed is below 4. It is asked
         // again each time a row is drawn, including redraws of recycled rows.
-        if (listener.trackedCount < 4.0) {
-            listener.tryTrackingProposal(getItem(position));
+        if (listener.scrollSpeed < 4.0) {
+            listener.onItemVisible(getItem(position));
         }
         return view;
     }

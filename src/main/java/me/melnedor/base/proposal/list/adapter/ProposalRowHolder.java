@@ -51,8 +51,8 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
         if (proposal.sponsored) {
             final long validFrom = proposal.validFrom.getTime();
             final long validTo = proposal.validTo.getTime();
-            final String fromDate = org.joda.time.format.a.a().a(ActivaPlayer.getAppLocale()).a(validFrom);
-            final String fromTime = org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(validFrom);
+            final String fromDate = org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(validFrom);
+            final String fromTime = org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(validFrom);
 
             // Gives "<from date> <from time> - <to time>" on one day and "<from date> <from time>
             // - <to date> <to time>" otherwise.
@@ -60,11 +60,11 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
 
             // On a single day only the end time is shown
             if (TimeUtils.isSameDay(proposal.validFrom, proposal.validTo)) {
-                final String toTime = org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(validTo);
+                final String toTime = org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(validTo);
                 dates += toTime;
             } else {
-                final String toDate = org.joda.time.format.a.a().a(ActivaPlayer.getAppLocale()).a(validTo);
-                final String toTime = org.joda.time.format.a.b().a(ActivaPlayer.getAppLocale()).a(validTo);
+                final String toDate = org.joda.time.format.DateTimeFormat.shortDate().withLocale(ActivaPlayer.getAppLocale()).print(validTo);
+                final String toTime = org.joda.time.format.DateTimeFormat.shortTime().withLocale(ActivaPlayer.getAppLocale()).print(validTo);
                 dates += toDate + " " + toTime;
             }
         }

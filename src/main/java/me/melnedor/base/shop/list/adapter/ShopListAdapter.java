@@ -19,7 +19,7 @@ import me.melnedor.cbre.boulevard.R;
  * Flattens shops into one list of header letters (String) and Shop rows. Each item's class decides
  * its view type.
  */
-public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScroller.f {
+public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScroller.SectionIndexer {
 
     public List<String> headerLetters = new ArrayList<>();
     public List<Object> items = new ArrayList<>();
