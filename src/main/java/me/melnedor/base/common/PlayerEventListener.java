@@ -1,46 +1,50 @@
 package me.melnedor.base.common;
 
-import com.google.android.exoplayer2.n;
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
- * Only the playback-state callback does anything. All other callbacks are empty, so a subclass
- * just implements onPlaybackEnded.
+ * Only the playback-state callback does anything: the end of the playback goes to
+ * onPlaybackEnded. All other callbacks are empty, so a subclass overrides the ones it needs.
  */
-public abstract class PlayerEventListener implements n.a {
+public abstract class PlayerEventListener implements Player.EventListener {
     @Override
-    public void a(s timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.source.n trackGroups, com.google.android.exoplayer2.trackselection.g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // state 4 means the playback has ended
         if (playbackState == 4)
             onPlaybackEnded();
     }
 
     @Override
-    public void a(int value) {
+    public void onRepeatModeChanged(int value) {
 
     }
 
-    protected abstract void onPlaybackEnded();
+    protected void onPlaybackEnded() {
+    }
 
     @Override
-    public void a(com.google.android.exoplayer2.m error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity() {
 
     }
 }

@@ -10,17 +10,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.d;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.source.e;
-import com.google.android.exoplayer2.trackselection.a;
-import com.google.android.exoplayer2.trackselection.c;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.g;
-import com.google.android.exoplayer2.upstream.i;
-import com.google.android.exoplayer2.util.p;
+import com.google.android.exoplayer2.util.Util;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.common.PlayerEventListener;
@@ -41,36 +44,36 @@ public class VideoPlayerActivity extends Activity {
         SimpleExoPlayerView videoView = (SimpleExoPlayerView) findViewById(R.id.video_player_video_view);
         String videoUrl = getIntent().getStringExtra("VIDEO_URL_EXTRA");
 
-        a.a_2 videoTrackSelectionFactory =
-                new a.a_2(new g());
-        c trackSelector =
-                new c(videoTrackSelectionFactory);
-        d renderersFactory = new d(this);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+        DefaultTrackSelector trackSelector =
+                new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
 
-        com.google.android.exoplayer2.c loadControl = new com.google.android.exoplayer2.c();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // Create the player
-        r exoPlayer = new r(renderersFactory, trackSelector, loadControl);
+        SimpleExoPlayer exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
-        String token = ActivaPlayer.domain.tokenProvider.getToken();
+        String token = ActivaPlayer.domain.tokenProvider.getUserToken();
 
-        HttpDataSource.b dataSourceFactory = new i(p.a(this, "ActivaPlayer"));
+        HttpDataSource.BaseFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "ActivaPlayer"));
         if (token != null && !token.isEmpty()) {
-            dataSourceFactory.a.a("Authorization", "Bearer " + token);
+            dataSourceFactory.getDefaultRequestProperties().set("Authorization", "Bearer " + token);
         }
 
-        e videoSource = new e(Uri.parse(videoUrl), dataSourceFactory, new com.google.android.exoplayer2.extractor.c(), null);
+        ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, new DefaultExtractorsFactory(), null);
 
 
 
 
         videoView.setPlayer(exoPlayer);
-        exoPlayer.a(videoSource);
-        exoPlayer.b_3.a(true);
+        exoPlayer.prepare(videoSource);
+        exoPlayer.setPlayWhenReady(true);
 
 
 
-        exoPlayer.b_3.a(new PlayerEventListener() {
+        exoPlayer.addListener(new PlayerEventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 Toast.makeText(VideoPlayerActivity.this, R.string.video_cannot_reproduce, Toast.LENGTH_LONG).show();

@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenrezo.core.data.repository.AppRepositoryImpl;
-import com.zenrezo.core.data.repository.LocationRepositoryImpl;
+import com.zenrezo.core.data.repository.AppConfigRepository;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 import com.zenrezo.core.domain.module.AppModule;
-import com.zenrezo.core.domain.repository.AppRepository;
-import com.zenrezo.core.domain.repository.LocationRepository;
+import com.zenrezo.core.domain.repository.SessionRepository;
+import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -107,14 +107,14 @@ public class AppParamsFragment extends OrientationLockFragment {
         appendRow(s, "VersionName: ", versionName == null ? "No data" : versionName);
 
         AppModule appModule = ActivaPlayer.domain.appModule;
-        AppRepository appRepository = appModule.appRepository;
-        LocationRepository locationRepository = appModule.locationRepository;
+        SessionRepository appRepository = appModule.appRepository;
+        RepositoryCallbacks locationRepository = appModule.locationRepository;
         List<Pair<String, String>> nominalVersions = new ArrayList<>();
         nominalVersions.add(new Pair("Core", "1.20.0-13" + ""));
         // These casts throw ClassCastException if the module holds other repository
         // implementations.
-        nominalVersions.add(new Pair("Salida", ((LocationRepositoryImpl) locationRepository).getSdkVersion()));
-        nominalVersions.add(new Pair("Common", ((AppRepositoryImpl) appRepository).getSdkVersion()));
+        nominalVersions.add(new Pair("Salida", ((ZenrezoSessionRepository) locationRepository).getSdkVersion()));
+        nominalVersions.add(new Pair("Common", ((AppConfigRepository) appRepository).getSdkVersion()));
 
         for (Pair<String, String> version : nominalVersions) {
             appendRow(s, version.first + " version: ", version.second);
