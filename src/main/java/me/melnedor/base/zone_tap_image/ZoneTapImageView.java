@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import uk.co.senab.photoview.b;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import me.melnedor.cbre.boulevard.R;
 
-public class ZoneTapImageView extends FrameLayout implements b.f {
+public class ZoneTapImageView extends FrameLayout implements PhotoViewAttacher.OnViewTapListener {
 
     public ImageView mapView, areasView;
-    public b mapAttacher, areasAttacher;
+    public PhotoViewAttacher mapAttacher, areasAttacher;
 
     public Context context;
     public AreaListener areaListener;
@@ -98,9 +98,8 @@ public class ZoneTapImageView extends FrameLayout implements b.f {
                             @Override
                             public void onLoaded() {
                                 if (areasAttacher == null) {
-                                    areasAttacher = new b(areasView);
-                                    areasAttacher.v = false;
-                                    areasAttacher.h();
+                                    areasAttacher = new PhotoViewAttacher(areasView);
+                                    areasAttacher.setZoomable(false);
                                 }
                             }
                         });
@@ -123,10 +122,9 @@ public class ZoneTapImageView extends FrameLayout implements b.f {
                             @Override
                             public void onLoaded() {
                                 if (mapAttacher == null) {
-                                    mapAttacher = new b(mapView);
-                                    mapAttacher.v = true;
-                                    mapAttacher.h();
-                                    mapAttacher.n = ZoneTapImageView.this;
+                                    mapAttacher = new PhotoViewAttacher(mapView);
+                                    mapAttacher.setZoomable(true);
+                                    mapAttacher.setOnViewTapListener(ZoneTapImageView.this);
                                 }
                             }
                         });
@@ -146,18 +144,18 @@ public class ZoneTapImageView extends FrameLayout implements b.f {
 
     public void setZoomOut() {
         if (mapAttacher != null) {
-            mapAttacher.a(1.0F, true);
+            mapAttacher.setScale(1.0F, true);
         }
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
 
         if (areasAttacher == null) {
             return;
         }
 
-        RectF frameRect = areasAttacher.d();
+        RectF frameRect = areasAttacher.getDisplayRect();
 
         float scaledX = (float) frameRect.width() * x, scaledY = (float) frameRect.height() * y;
 
