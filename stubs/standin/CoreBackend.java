@@ -495,7 +495,7 @@ public final class CoreBackend {
         reply.addProperty("name", commerce.get("name").getAsString());
         reply.addProperty("capacity", rules.get("capacity").getAsLong());
         reply.addProperty("stays_count", visitors(commerceId));
-        reply.addProperty("stays_count_updated_at", utc("yyyy-MM-dd'T'HH:mm:ssZ", new Date()));
+        reply.addProperty("stays_count_updated_at", utc("yyyy-MM-dd HH:mm:ss", new Date()));
         call.reply(200, reply.toString());
     }
 
@@ -535,7 +535,7 @@ public final class CoreBackend {
                 call.reply(422, "{\"error\":\"visitors exceed the capacity\"}");
                 return;
             }
-            String now = utc("yyyy-MM-dd'T'HH:mm:ssZ", new Date());
+            String now = utc("yyyy-MM-dd HH:mm:ss", new Date());
             JsonObject stay = new JsonObject();
             stay.addProperty("id", nextStayId++);
             stay.addProperty("commerce_id", commerceId);
@@ -553,7 +553,7 @@ public final class CoreBackend {
         synchronized (staysByCommerce) {
             for (JsonObject stay : staysByCommerce.getOrDefault(commerceId, new ArrayList<>())) {
                 if (!stay.has("check_out_at") && stay.get("user_id").equals(user.getAsJsonObject("profile").get("id"))) {
-                    String now = utc("yyyy-MM-dd'T'HH:mm:ssZ", new Date());
+                    String now = utc("yyyy-MM-dd HH:mm:ss", new Date());
                     stay.addProperty("check_out_at", now);
                     stay.addProperty("updated_at", now);
                     call.reply(200, stay.toString());
