@@ -318,6 +318,10 @@ public class CoreBackendTest {
         AppConfigRepository appConfig = new AppConfigRepository(new AppConfigRemoteSource(rest),
                 new DistrictLocalSource(new EntryMapper(), menuStorage, config), new AppConfigSync(prefs),
                 new ProtocolSync(prefs), new UserDataSync(prefs), new PoliciesUrlSync(prefs));
+        // button images already in the cache are not fetched again (the stand-in serves no images)
+        for (String image : new String[]{"shops", "shops-on", "staff", "staff-on", "web", "web-on"}) {
+            new java.io.File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), image).createNewFile();
+        }
         // on the background scheduler, as the modules run it (image downloads refuse the main thread)
         appConfig.getAppConfiguration(true).subscribeOn(Schedulers.io()).blockingAwait();
         assertEquals("es", prefs.getString("locale", null));
