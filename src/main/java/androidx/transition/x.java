@@ -277,4 +277,26 @@ public final class x {
         state.entryTime = entered;
         return state;
     }
+
+    /**
+     * Copies the video behind a content Uri into a file: the path itself, or a file named after
+     * the Uri's last segment when the path is a folder (VideoCompressThread).
+     */
+    public static File a(android.net.Uri video, String path) throws IOException {
+        File target = new File(path);
+        if (target.isDirectory()) {
+            target = new File(target, video.getLastPathSegment());
+        }
+        try (InputStream in = com.zenrezo.core.data.DataManager.instance.getContext().getContentResolver().openInputStream(video);
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                throw new IOException("cannot read " + video);
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return target;
+    }
 }

@@ -53,7 +53,7 @@ public final class VideoCompressThread extends Thread {
       // fallback branch below.
       String filePath = "";
       try {
-          filePath = com.iceteck.silicompressorr.a.a(DataManager.instance.getContext()).a(
+          filePath = com.iceteck.silicompressorr.SiliCompressor.with(DataManager.instance.getContext()).compressVideo(
                   Uri.fromFile(file).getPath(), Environment.getExternalStorageDirectory().toString());
       } catch (URISyntaxException e) {
           e.printStackTrace();
@@ -64,11 +64,11 @@ public final class VideoCompressThread extends Thread {
           Single.just(new File(filePath)).subscribeOn(scheduler.getMainScheduler()).subscribe(observer);
       else {
           try {
-              Single.a(x.a(videoUri, Environment.getExternalStorageDirectory().toString()))
-                      .b(scheduler.getMainScheduler())
-                      .a(observer);
+              Single.just(x.a(videoUri, Environment.getExternalStorageDirectory().toString()))
+                      .subscribeOn(scheduler.getMainScheduler())
+                      .subscribe(observer);
           } catch (IOException e) {
-              // This path is the only one that skips the .b(getMainScheduler()) step.
+              // This path is the only one that skips the subscribeOn(getMainScheduler()) step.
               Single.error(e).subscribe(observer);
           }
       }
