@@ -1,0 +1,196 @@
+package me.melnedor.base.navigation.club;
+
+import static me.melnedor.base.login.AccountJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zenrezo.core.domain.interactor.EmptySingleObserver;
+import com.zenrezo.core.domain.model.User;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
+
+import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.container.main.MainActivity;
+import me.melnedor.base.profile.PasswordChangeActivity;
+import me.melnedor.base.profile.PasswordRecoverActivity;
+import me.melnedor.base.support.FaqActivity;
+import me.melnedor.base.support.SupportActivity;
+import me.melnedor.cbre.boulevard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/**
+ * The profile jobs of a signed-in user against the stand-in server: complete and edit the profile,
+ * change and recover the password, settings, FAQ and support.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private StandInServer standIn;
+
+    @Before
+    public void setUp() throws IOException {
+        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static void logIn(String email, String password) {
+        ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>());
+        waitUntil(() -> ActivaPlayer.domain.userModule.getUserToken() != null);
+    }
+
+    private static User user() {
+        AtomicReference<User> user = new AtomicReference<>();
+        ActivaPlayer.domain.userModule.fetchUser(true, new EmptySingleObserver<User>() {
+            @Override
+            public void onSuccess(User value) {
+                user.set(value);
+            }
+        });
+        waitUntil(() -> user.get() != null);
+        return user.get();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void completeProfileValidatesThenSavesAndOpensTheMainScreen() {
+        logIn("ana@example.com", "secret1");
+        UserDataActivity screen = Robolectric.buildActivity(UserDataActivity.class, UserDataActivity.createIntent(app())).setup().get();
+        waitUntil(() -> screen.presenter.user != null);
+
+        screen.nameEdit.setText("Al");
+        screen.zipCodeEdit.setText("123");
+        screen.saveButton.performClick();
+        assertNotNull(screen.nameEdit.getError());
+        assertNotNull(screen.zipCodeEdit.getError());
+
+        screen.nameEdit.setText("Alicia");
+        screen.zipCodeEdit.setText("28010");
+        screen.saveButton.performClick();
+
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("Alicia", user().name);
+    }
+
+    @Test
+    public void editProfileAsksPhoneAndVatWhenRequiredThenSaves() {
+        logIn("ana@example.com", "secret1");
+        Intent intent = ProfileEditActivity.createIntent(app(), true, false);
+        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
+        waitUntil(() -> screen.presenter.user != null);
+
+        screen.saveButton.performClick();
+        assertNotNull(screen.phoneEdit.getError());
+        assertNotNull(screen.idEdit.getError());
+
+        screen.phoneEdit.setText("600000000");
+        screen.idEdit.setText("12345678Z");
+        screen.saveButton.performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("600000000", user().phoneNumber);
+    }
+
+    @Test
+    public void changePasswordChecksLengthAndMatchThenSaves() {
+        logIn("ana@example.com", "secret1");
+        PasswordChangeActivity screen = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
+        screen.newPasswordInput.setText("abc");
+        screen.confirmPasswordInput.setText("abd");
+        screen.changeButton.performClick();
+        assertNotNull(screen.newPasswordInput.getError());
+        assertNotNull(screen.confirmPasswordInput.getError());
+        assertFalse(screen.presenter.busy);
+
+        screen.newPasswordInput.setText("secret9");
+        screen.confirmPasswordInput.setText("secret9");
+        screen.changeButton.performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void recoverPasswordReportsAnUnknownEmailAndConfirmsAKnownOne() {
+        Intent intent = PasswordRecoverActivity.createIntent(app(), "nobody@example.com");
+        PasswordRecoverActivity screen = Robolectric.buildActivity(PasswordRecoverActivity.class, intent).setup().get();
+        screen.resetButton.performClick();
+        waitUntil(() -> !screen.presenter.busy);
+        assertFalse(screen.presenter.succeeded);
+        assertFalse(screen.isFinishing());
+
+        screen.emailInput.setText("ana@example.com");
+        screen.resetButton.performClick();
+        waitUntil(() -> screen.presenter.succeeded);
+        ((AlertDialog) io.reactivex.plugins.a.x).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void settingsKeepSubOptionsInStepAndSave() {
+        logIn("ana@example.com", "secret1");
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        waitUntil(() -> screen.presenter.user != null);
+        assertTrue(screen.notifyOnceOption.checkBox.isChecked());
+
+        screen.notificationsCheckBox.setChecked(false);
+        assertFalse(screen.notifyOnceOption.checkBox.isEnabled());
+        assertFalse(screen.notifyOnceOption.checkBox.isChecked());
+        screen.communicationsCheckBox.setChecked(true);
+        screen.saveButton.performClick();
+
+        assertTrue(screen.isFinishing());
+        assertFalse(app().getSharedPreferences("persistent_preferences", Context.MODE_PRIVATE)
+                .getBoolean("notify_at_center", true));
+        waitUntil(() -> user().acceptedEmailCommunications);
+    }
+
+    @Test
+    public void faqOpensSupportWhichSendsTheMessage() {
+        logIn("ana@example.com", "secret1");
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class).setup().get();
+        faq.findViewById(R.id.help_button).performClick();
+        Intent support = shadowOf(faq).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), support.getComponent().getClassName());
+
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class, support).setup().get();
+        screen.sendButton.performClick();
+        assertNotNull(screen.messageInput.getError());
+
+        screen.messageInput.setText("La puerta norte no abre");
+        screen.sendButton.performClick();
+        waitUntil(() -> screen.messageSent);
+        ((AlertDialog) io.reactivex.plugins.a.x).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+}
