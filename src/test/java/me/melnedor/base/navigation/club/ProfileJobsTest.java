@@ -4,26 +4,29 @@ import static me.melnedor.base.login.AccountJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.model.User;
 
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.container.main.MainActivity;
+import me.melnedor.base.privacy.PoliciesAndPermissionsAcceptanceActivity;
 import me.melnedor.base.profile.PasswordChangeActivity;
 import me.melnedor.base.profile.PasswordRecoverActivity;
 import me.melnedor.base.support.FaqActivity;
@@ -37,13 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 /**
  * The profile jobs of a signed-in user against the stand-in server: complete and edit the profile,
- * change and recover the password, settings, FAQ and support.
+ * change and recover the password, consents, settings, FAQ and support, and logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -192,5 +195,54 @@ public class ProfileJobsTest {
         ((AlertDialog) io.reactivex.plugins.a.x).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void consentsOfTheProfileAreLoadedAndSaved() {
+        logIn("ana@example.com", "secret1");
+        Intent intent = PoliciesAndPermissionsAcceptanceActivity.createIntent(app(), "ana@example.com", true);
+        PoliciesAndPermissionsAcceptanceActivity screen =
+                Robolectric.buildActivity(PoliciesAndPermissionsAcceptanceActivity.class, intent).setup().get();
+        waitUntil(() -> screen.user != null);
+        assertEquals(View.GONE, screen.privacyCheck.getVisibility());
+        assertEquals(View.VISIBLE, screen.saveButton.getVisibility());
+
+        screen.locationForAnalysisCheck.setChecked(true);
+        screen.saveButton.performClick();
+        waitUntil(() -> user().acceptedLocationForAnalysis);
+    }
+
+    @Test
+    public void logoutFromTheProfileMenuEndsTheSession() {
+        logIn("ana@example.com", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clickMenuItem(R.id.menu_button_view_profile);
+        waitUntil(() -> profile(main.getSupportFragmentManager()) != null);
+        ProfileFragment profile = profile(main.getSupportFragmentManager());
+        waitUntil(() -> profile.presenter != null);
+
+        shadowOf(main).clickMenuItem(R.id.profile_options_log_out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.logout_no).performClick();
+        assertNotNull(ActivaPlayer.domain.userModule.getUserToken());
+
+        shadowOf(main).clickMenuItem(R.id.profile_options_log_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes).performClick();
+        waitUntil(() -> ActivaPlayer.domain.userModule.getUserToken() == null);
+        waitUntil(main::isFinishing);
+    }
+
+    private static ProfileFragment profile(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof ProfileFragment) {
+                return (ProfileFragment) fragment;
+            }
+            ProfileFragment child = profile(fragment.getChildFragmentManager());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 }
