@@ -77,7 +77,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     }
 
     @Override
-    public MainNavigator createNavigation() {
+    public MainNavigator createNavigator() {
         MainNavigator menu = new MainNavigator(this,
                 (LinearLayout) findViewById(R.id.lower_menu),
                 (LinearLayout) findViewById(R.id.upper_menu),
@@ -94,9 +94,8 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         mainPresenter.processPreferences(mainPresenter.preferences);
     }
 
-    @Override
     public MainNavigator getNavigation() {
-        return (MainNavigator) super.getNavigation();
+        return (MainNavigator) getNavigator();
     }
 
     @Override
@@ -177,9 +176,9 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                     selected = false;
                 } else {
                     navigation.menu.clearSelection();
-                    navigation.upperMenu.clear();
+                    navigation.upperMenu.clearSelection();
                     navigation.qrButton.select();
-                    navigation.qrButton.open(navigation);
+                    navigation.qrButton.navigate(navigation);
                     selected = true;
                 }
                 return selected;
@@ -214,20 +213,20 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         }
 
         PermissionRequester requester = new PermissionRequester();
-        // The scheduler is bound to this activity whether location is granted or denied. Beacon
+        // The app-protection dialog is offered whether location is granted or denied. Beacon
         // monitoring starts only when it is granted.
-        requester.requestPermission(MainActivity.this,
+        requester.requestWithRationale(MainActivity.this,
                 R.string.permission_location_text,
                 new PermissionRequester.PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         BeaconManager bm = BeaconManager.getInstance();
                         bm.startMonitoring(MainActivity.this);
-                        ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
+                        ActivaPlayer.domain.getSchedulerProvider().showProtectionDialog(MainActivity.this);
                     }
                     @Override
-                    public void onDenied() {
-                        ActivaPlayer.domain.getSchedulerProvider().bindView(MainActivity.this);
+                    public void onPermissionDenied() {
+                        ActivaPlayer.domain.getSchedulerProvider().showProtectionDialog(MainActivity.this);
                     }
                 });
 
@@ -243,7 +242,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     public void handlePendingIntent() {
         // With no active fragment, the first lower menu button is clicked. Otherwise the highlight
         // is matched to the fragment at the top of the back stack.
-        if (getNavigation().getFragmentManager().findFragment("activeFragment") == null) {
+        if (getNavigation().getFragmentManager().findFragmentByTag("activeFragment") == null) {
             getNavigation().menu.clickButton(0);
         } else {
             // reposition current selected menu highlight
@@ -253,10 +252,10 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 navigation.clubButton.select();
             } else {
                 NavigationMenu menu = navigation.menu;
-                int position = current.getMenuPosition();
+                int position = current.getMenuIndex();
                 // getChildAt returns null for an out-of-range position. Then nothing is
                 // highlighted and selectedButton becomes null.
-                MenuButton button = (MenuButton) menu.buttonContainer.getChildAt(position);
+                MenuButton button = (MenuButton) menu.container.getChildAt(position);
                 MenuButton selectedButton = menu.selectedButton;
                 if (selectedButton != null) {
                     selectedButton.deselect();
@@ -325,7 +324,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 bundle.putLong("commerce_id", serverId);
                 bundle.putInt("mode", mode);
                 stayFragment.setArguments(bundle);
-                navigation.navigateTo((Navigable) stayFragment);
+                navigation.launchFragment((Navigable) stayFragment);
             }
         }
         // Cleared so the same intent is not handled again on the next onStart.
@@ -402,13 +401,13 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                 bundle.putLong("commerce_id", storeId);
                 bundle.putInt("mode", mode);
                 stayFragment.setArguments(bundle);
-                navigation.navigateTo((Navigable) stayFragment);
+                navigation.launchFragment((Navigable) stayFragment);
             } else if (mode == 1) {
                 MainPresenter mainPresenter = presenter;
                 mainPresenter.view.showProgress();
                 StoreModule storeModule = ActivaPlayer.domain.storeModule;
                 StoreOrderSubscriber subscriber = new StoreOrderSubscriber(mainPresenter, mainPresenter.view);
-                new CheckOutStore(storeId, storeModule.storeRepository, storeModule.scheduler, storeModule.executor).subscribe(subscriber);
+                new CheckOutStore(storeId, storeModule.storeRepository, storeModule.scheduler, storeModule.executor).execute(subscriber);
             }
         } else {
             // Every other request code goes to the fragment at the top of the back stack. Nothing
@@ -429,7 +428,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         ConfigModule configModule = ActivaPlayer.domain.configModule;
         UploadVideoForQr uploadVideoForQr = new UploadVideoForQr(configModule.scheduler, configModule.executor, configModule.configRepository, file);
 
-        uploadVideoForQr.subscribe(new EmptyCompletableObserver() {
+        uploadVideoForQr.execute(new EmptyCompletableObserver() {
             @Override
             public void onComplete() {
                 showUploadSuccess(MainActivity.this);
@@ -483,6 +482,14 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.appversion_old);
     }
 
+    /**
+     * Starts the main screen afresh (after a logout), so its checks run again.
+     */
+    public void restart() {
+        startActivity(createIntent(this));
+        finish();
+    }
+
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         return intent;
@@ -502,7 +509,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     public boolean hasNoActiveFragment() {
         // True when no fragment is tagged "activeFragment". The presenter then asks for a notifier
         // update and a refresh.
-        if (getNavigation().getFragmentManager().findFragment("activeFragment") == null) {
+        if (getNavigation().getFragmentManager().findFragmentByTag("activeFragment") == null) {
             return true;
         }
 

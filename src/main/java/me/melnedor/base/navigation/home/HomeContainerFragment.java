@@ -34,10 +34,10 @@ public class HomeContainerFragment extends ContainerFragment implements HomeMenu
     menuLoader = new HomeMenuLoader(this);
     menuLoader.loadMenuEntries();
 
-    launchHomeProposals();
+    launchDefaultFragment();
   }
 
-  @Override public void launchHomeProposals() {
+  @Override public void launchDefaultFragment() {
     HomeProposalListFragment firstHomeFragment = new HomeProposalListFragment();
     firstHomeFragment.setArguments(new Bundle());
     getNavigator().launchChildFragment(firstHomeFragment, this);
@@ -50,7 +50,7 @@ public class HomeContainerFragment extends ContainerFragment implements HomeMenu
     menuLoader.unregister();
   }
 
-  @Override public int getTabIndex() {
+  @Override public int getDefaultMenuEntry() {
     return -1;
   }
 
@@ -63,9 +63,9 @@ public class HomeContainerFragment extends ContainerFragment implements HomeMenu
     @Override public void navigate(MainNavigator navigator) {
       HomeContainerFragment childFragment = getFragment();
 
-      // Clears the navigator's sections before pushing, so the new home container starts with an
-      // empty section list.
-      navigator.sections.clear();
+      // Clears the navigator's back stack before pushing, so the new home container is its only
+      // entry.
+      navigator.backStack.clear();
       navigator.pushFragment(childFragment);
     }
 
