@@ -59,10 +59,10 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
     public static void registerTap(FragmentActivity activity) {
         long current = System.currentTimeMillis();
         tapCount++;
-        // A gap longer than TIME_BETWEEN_TAPS restarts the count at zero. lastTapTime starts at 0,
-        // so the very first tap always resets.
+        // A gap longer than TIME_BETWEEN_TAPS starts a new count with this tap. lastTapTime starts
+        // at 0, so the very first tap always starts one.
         if (lastTapTime + TIME_BETWEEN_TAPS < current) {
-            tapCount = 0;
+            tapCount = 1;
         }
         // Updated on every tap, so each gap is measured from the previous tap, not from the first
         // one.

@@ -109,16 +109,16 @@ public class ProposalPresenter {
             // back if the request fails.
             proposal.likeStatus = newStatus;
             view.onLikeStatusChanged(currentStatus, newStatus);
-            // The cases follow the enum's declaration order: ordinal 0 dislikes and 1 likes. Any
-            // other status only updates local state and the view. Reordering the enum changes
-            // which request is sent.
+            // The cases follow the enum's declaration order: ordinal 0 (LIKED) likes and 1
+            // (DISLIKED) dislikes. Any other status only updates local state and the view.
+            // Reordering the enum changes which request is sent.
             switch (newStatus.ordinal()) {
-                case 0:
+                case 1:
                     AccountModule accountModule = ActivaPlayer.domain.accountModule;
                     DislikeProposal dislikeProposal = new DislikeProposal(proposal.id, accountModule.sessionStore, accountModule.feedbackRepository, accountModule.scheduler, accountModule.executor);
                     dislikeProposal.execute(new EmptyCompletableObserver());
                     break;
-                case 1:
+                case 0:
                     accountModule = ActivaPlayer.domain.accountModule;
                     LikeProposal likeProposal = new LikeProposal(proposal.id, accountModule.sessionStore, accountModule.feedbackRepository, accountModule.scheduler, accountModule.executor);
                     likeProposal.execute(new EmptyCompletableObserver());

@@ -1,0 +1,92 @@
+package me.melnedor.base;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
+import com.zenrezo.core.domain.interactor.EmptySingleObserver;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the tests of the app's screens share: a user logged in through the user module with the
+ * catalog synced from the stand-in backend, waiting for work that ends on the main thread, and the
+ * message of the dialog shown last.
+ */
+public final class ScreenTestSupport {
+
+    private ScreenTestSupport() {
+    }
+
+    public static void logInWithCatalog(String email, String password) {
+        final AtomicReference<Object> login = new AtomicReference<>();
+        ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>() {
+            @Override
+            public void onSuccess(Boolean registered) {
+                login.set(registered);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                login.set(e);
+            }
+        });
+        await(() -> login.get() != null);
+        assertFalse(String.valueOf(login.get()), login.get() instanceof Throwable);
+        final AtomicReference<Object> sync = new AtomicReference<>();
+        ActivaPlayer.domain.catalogModule.loadCatalog(true, new EmptyCompletableObserver() {
+            @Override
+            public void onComplete() {
+                sync.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                sync.set(e);
+            }
+        });
+        await(() -> sync.get() != null);
+        assertFalse(String.valueOf(sync.get()), sync.get() instanceof Throwable);
+    }
+
+    /** Runs the main looper until the condition holds (ten seconds at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for a dialog with that message. */
+    public static void awaitDialog(String message) {
+        await(() -> message.equals(dialogMessage()));
+    }
+}

@@ -1,0 +1,78 @@
+package me.melnedor.base.proposal;
+
+import static me.melnedor.base.ScreenTestSupport.await;
+import static me.melnedor.base.ScreenTestSupport.awaitDialog;
+import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.zenrezo.core.domain.model.DomainLikeStatus;
+
+import me.melnedor.cbre.boulevard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The proposal details screen of the catalog's event (id 102, a campaign proposal): what it shows,
+ * like, share, add to the calendar and the campaign sign-up, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProposalDetailsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        logInWithCatalog("ana@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theDetailsShowTheProposalAndItsActionsRun() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        final ProposalDetailsActivity activity = Robolectric.buildActivity(ProposalDetailsActivity.class,
+                ProposalDetailsActivity.createIntent(app, 102)).setup().get();
+        await(() -> activity.presenter.proposal != null);
+        assertEquals(View.VISIBLE, activity.mainContainer.getVisibility());
+        assertEquals("Taller infantil", activity.titleText.getText().toString());
+        assertEquals("Juguetes Nube", activity.shopNameText.getText().toString());
+
+        activity.likeImage.performClick();
+        assertEquals(DomainLikeStatus.LIKED, activity.presenter.proposal.likeStatus);
+        awaitDialog(app.getString(R.string.view_proposal_liked));
+
+        activity.addEventButton.performClick();
+        awaitDialog(app.getString(R.string.view_proposal_event_added));
+
+        activity.shareButton.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Taller infantil", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Juguetes Nube"));
+
+        activity.campaignSignUpText.performClick();
+        awaitDialog(app.getString(R.string.proposal_detail_campaign_sign_up_alert_success_message));
+    }
+}

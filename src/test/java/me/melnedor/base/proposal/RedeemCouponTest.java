@@ -1,0 +1,117 @@
+package me.melnedor.base.proposal;
+
+import static me.melnedor.base.ScreenTestSupport.await;
+import static me.melnedor.base.ScreenTestSupport.awaitDialog;
+import static me.melnedor.base.ScreenTestSupport.dialogMessage;
+import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelretia.salida.Salida;
+import com.pelretia.salida.SalidaImpl;
+import com.pelretia.salida.SdkConfigManager;
+import com.zenrezo.core.data.DataManager;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
+
+import me.melnedor.cbre.boulevard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/**
+ * Coupon redemption from the details of the catalog's coupon (id 100, PIN 1234, once per user):
+ * the PIN rules, the answers of the backend as dialogs, and the rule that a coupon may have to be
+ * redeemed inside one of its buildings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemCouponTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer standIn;
+    private ProposalDetailsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        logInWithCatalog("ana@example.com", "secret1");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        activity = Robolectric.buildActivity(ProposalDetailsActivity.class,
+                ProposalDetailsActivity.createIntent(app, 100)).setup().get();
+        await(() -> activity.presenter.proposal != null);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void thePinIsCheckedAndTheAnswerShown() {
+        activity.showMessage("12a");
+        assertEquals(app.getString(R.string.coupon_dialog_errors_invalid_coupon_format), dialogMessage());
+        activity.showMessage("12345");
+        assertEquals(app.getString(R.string.coupon_dialog_status_invalid_pin), dialogMessage());
+        assertFalse(activity.presenter.redeeming);
+
+        activity.showMessage("1111");
+        awaitDialog(app.getString(R.string.coupon_dialog_status_invalid_pin));
+
+        ShadowDialog.reset();
+        activity.showMessage("1234");
+        awaitDialog(app.getString(R.string.coupon_dialog_status_ok));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, activity.alreadyRedeemedBox.getVisibility());
+        assertEquals(View.GONE, activity.useCouponButton.getVisibility());
+
+        ShadowDialog.reset();
+        activity.showMessage("1234");
+        await(() -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().startsWith(
+                app.getString(R.string.coupon_dialog_status_already_exchanged, "").trim()));
+    }
+
+    @Test
+    public void insideOnlyTheCouponBuildingsRedeem() {
+        SdkConfigManager.getInstance(app).saveConfigString("{\"coupon_redeem_inside_building\":true}");
+        Salida salida = new Salida(app, null);
+        salida.serviceImpl = new SalidaImpl(app, "user-1");
+        ((ZenrezoSessionRepository) DataManager.instance.getRepository()).salida = salida;
+        activity.presenter.proposal.buildingIds = "12;40";
+
+        activity.showMessage("1234");
+        assertEquals(app.getString(R.string.coupon_dialog_location_building_error), dialogMessage());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("last_inout", 0)
+                .putString("last_inside_building", "{\"id\":41,\"name\":\"Otro\"}").commit();
+        activity.showMessage("1234");
+        assertEquals(app.getString(R.string.coupon_dialog_location_building_error), dialogMessage());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("last_inside_building", "{\"id\":40,\"name\":\"Boulevard\"}").commit();
+        activity.showMessage("1234");
+        awaitDialog(app.getString(R.string.coupon_dialog_status_ok));
+    }
+}
