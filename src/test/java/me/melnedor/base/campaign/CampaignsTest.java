@@ -1,0 +1,78 @@
+package me.melnedor.base.campaign;
+
+import static me.melnedor.base.ScreenTestSupport.await;
+import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import me.melnedor.base.campaign.list.CampaignsListFragment;
+import me.melnedor.base.campaign.stamp.StampLoyaltyCardActivity;
+import me.melnedor.base.container.main.MainActivity;
+import me.melnedor.cbre.boulevard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The raffles tab: the campaign list, a stamp card (campaign 1, ten stamps) and a raffle's
+ * details with its tickets (campaign 2, one ticket).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        logInWithCatalog("ana@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theListOpensTheStampCardAndTheDetailsShowTheTickets() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout lowerMenu = main.findViewById(R.id.lower_menu);
+        for (int i = 0; i < lowerMenu.getChildCount(); i++) {
+            if (lowerMenu.getChildAt(i) instanceof CampaignsListFragment.CampaignsLowerMenuButton) {
+                lowerMenu.getChildAt(i).performClick();
+            }
+        }
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("activeFragment") instanceof CampaignsListFragment);
+        final CampaignsListFragment list = (CampaignsListFragment) main.getSupportFragmentManager().findFragmentByTag("activeFragment");
+        await(() -> list.listLayout.getAdapter() != null && list.listLayout.getAdapter().getCount() == 2);
+
+        View stampRow = list.listLayout.getAdapter().getView(0, null, list.listLayout);
+        stampRow.findViewById(R.id.campaign_row_container).performClick();
+        Intent stampCard = shadowOf(main).getNextStartedActivity();
+        assertEquals(StampLoyaltyCardActivity.class.getName(), stampCard.getComponent().getClassName());
+        final StampLoyaltyCardActivity card = Robolectric.buildActivity(StampLoyaltyCardActivity.class, stampCard).setup().get();
+        await(() -> card.adapter != null);
+        assertEquals(10, card.adapter.getItemCount());
+        assertEquals("Tarjeta de sellos", card.nameView.getText().toString());
+
+        final CampaignDetailsActivity details = Robolectric.buildActivity(CampaignDetailsActivity.class,
+                CampaignDetailsActivity.createIntent(app, 2)).setup().get();
+        await(() -> details.ticketsList.getAdapter() != null);
+        assertEquals("Sorteo de primavera", details.title.getText().toString());
+        assertEquals("1", details.ticketsCount.getText().toString());
+        assertEquals(1, details.ticketsList.getAdapter().getCount());
+    }
+}
