@@ -63,7 +63,7 @@ public final class CoreBackend {
     public static CoreBackend register(StandInServer server) throws IOException {
         CoreBackend backend = new CoreBackend(load(), server.baseUrl());
         server.route("/v1/", backend::handle);
-        server.route("/hotspot/", backend::handleHotspot);
+        server.route("/tao/", backend::handleHotspot);
         return backend;
     }
 
@@ -623,36 +623,57 @@ public final class CoreBackend {
     // --- Wi-Fi hotspot portal (§5.2) -------------------------------------------------------------
 
     private final Map<String, String> hotspotGrants = new ConcurrentHashMap<>();
+    private volatile boolean hotspotOnline;
 
     /**
-     * GET /hotspot/ hands out the portal's URLs; POST /hotspot/auth grants a token for a user;
-     * POST /hotspot/login lets in a user that holds a grant.
+     * GET /tao/ hands out the portal's URLs (or reports the Internet reachable once a login went
+     * through); POST /tao/auth checks the AES token made with the portal's cipher key (the
+     * hotspot URL, a time and the user id) and grants a login; POST /tao/login lets in a holder of a
+     * grant.
      */
     private void handleHotspot(StandInServer.Call call) throws IOException {
+        String hotspot = baseUrl + "tao/";
         switch (call.method() + " " + call.path()) {
-            case "GET /hotspot/":
+            case "GET /tao/":
+                if (hotspotOnline) {
+                    call.reply(200, "{\"internet\":\"ok\"}");
+                    return;
+                }
                 JsonObject urls = new JsonObject();
-                urls.addProperty("hotspot", "boulevard-wifi");
-                urls.addProperty("authUrl", baseUrl + "hotspot/auth");
-                urls.addProperty("loginUrl", baseUrl + "hotspot/login");
+                urls.addProperty("hotspot", hotspot);
+                urls.addProperty("authUrl", hotspot + "auth");
+                urls.addProperty("loginUrl", hotspot + "login");
                 call.reply(200, urls.toString());
                 return;
-            case "POST /hotspot/auth":
+            case "POST /tao/auth":
                 Map<String, String> form = call.form();
-                if (!"boulevard-wifi".equals(form.get("hotspot")) || form.get("token") == null) {
-                    call.reply(200, "{\"result\":\"KO\",\"message\":\"unknown hotspot\"}");
+                String plain = decrypt(form.get("token"));
+                if (plain == null || !plain.startsWith(form.get("hotspot") + "_") || !plain.endsWith("_" + form.get("userid"))) {
+                    call.reply(200, "{\"result\":\"KO\",\"message\":\"invalid token\"}");
                     return;
                 }
                 String grant = UUID.randomUUID().toString();
-                hotspotGrants.put(grant, String.valueOf(form.get("userid")));
+                hotspotGrants.put(grant, form.get("userid"));
                 call.reply(200, "{\"result\":\"OK\",\"grant\":\"" + grant + "\"}");
                 return;
-            case "POST /hotspot/login":
-                boolean granted = hotspotGrants.containsKey(String.valueOf(call.form().get("grant")));
+            case "POST /tao/login":
+                boolean granted = hotspotGrants.remove(String.valueOf(call.form().get("grant"))) != null;
+                hotspotOnline |= granted;
                 call.reply(200, granted ? "{\"result\":\"OK\"}" : "{\"result\":\"KO\",\"message\":\"no grant\"}");
                 return;
             default:
                 call.reply(404, "{}");
+        }
+    }
+
+    private String decrypt(String token) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] key = data.getAsJsonObject("hotspot").get("cipher_key").getAsString().getBytes(StandardCharsets.UTF_8);
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(token)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -85,6 +87,10 @@ import com.zenrezo.core.data.repository.FeedbackSaveFunction;
 import com.zenrezo.core.data.repository.HttpErrorToUserStatus;
 import com.zenrezo.core.data.repository.MessageRepository;
 import com.zenrezo.core.data.repository.StaffContactRepository;
+import com.zenrezo.core.data.repository.TaoRepository;
+import com.zenrezo.core.data.datasource.tao.TaoSession;
+import com.zenrezo.core.data.rest.tao.ConnectivityChecker;
+import com.zenrezo.core.domain.model.exception.UnsuccessfulConnectionToWiFiHotspotException;
 import com.zenrezo.core.data.repository.SyncErrorHandler;
 import com.zenrezo.core.data.repository.UserErrorHandler;
 import com.zenrezo.core.data.repository.UserRepository;
@@ -151,6 +157,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The core data layer against the backend stand-in, wired as AppContainer wires it; each chain
@@ -192,6 +200,7 @@ public class CoreBackendTest {
     @After
     public void tearDown() {
         server.stop();
+        DataManager.instance = null;
         ProposalQuery.cachedProposals = null;
         ProposalQuery.cachedProposalsJoined = null;
         FlowManager.destroy();
@@ -424,6 +433,32 @@ public class CoreBackendTest {
         FeedbackEvent like = new FeedbackEvent(DomainFeedbackType.values()[2], 100);
         like.timestamp = new java.util.Date();
         uploader.uploadFeedback2(Collections.singletonList(like), Collections.<FeedbackEvent>emptyList()).blockingAwait();
+    }
+
+    @Test
+    public void theHotspotPortalLetsTheDeviceIn() {
+        DataManager.instance = new DataManager();
+        DataManager.instance.context = context;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TaoRepository tao = new TaoRepository(new TaoSession(
+                new ConnectivityChecker(context.getString(R.string.tao_connection_url), context.getString(R.string.tao_ping_domain)),
+                context.getString(R.string.tao_cipher_key)));
+
+        // a token made with another key is refused by the portal
+        TaoRepository wrongKey = new TaoRepository(new TaoSession(
+                new ConnectivityChecker(context.getString(R.string.tao_connection_url), "127.0.0.1"), "fedcba9876543210"));
+        try {
+            wrongKey.connectToTao("user-7").blockingAwait();
+            fail("a wrong key was let in");
+        } catch (UnsuccessfulConnectionToWiFiHotspotException e) {
+            assertEquals("invalid token", e.getMessage());
+        }
+
+        tao.connectToTao("user-7").blockingAwait();
+        // once in, the portal reports the Internet reachable, which also completes
+        tao.connectToTao("user-7").blockingAwait();
     }
 
     private CouponInfo redeem(ProposalRemoteDeps proposals, int pin, long proposalId) {
