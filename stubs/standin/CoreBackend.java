@@ -511,13 +511,13 @@ public final class CoreBackend {
 
     /**
      * 404 for a store that takes no stays, 412 outside its hours (check_in_before_start_hour /
-     * check_in_after_end_hour), 422 when the visitors do not fit.
+     * check_in_after_end_hour), 422 when the visitors do not fit (with the number still allowed).
      */
     private void checkIn(StandInServer.Call call, JsonObject user, Map<String, String> form) throws IOException {
         long commerceId = parseId(form.get("commerce_id"));
         JsonObject rules = stayRules(commerceId);
         if (rules == null) {
-            call.reply(404, "{\"error\":\"visitors: no stays at this commerce\"}");
+            call.reply(404, "{\"error\":\"no stays at this commerce\"}");
             return;
         }
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -531,8 +531,10 @@ public final class CoreBackend {
         }
         int visitors = Integer.parseInt(form.getOrDefault("visitors", "1"));
         synchronized (staysByCommerce) {
-            if (visitors < 1 || visitors(commerceId) + visitors > rules.get("capacity").getAsInt()) {
-                call.reply(422, "{\"error\":\"visitors exceed the capacity\"}");
+            int room = rules.get("capacity").getAsInt() - visitors(commerceId);
+            if (visitors < 1 || visitors > room) {
+                // the app shows the digits of this body as the number of visitors still allowed
+                call.reply(422, "{\"error\":\"visitors\",\"allowed\":" + Math.max(room, 0) + "}");
                 return;
             }
             String now = utc("yyyy-MM-dd HH:mm:ss", new Date());

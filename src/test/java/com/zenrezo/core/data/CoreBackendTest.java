@@ -407,7 +407,7 @@ public class CoreBackendTest {
         assertEquals(3L, capacity.second);
         assertNotNull(rest.getApi().setCheckOut(10).map(new ParseAlternateListFunction(stores)).blockingGet());
         assertEquals(0L, rest.getApi().getCommerceCapacityById(10).map(new ParseStatsFunction(stores)).blockingGet().second);
-        assertRefused(422, "visitors", () -> rest.getApi().setCheckIn(11, 3).blockingGet());
+        assertRefused(422, "\"visitors\",\"allowed\":2", () -> rest.getApi().setCheckIn(11, 3).blockingGet());
         assertRefused(412, "check_in_after_end_hour", () -> rest.getApi().setCheckIn(12, 1).blockingGet());
 
         // support ticket; a child created and listed back
