@@ -81,6 +81,9 @@ import com.zenrezo.core.data.parser.utils.JsonEntityParser;
 import com.zenrezo.core.data.parser.utils.date.Iso8601DateFormat;
 import com.zenrezo.core.data.parser.utils.date.Rfc3339DateFormat;
 import com.zenrezo.core.data.repository.AppConfigRepository;
+import com.zenrezo.core.data.repository.AppConfigUrlMapper;
+import com.zenrezo.core.data.repository.SyncCompleteAction;
+import com.zenrezo.core.data.datasource.app_config.PoliciesUrlMapper;
 import com.zenrezo.core.data.repository.CatalogRepository;
 import com.zenrezo.core.data.repository.FcmTokenFunction;
 import com.zenrezo.core.data.repository.FeedbackSaveFunction;
@@ -339,6 +342,10 @@ public class CoreBackendTest {
         assertEquals(2, appConfig.getDistricts(true).toList().blockingGet().size());
         assertTrue(appConfig.getProtocolInfo(true).blockingGet());
         assertEquals(3L, prefs.getLong("protocol_version_number", 0));
+        // the privacy policies URL (CenterPoliciesUpdateUseCase)
+        rest.getApi().getCenterPoliciesUrl(rest.getCenterId()).map(new PoliciesUrlMapper(appConfig.appConfigRemote))
+                .flatMapCompletable(new AppConfigUrlMapper(appConfig)).doOnComplete(new SyncCompleteAction(appConfig)).blockingAwait();
+        assertEquals("http://127.0.0.1:8089/policies.html", prefs.getString("privacy_policies_url", null));
 
         // weather, as WeatherInfoInteractor asks for it
         WeatherDataSource weatherSource = new WeatherDataSource(rest, new WeatherParser());
