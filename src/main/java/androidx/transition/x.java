@@ -197,6 +197,12 @@ public final class x {
         return com.pelretia.salida.SdkConfigManager.getInstance(context).appKey;
     }
 
+    /** The device id sent with a coupon redemption (RedeemCoupon). */
+    public static String b(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     /** Buildings are asked for by zip code (Salida.setZipCodeConfiguration). */
     public static Boolean g(Context context) {
         return f(context).getBoolean("zip_code_mode", false);
