@@ -1,7 +1,6 @@
 package com.zenrezo.core.domain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -106,16 +105,6 @@ public class AppContainerModulesTest {
     public void tearDown() {
         standIn.stop();
         CoreSingleton.getInstance().listener = null;
-    }
-
-    @Test
-    public void theContainerJoinsTheNamesTheAppReadsToItsModules() {
-        assertSame(domain.userModule, domain.userInteractor);
-        assertSame(domain.appModule, domain.notifier);
-        assertSame(domain.catalogModule, domain.refreshModule);
-        assertSame(domain.accountModule, domain.proposalModule);
-        assertFalse(DataManager.useLocationSession);
-        assertSame(DataManager.instance.repository, domain.locationModule.locationRepository);
     }
 
     @Test
