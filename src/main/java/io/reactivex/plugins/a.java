@@ -30,6 +30,8 @@ import com.google.gson.Gson;
 import com.pelretia.salida.Building;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.zenrezo.core.data.DataManager;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 
 import me.melnedor.base.common.ImageLoadCallback;
 import me.melnedor.base.common.ImageLoadListener;
@@ -249,8 +251,16 @@ public final class a {
         return preferences.getInt("app_version_status", 0);
     }
 
-    /** Runs once a valid session is found: arms the app cron. */
+    /**
+     * Runs once a valid session is found: opens the SDK session (location tracking, with the
+     * user's Wi-Fi choice) when the core uses one, and arms the app cron.
+     */
     public static void f(Context context) {
+        if (DataManager.useLocationSession) {
+            ((ZenrezoSessionRepository) DataManager.sessionRepository.get()).initSession(
+                    PreferenceManager.getDefaultSharedPreferences(context)
+                            .getBoolean("enable_wifi_automatically", false), null);
+        }
         CronReceiver.scheduleCron(context);
     }
 

@@ -81,7 +81,7 @@ public class ActivaPlayer extends Application {
     }
 
     public static Locale getSavedLocale(){
-        String savedLocale = domain.storage.preferences.sharedPreferences.getString("locale", null);
+        String savedLocale = domain.storage.userPreferences.prefs.getString("locale", null);
         Locale locale;
 
         // A saved value must have the form language_country, e.g. "es_ES"; nothing else is checked
@@ -159,9 +159,9 @@ public class ActivaPlayer extends Application {
         // cleanup does not run later.
         if (!isConnected) {
             Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
-        } else if (domain.session.getCurrent() != null) {
+        } else if (domain.session.getUserToken() != null) {
             // Cleanup runs only when a session is active.
-            domain.actionDispatcher.execute(new CleanupObserver());
+            domain.actionDispatcher.loadAllCatalogs(new CleanupObserver());
         }
     }
 

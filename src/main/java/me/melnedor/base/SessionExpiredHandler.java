@@ -12,7 +12,7 @@ import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
  */
 public final class SessionExpiredHandler extends EmptyCompletableObserver {
     @Override public void onComplete() {
-        SharedPreferences.Editor editor = ActivaPlayer.domain.session.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = ActivaPlayer.domain.session.userPreferences.prefs.edit();
         editor.putBoolean("expired_session",true);
 
         // apply updates the in-memory preferences at once and writes to disk later, so the flag is

@@ -250,7 +250,7 @@ public class MainNavigator extends ActivityNavigator {
 
 			// control flow for guest users
 			// guests have to register to access these sections
-			if (ActivaPlayer.domain.sessionUseCase.isGuest()
+			if (ActivaPlayer.domain.sessionUseCase.isAnonymousUser()
 					&& (fragment instanceof PromotionsContainerFragment
 					|| fragment instanceof CampaignsListFragment
 					|| fragment instanceof VipFragment

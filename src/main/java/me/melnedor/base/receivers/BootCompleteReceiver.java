@@ -26,8 +26,8 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
         UserModule userModule = ActivaPlayer.domain.userModule;
 
-        CheckSessionValid interactor = new CheckSessionValid(userModule.repository, userModule.threadExecutor,
-                userModule.postExecutionThread);
+        CheckSessionValid interactor = new CheckSessionValid(userModule.accountRepository, userModule.scheduler,
+                userModule.executor);
 
         interactor.execute(new EmptySingleObserver() {
             @Override

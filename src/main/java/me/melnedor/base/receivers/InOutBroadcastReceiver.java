@@ -54,7 +54,7 @@ public class InOutBroadcastReceiver extends BroadcastReceiver {
 
         // Intenta mostrar mensajes ahora que hay algo que ha cambiado
         MessageModule module = ActivaPlayer.domain.messageModule;
-        new GetPendingMessages(module.repository, module.threadExecutor, module.postExecutionThread)
+        new GetPendingMessages(module.messageRepository, module.scheduler, module.executor)
                 .execute(new PendingMessagesObserver(module));
     }
 

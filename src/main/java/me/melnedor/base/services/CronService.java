@@ -57,11 +57,11 @@ public class CronService extends IntentService {
         // Resetea el catalogo del usuario en segundo plano
         CatalogModule catalogModule = ActivaPlayer.domain.catalogModule;
         // Pending messages are requested after the reset whether it completed or failed.
-        new ResetCatalog(catalogModule.catalogRepository, catalogModule.storeRepository,
-                catalogModule.proposalRepository, catalogModule.categoryRepository,
-                catalogModule.messageRepository, catalogModule.userRepository,
-                NotifierRegistry.getInstance(), catalogModule.threadExecutor,
-                catalogModule.postExecutionThread).execute(new EmptyCompletableObserver(){
+        new ResetCatalog(catalogModule.appRepository, catalogModule.catalogRepository,
+                catalogModule.accountRepository, catalogModule.messageRepository,
+                catalogModule.locationRepository, catalogModule.sessionRepository,
+                NotifierRegistry.getInstance(), catalogModule.scheduler,
+                catalogModule.executor).execute(new EmptyCompletableObserver(){
 
             @Override
             public void onComplete() {
@@ -79,8 +79,8 @@ public class CronService extends IntentService {
         // Carga el resumen de feedback en segundo plano
         FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
         // The summary result is not observed here; the empty observer ignores it.
-        new LoadFeedbackSummary(feedbackModule.repository, feedbackModule.threadExecutor,
-                feedbackModule.postExecutionThread).execute(new EmptyCompletableObserver());
+        new LoadFeedbackSummary(feedbackModule.feedbackRepository, feedbackModule.scheduler,
+                feedbackModule.executor).execute(new EmptyCompletableObserver());
     }
 
     @Override

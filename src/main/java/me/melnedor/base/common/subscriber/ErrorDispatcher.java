@@ -34,23 +34,23 @@ public class ErrorDispatcher {
    */
   public void handleSessionExpired() {
     Context context = ActivaPlayer.appContext;
-    if (ActivaPlayer.domain.navigator.getNavigableActivity() != null) {
-      SharedPreferences sp = ActivaPlayer.domain.navigator.preferences.sharedPreferences;
+    if (ActivaPlayer.domain.navigator.getUserToken() != null) {
+      SharedPreferences sp = ActivaPlayer.domain.navigator.userPreferences.prefs;
       boolean checkedSessionOnce = sp.getBoolean("expired_session", false);
       if (!checkedSessionOnce) {
         // Don't trigger the flow again once the session was marked as expired.
         SharedPreferences.Editor editor =
-            ActivaPlayer.domain.navigator.preferences.sharedPreferences.edit();
+            ActivaPlayer.domain.navigator.userPreferences.prefs.edit();
         editor.putBoolean("expired_session", true);
         // apply writes asynchronously, but the in-memory value is updated at once, so a repeated
         // call sees the flag.
         editor.apply();
-        ActivaPlayer.domain.navigator.closeSession(new EmptyCompletableObserver(){
+        ActivaPlayer.domain.navigator.syncUserSession(new EmptyCompletableObserver(){
           @Override
           public void onComplete() {
             // Validate lifecycle.
             if (ActivaPlayer.isAppInForeground(context)) {
-              ActivaPlayer.domain.navigator.closeSession(new SessionExpiredHandler());
+              ActivaPlayer.domain.navigator.syncUserSession(new SessionExpiredHandler());
             }
           }
         });

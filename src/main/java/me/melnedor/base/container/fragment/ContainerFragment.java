@@ -93,7 +93,7 @@ public abstract class ContainerFragment extends BaseFragment {
      * menu keeps its entry, and the pull-to-refresh spinner is stopped.
      */
     public void refreshContent() {
-        ActivaPlayer.domain.currentLocale.refresh(new ViewSubscriber(this) {
+        ActivaPlayer.domain.currentLocale.loadAllCatalogs(new ViewSubscriber(this) {
             @Override
             public void onComplete() {
                 markRefreshed();

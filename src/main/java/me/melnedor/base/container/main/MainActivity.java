@@ -113,7 +113,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
 
         // The center id is given to the notifier in onCreate, before onStart registers the
         // presenter as a listener.
-        ActivaPlayer.domain.notifier.setCenterId(getResources().getInteger(R.integer.center_id));
+        ActivaPlayer.domain.notifier.loadAppData(getResources().getInteger(R.integer.center_id));
 
         // save intent, which can be OPEN_PROPOSAL_DETAILS or VIEW. Handle it later
         // once the preferences are processed and any necessary login procedures are done
@@ -206,7 +206,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         AppEventsLogger.activateApp(getActivityContext(),getActivityContext().getResources().getString(R.string.fb_id));
         // register the notifier listener only when the user may proceed
         if (proceed) {
-            ActivaPlayer.domain.notifier.registerListener(getPresenter());
+            ActivaPlayer.domain.notifier.addListener(getPresenter());
         }
         if(!proceed) {
             return;

@@ -3,9 +3,7 @@ package me.melnedor.base.container.main;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.zenrezo.core.data.repository.UserRepository;
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
-import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.interactor.feedback.SendFeedback;
 import com.zenrezo.core.domain.model.DomainFeedbackType;
 import com.zenrezo.core.domain.model.FeedbackEvent;
@@ -32,8 +30,7 @@ public class MainPresenter implements NotifierListener {
      * False when the flag was never stored.
      */
     public boolean hasProposalEntries() {
-        UserRepository repository = (UserRepository) ActivaPlayer.domain.userManager.repository;
-        SharedPreferences prefs = repository.local.storage.preferences;
+        SharedPreferences prefs = ActivaPlayer.domain.userManager.userPreferences.prefs;
         return prefs.getBoolean("usertypes_with_proposals", false);
     }
 
@@ -70,23 +67,23 @@ public class MainPresenter implements NotifierListener {
 
         // without a current user nobody is logged in
         boolean proceed = true;
-        if (ActivaPlayer.domain.userManager.getUser() == null) {
+        if (ActivaPlayer.domain.userManager.userPreferences.getUserModel() == null) {
             // navigate to login screen
             view.openLogin();
             proceed = false;
         } else {
-            if (ActivaPlayer.domain.userManager.userSettings.preferences.getBoolean("force_password_change", false)) {
+            if (ActivaPlayer.domain.userManager.userPreferences.prefs.getBoolean("force_password_change", false)) {
                 view.openPasswordChange();
                 proceed = false;
-            } else if (ActivaPlayer.domain.userManager.userSettings.isActive()) {
+            } else if (ActivaPlayer.domain.userManager.userPreferences.isProfileComplete()) {
                 view.handlePendingIntent();
                 io.reactivex.plugins.a.f(view.getActivityContext());
 
                 // The update and refresh are only requested while no fragment is active. This
                 // check runs after handlePendingIntent.
                 if (view.hasNoActiveFragment()) {
-                    ActivaPlayer.domain.notifier.requestUpdate(false, new EmptySingleObserver<Boolean>());
-                    ActivaPlayer.domain.refresher.refresh(false, new ReloadCompleteSubscriber(this));
+                    ActivaPlayer.domain.notifier.checkAppStatus(false, new EmptyCompletableObserver());
+                    ActivaPlayer.domain.refresher.syncMessages(false, new ReloadCompleteSubscriber(this));
                 }
             } else {
                 view.openUserData();
@@ -97,7 +94,7 @@ public class MainPresenter implements NotifierListener {
     }
 
     public void unregisterListener() {
-        ActivaPlayer.domain.notifier.unregisterListener(this);
+        ActivaPlayer.domain.notifier.removeListener(this);
     }
 
     @Override

@@ -5,8 +5,7 @@ import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import me.melnedor.base.ActivaPlayer;
 
 /**
- * When refresh(false, ...) completes, the refresher is run once more through its no-argument
- * refresh().
+ * When syncMessages(false, ...) completes, the refresher shows the pending messages.
  */
 public class ReloadCompleteSubscriber extends EmptyCompletableObserver {
 
@@ -15,7 +14,7 @@ public class ReloadCompleteSubscriber extends EmptyCompletableObserver {
 
     @Override
     public void onComplete() {
-        ActivaPlayer.domain.refresher.refresh();
+        ActivaPlayer.domain.refresher.showPendingMessages();
     }
 
 }

@@ -56,8 +56,8 @@ public class HomeMenuLoader implements NotifierListener {
    */
   public void loadMenuEntries() {
     AppModule appModule = ActivaPlayer.domain.appModule;
-    new DynamicMenuUseCase(appModule.appRepository, appModule.fileRepository, appModule.executor,
-                           appModule.postExecutionThread).execute(new SubscriberCallback() {
+    new DynamicMenuUseCase(appModule.sessionRepository, appModule.appPreferences, appModule.scheduler,
+                           appModule.executor).execute(new SubscriberCallback() {
 
 
       // Hands the collected buttons to the navigator, then empties the list. A later load, such as

@@ -39,7 +39,7 @@ public class HomeProposalListFragment extends BaseProposalListFragment {
     this.resetScrollState();
     // The header flag is true only when no user is logged in.
     noContentLayout.setAdapter(
-        new HomeWeatherAdapter(getContext(), !ActivaPlayer.domain.sessionManager.isLoggedIn()));
+        new HomeWeatherAdapter(getContext(), ActivaPlayer.domain.sessionManager.isAnonymousUser()));
   }
 
   @Override public void showProposals(List<Proposal> proposalList) {
@@ -49,7 +49,7 @@ public class HomeProposalListFragment extends BaseProposalListFragment {
     if (!proposalList.isEmpty() && getActivity() != null) {
       listLayout.setAdapter(
           new HomeProposalAdapter(getContext(), proposalList, this,
-                                  !ActivaPlayer.domain.sessionManager.isLoggedIn()));
+                                  ActivaPlayer.domain.sessionManager.isAnonymousUser()));
     }
     stopRefreshing();
   }

@@ -76,14 +76,14 @@ public class WeatherDataViewHolder extends ItemViewBinder {
   public void refreshWeather() {
     WeatherDataHolder weatherHolder = this.holder;
     WeatherDataViewHolder target = weatherHolder.view;
-    String userName = ActivaPlayer.domain.sessionManager.profile.getName();
+    String userName = ActivaPlayer.domain.sessionManager.userPreferences.getUserModel().getName();
     target.userNameView.setText(
         target.getContext().getString(R.string.weather_data_greeting, userName));
 
     ClockSyncModule clockSyncModule = ActivaPlayer.domain.clockSyncModule;
     WeatherCallback callback = new WeatherCallback(weatherHolder);
-    new WeatherInfoInteractor(clockSyncModule.weatherRepository, clockSyncModule.locationRepository,
-                              clockSyncModule.executor, clockSyncModule.postExecutionThread)
+    new WeatherInfoInteractor(clockSyncModule.timeRepository, clockSyncModule.timeSyncer,
+                              clockSyncModule.scheduler, clockSyncModule.executor)
         .execute(callback);
   }
 }

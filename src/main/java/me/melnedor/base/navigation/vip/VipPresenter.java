@@ -21,7 +21,7 @@ public class VipPresenter implements NotifierListener {
     public VipPresenter(VipView view) {
         this.view = view;
         // Registration happens in the constructor; only unregister ends it.
-        ActivaPlayer.domain.notifier.register(this);
+        ActivaPlayer.domain.notifier.addListener(this);
     }
 
     public static VipView getView(VipPresenter presenter) {
@@ -58,6 +58,6 @@ public class VipPresenter implements NotifierListener {
     }
 
     public void unregister() {
-        ActivaPlayer.domain.notifier.unregister(this);
+        ActivaPlayer.domain.notifier.removeListener(this);
     }
 }

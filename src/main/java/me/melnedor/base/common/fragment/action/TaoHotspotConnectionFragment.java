@@ -20,7 +20,7 @@ public class TaoHotspotConnectionFragment extends ActionFragment {
         //Unregister device
         requireNavigableActivity().showLoading();
         // The user is fetched first because the device token is unregistered by that user's email.
-        ActivaPlayer.domain.userRepository.getUser(false, new ObservableViewSubscriber<User>(this) {
+        ActivaPlayer.domain.userRepository.fetchUser(false, new ObservableViewSubscriber<User>(this) {
             @Override
             public void onSuccess(User user) {
                 SettingsModule sm = ActivaPlayer.domain.settingsModule;
@@ -29,7 +29,7 @@ public class TaoHotspotConnectionFragment extends ActionFragment {
                 subscriber = new TaoHotspotConnectionSubscriber(TaoHotspotConnectionFragment.this, TaoHotspotConnectionFragment.this);
                 // Runs on the settings module's thread executor and delivers on its post-execution
                 // thread.
-                new UnregisterDeviceToken(sm.taoRepository, email, sm.threadExecutor, sm.postExecutionThread)
+                new UnregisterDeviceToken(sm.settingsRepository, email, sm.scheduler, sm.executor)
                         .execute(subscriber);
             }
         });

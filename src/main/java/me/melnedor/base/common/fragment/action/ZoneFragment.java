@@ -15,7 +15,7 @@ public class ZoneFragment extends ActionFragment {
     public void execute() {
         // Only onProgress is handled: a null zone means the device could not be located, otherwise
         // zone and floor are reported.
-        ActivaPlayer.domain.locationRepository.locate(new RepositoryCallbacks.ResultListener() {
+        ActivaPlayer.domain.locationRepository.requestLocationZone(new RepositoryCallbacks.ResultListener() {
             @Override
             public void onProgress(String zone, int floor) {
 
