@@ -74,7 +74,7 @@ public class Dependent {
                 contact.gender = "male";
                 break;
         }
-        contact.notes = getNotes();
+        contact.additionalInfo = getNotes();
         return contact;
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrezo.core.domain.model.exception;
 
-public class UnsuccessfulConnectionToWiFiHotspotException extends Exception {
+public class UnsuccessfulConnectionToWiFiHotspotException extends RuntimeException {
 
     public UnsuccessfulConnectionToWiFiHotspotException(String message) {
         super(message);
