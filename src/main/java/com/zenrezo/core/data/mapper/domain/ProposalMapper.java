@@ -85,6 +85,8 @@ public class ProposalMapper {
             proposal.validFrom = proposalModel.createdDate;
         }
         proposal.highlighted = proposalModel.isActive;
+        // The coupon's buildings, stored as "id;id;" (the couponBuildings column).
+        proposal.buildingIds = proposalModel.zoneCode;
         // Only id, name, zone description, image URL and phone are carried over. PlaceMapper builds a
         // fuller shop with categories and extra attributes.
         if (proposalModel.section != null) {
