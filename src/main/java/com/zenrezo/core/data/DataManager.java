@@ -66,7 +66,8 @@ public class DataManager {
 
     public ConfigRepository configRepository;
     /**
-     * Static, so one flag is shared by every instance. It starts false and is never set here.
+     * Static, so one flag is shared by every instance. It starts false; AppContainer sets it once
+     * the database is open.
      */
     public static boolean isDatabaseInitialized = false;
     /**

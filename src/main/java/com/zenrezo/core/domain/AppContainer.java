@@ -240,10 +240,11 @@ public class AppContainer {
         }
         dataManager.databaseWrapper = DatabaseManager.instance;
         dataManager.databaseWrapper.init(dataManager.context);
+        DataManager.isDatabaseInitialized = true;
 
         // Without an API key the SDK gets a placeholder first and is then re-initialised with "null"
         Zenrezo.init(dataManager.context, apiKey == null ? "holder" : apiKey);
-        // apiKeyProvided is static, so it reflects the most recently constructed container.
+        // useLocationSession is static, so it reflects the most recently constructed container.
         if (apiKey != null) {
             DataManager.useLocationSession = true;
         } else {
