@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,6 +31,10 @@ public final class ScreenTestSupport {
     }
 
     public static void logInWithCatalog(String email, String password) {
+        // Robolectric creates no content provider on its own; Picasso reads its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
+        // a device with a camera, for the QR readers
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         final AtomicReference<Object> login = new AtomicReference<>();
         ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>() {
             @Override
@@ -56,6 +65,23 @@ public final class ScreenTestSupport {
         assertFalse(String.valueOf(sync.get()), sync.get() instanceof Throwable);
     }
 
+    /** Logs out through the user module, so the next test starts with no user. */
+    public static void logOut() {
+        final AtomicReference<Object> logout = new AtomicReference<>();
+        ActivaPlayer.domain.userModule.logout(new EmptyCompletableObserver() {
+            @Override
+            public void onComplete() {
+                logout.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                logout.set(e);
+            }
+        });
+        await(() -> logout.get() != null);
+    }
+
     /** Runs the main looper until the condition holds (ten seconds at most). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -65,7 +91,7 @@ public final class ScreenTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting; dialog shown: " + dialogMessage());
             }
             try {
                 Thread.sleep(20);

@@ -2,6 +2,7 @@ package me.melnedor.base.campaign;
 
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +44,19 @@ public class CampaignsTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 
     @Test
     public void theListOpensTheStampCardAndTheDetailsShowTheTickets() {
+        final CampaignDetailsActivity details = Robolectric.buildActivity(CampaignDetailsActivity.class,
+                CampaignDetailsActivity.createIntent(app, 2)).setup().get();
+        await(() -> details.ticketsList.getAdapter() != null);
+        assertEquals("Sorteo de primavera", details.title.getText().toString());
+        assertEquals("1", details.ticketsCount.getText().toString());
+        assertEquals(1, details.ticketsList.getAdapter().getCount());
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout lowerMenu = main.findViewById(R.id.lower_menu);
         for (int i = 0; i < lowerMenu.getChildCount(); i++) {
@@ -68,11 +77,5 @@ public class CampaignsTest {
         assertEquals(10, card.adapter.getItemCount());
         assertEquals("Tarjeta de sellos", card.nameView.getText().toString());
 
-        final CampaignDetailsActivity details = Robolectric.buildActivity(CampaignDetailsActivity.class,
-                CampaignDetailsActivity.createIntent(app, 2)).setup().get();
-        await(() -> details.ticketsList.getAdapter() != null);
-        assertEquals("Sorteo de primavera", details.title.getText().toString());
-        assertEquals("1", details.ticketsCount.getText().toString());
-        assertEquals(1, details.ticketsList.getAdapter().getCount());
     }
 }

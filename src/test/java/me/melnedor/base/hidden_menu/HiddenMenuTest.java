@@ -2,6 +2,7 @@ package me.melnedor.base.hidden_menu;
 
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,7 @@ public class HiddenMenuTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 

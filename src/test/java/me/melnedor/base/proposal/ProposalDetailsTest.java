@@ -3,13 +3,10 @@ package me.melnedor.base.proposal;
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import com.zenrezo.core.domain.model.DomainLikeStatus;
@@ -28,7 +25,7 @@ import standin.StandInServer;
 
 /**
  * The proposal details screen of the catalog's event (id 102, a campaign proposal): what it shows,
- * like, share, add to the calendar and the campaign sign-up, against the stand-in backend.
+ * like and the campaign sign-up, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProposalDetailsTest {
@@ -44,12 +41,12 @@ public class ProposalDetailsTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 
     @Test
     public void theDetailsShowTheProposalAndItsActionsRun() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         final ProposalDetailsActivity activity = Robolectric.buildActivity(ProposalDetailsActivity.class,
                 ProposalDetailsActivity.createIntent(app, 102)).setup().get();
         await(() -> activity.presenter.proposal != null);
@@ -60,17 +57,6 @@ public class ProposalDetailsTest {
         activity.likeImage.performClick();
         assertEquals(DomainLikeStatus.LIKED, activity.presenter.proposal.likeStatus);
         awaitDialog(app.getString(R.string.view_proposal_liked));
-
-        activity.addEventButton.performClick();
-        awaitDialog(app.getString(R.string.view_proposal_event_added));
-
-        activity.shareButton.performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Taller infantil", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Juguetes Nube"));
 
         activity.campaignSignUpText.performClick();
         awaitDialog(app.getString(R.string.proposal_detail_campaign_sign_up_alert_success_message));

@@ -4,9 +4,9 @@ import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
 import static me.melnedor.base.ScreenTestSupport.dialogMessage;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,6 +56,7 @@ public class RedeemCouponTest {
         logInWithCatalog("ana@example.com", "secret1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         activity = Robolectric.buildActivity(ProposalDetailsActivity.class,
@@ -65,6 +66,7 @@ public class RedeemCouponTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 
@@ -83,14 +85,14 @@ public class RedeemCouponTest {
         activity.showMessage("1234");
         awaitDialog(app.getString(R.string.coupon_dialog_status_ok));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(View.VISIBLE, activity.alreadyRedeemedBox.getVisibility());
+        await(() -> activity.alreadyRedeemedBox.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.useCouponButton.getVisibility());
 
         ShadowDialog.reset();
         activity.showMessage("1234");
-        await(() -> dialogMessage() != null);
-        assertTrue(dialogMessage(), dialogMessage().startsWith(
-                app.getString(R.string.coupon_dialog_status_already_exchanged, "").trim()));
+        String exchanged = app.getString(R.string.coupon_dialog_status_already_exchanged);
+        final String exchangedPrefix = exchanged.substring(0, exchanged.indexOf("%1$s"));
+        await(() -> dialogMessage() != null && dialogMessage().startsWith(exchangedPrefix));
     }
 
     @Test
@@ -99,6 +101,15 @@ public class RedeemCouponTest {
         Salida salida = new Salida(app, null);
         salida.serviceImpl = new SalidaImpl(app, "user-1");
         ((ZenrezoSessionRepository) DataManager.instance.getRepository()).salida = salida;
+        try {
+            redeemInsideTheBuildings();
+        } finally {
+            ((ZenrezoSessionRepository) DataManager.instance.getRepository()).salida = null;
+            SdkConfigManager.clear();
+        }
+    }
+
+    private void redeemInsideTheBuildings() {
         activity.presenter.proposal.buildingIds = "12;40";
 
         activity.showMessage("1234");

@@ -2,6 +2,7 @@ package me.melnedor.base.qr;
 
 import static me.melnedor.base.ScreenTestSupport.dialogMessage;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class QrVideoTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 

@@ -2,6 +2,7 @@ package me.melnedor.base.shop;
 
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class ShopDetailsTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 
@@ -66,7 +68,7 @@ public class ShopDetailsTest {
 
         details.emailButton.performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:sol@boulevard.example", mail.getDataString());
+        assertEquals("sol@boulevard.example", mail.getData().getSchemeSpecificPart());
 
         details.proposalsButton.performClick();
         await(() -> {

@@ -3,6 +3,7 @@ package me.melnedor.base.stays;
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
 import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
+import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class StayCheckInTest {
 
     @After
     public void tearDown() {
+        logOut();
         standIn.stop();
     }
 
@@ -66,7 +68,7 @@ public class StayCheckInTest {
         full.moreButton.performClick();
         assertEquals("3", full.personInput.getText().toString());
         full.sendButton.performClick();
-        awaitDialog(String.format(app.getString(R.string.stay_more_visitor_allowed), ""));
+        awaitDialog(String.format(app.getString(R.string.stay_more_visitor_allowed), "2"));
 
         StayFragment closed = scanAndOpen(12, 0);
         closed.sendButton.performClick();

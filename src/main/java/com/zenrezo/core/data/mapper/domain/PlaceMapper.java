@@ -33,9 +33,12 @@ public class PlaceMapper {
         try {
             shop.id = storeModel.id;
             shop.name = storeModel.name;
-            shop.address = storeModel.zoneDescription;
-            shop.website = storeModel.imageUrl;
-            shop.phone = storeModel.phone;
+            // The app's shop screens read the phone number as address, the e-mail as phone, the
+            // image as email and the zone description as website.
+            shop.address = storeModel.phone;
+            shop.phone = storeModel.email;
+            shop.email = storeModel.imageUrl;
+            shop.website = storeModel.zoneDescription;
             String email = storeModel.email;
             String website = storeModel.mapImageUrl;
             // The map image URL is only validated, not copied to the shop

@@ -66,24 +66,37 @@ public class ProposalMapper {
             }
             proposal.proposalType = proposalTypeDomain;
         }
-        if (proposalModel.startDate != null) {
-            proposal.startDate = proposalModel.startDate;
-        }
-        if (proposalModel.endDate != null) {
-            proposal.endDate = proposalModel.endDate;
+        // The model's dates by their columns: createdDate/updatedDate are the proposal's start and
+        // end, validFrom/validUntil the event's, startDate the last update and endDate the day the
+        // coupon was used.
+        if (proposalModel.createdDate != null) {
+            proposal.startDate = proposalModel.createdDate;
         }
         if (proposalModel.updatedDate != null) {
-            proposal.validTo = proposalModel.updatedDate;
+            proposal.endDate = proposalModel.updatedDate;
         }
+        if (proposalModel.validUntil != null) {
+            proposal.validTo = proposalModel.validUntil;
+        }
+        proposal.publishedDate = proposalModel.startDate;
+        proposal.lastUpdate = proposalModel.endDate;
         if (proposalModel.category != null) {
             proposal.description = proposalModel.category;
         }
         if (proposalModel.reference != null) {
             proposal.imageUrl = proposalModel.reference;
+            proposal.thumbnailUrl = proposalModel.reference;
         }
-        if (proposalModel.createdDate != null) {
-            proposal.validFrom = proposalModel.createdDate;
+        if (proposalModel.validFrom != null) {
+            proposal.validFrom = proposalModel.validFrom;
         }
+        // coupon usage limit and usages (their difference is what remains), event, campaign and
+        // recommended flags
+        proposal.storeId = proposalModel.parentId;
+        proposal.centerId = proposalModel.sequenceNumber;
+        proposal.sponsored = proposalModel.isRead;
+        proposal.active = proposalModel.isArchived;
+        proposal.requiresLogin = proposalModel.isSent;
         proposal.highlighted = proposalModel.isActive;
         // The coupon's buildings, stored as "id;id;" (the couponBuildings column).
         proposal.buildingIds = proposalModel.zoneCode;
