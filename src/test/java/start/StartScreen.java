@@ -21,6 +21,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.container.main.MainActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         StandInServer standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        // Robolectric creates no content provider on its own; Picasso reads its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
         try {
             String email = System.getProperty("start.email", "");
             if (!email.isEmpty()) {

@@ -257,7 +257,7 @@ public final class a {
      */
     public static void f(Context context) {
         if (DataManager.useLocationSession) {
-            ((ZenrezoSessionRepository) DataManager.sessionRepository.get()).initSession(
+            ((ZenrezoSessionRepository) DataManager.instance.getRepository()).initSession(
                     PreferenceManager.getDefaultSharedPreferences(context)
                             .getBoolean("enable_wifi_automatically", false), null);
         }

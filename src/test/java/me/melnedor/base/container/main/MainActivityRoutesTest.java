@@ -33,6 +33,8 @@ import me.melnedor.base.navigation.vip.VipFragment;
 import me.melnedor.base.navigation.your_mall.YourMallFragment;
 import me.melnedor.cbre.boulevard.R;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,8 @@ public class MainActivityRoutesTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        // Robolectric creates no content provider on its own; Picasso reads its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
     }
 
     @After
