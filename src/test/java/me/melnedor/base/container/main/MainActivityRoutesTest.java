@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 
 import java.util.ArrayList;
@@ -66,6 +67,24 @@ public class MainActivityRoutesTest {
 
     @After
     public void tearDown() {
+        // The core's container outlives a test (one per process): the next test starts logged out.
+        final AtomicReference<Object> done = new AtomicReference<>();
+        ActivaPlayer.domain.userModule.logout(new EmptyCompletableObserver() {
+            @Override
+            public void onComplete() {
+                done.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                done.set(e);
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (done.get() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         standIn.stop();
     }
 
