@@ -173,7 +173,8 @@ public final class CoreBackend {
             case "POST /v1/user/password_change":
                 user.addProperty("pass", call.form().get("new_password"));
                 user.remove("must_renew_password");
-                call.reply(200, "{\"status\":\"ok\"}");
+                // the app keeps the new session token that the change hands back
+                call.reply(200, session(user).toString());
                 return;
             case "GET /v1/user/children":
                 call.reply(200, user.get("children").toString());

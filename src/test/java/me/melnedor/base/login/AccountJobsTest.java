@@ -17,6 +17,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,8 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws IOException {
+        // the host installs the manifest's providers; Robolectric leaves them to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
         standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
     }
 

@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.model.User;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,6 +57,8 @@ public class ProfileJobsTest {
 
     @Before
     public void setUp() throws IOException {
+        // the host installs the manifest's providers; Robolectric leaves them to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
         standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
     }
 
