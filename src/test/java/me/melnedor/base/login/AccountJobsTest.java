@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.login.LoginManager;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -40,7 +42,7 @@ import standin.StandInServer;
 /**
  * The account jobs as a user runs them, from the login screen against the stand-in server:
  * email login of a registered, an unknown and a must-renew account, register after the consents,
- * guest mode, and the session link.
+ * guest mode, Facebook sign-in, and the session link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -198,5 +200,17 @@ public class AccountJobsTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("boulevardsession://session?token=" + token));
         activity.onNewIntent(link);
         waitUntil(() -> ActivaPlayer.domain.userModule.getUserToken() == null);
+    }
+
+    @Test
+    public void facebookTokenSignsIn() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent result = new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token-1");
+        activity.onActivityResult(LoginManager.LOGIN_REQUEST_CODE, Activity.RESULT_OK, result);
+
+        waitUntil(() -> started(activity) != null);
+        assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertNotNull(ActivaPlayer.domain.userModule.getUserToken());
+        assertEquals("fb-token-1", ActivaPlayer.domain.userModule.userPreferences.prefs.getString("fb_token", null));
     }
 }
