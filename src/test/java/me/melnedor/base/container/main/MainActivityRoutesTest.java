@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ import me.melnedor.base.navigation.shops.ShopsFragment;
 import me.melnedor.base.navigation.vip.VipFragment;
 import me.melnedor.base.navigation.your_mall.YourMallFragment;
 import me.melnedor.cbre.boulevard.R;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +61,30 @@ public class MainActivityRoutesTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        // Robolectric creates no content provider on its own; Picasso reads its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
     }
 
     @After
     public void tearDown() {
+        // The core's container outlives a test (one per process): the next test starts logged out.
+        final AtomicReference<Object> done = new AtomicReference<>();
+        ActivaPlayer.domain.userModule.logout(new EmptyCompletableObserver() {
+            @Override
+            public void onComplete() {
+                done.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                done.set(e);
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (done.get() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         standIn.stop();
     }
 
