@@ -15,7 +15,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.ArrayList;
@@ -29,25 +28,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import me.melnedor.base.ActivaPlayer;
 import standin.SalidaBackend;
 import standin.StandInServer;
 
 /**
  * Tracking from start to stop, behind the licence check (the session SDK has enabled the service):
  * Wi-Fi scans of a building take the state machine in, the zone is asked for and the inside log
- * sent, scans of elsewhere take it out, and stopping cancels the alarms.
+ * sent, scans of elsewhere take it out, and stopping cancels the alarms. It runs in the app, whose
+ * InOutBroadcastReceiver (manifest) takes the in/out broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ActivaPlayer.class)
 public class SalidaTrackingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
         SalidaBackend.STORED.clear();
-        FlowManager.init(new FlowConfig.Builder(app).build());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SdkConfigManager.clear();
         NetworkRestClient.instance = null;
@@ -84,6 +86,7 @@ public class SalidaTrackingTest {
         Intent in = inOut();
         assertEquals(0, in.getIntExtra("com.pelretia.salida.in_out", -1));
         assertEquals("Boulevard", ((Building) in.getSerializableExtra("com.pelretia.salida.building")).getName());
+        assertEquals("Boulevard", io.reactivex.plugins.a.c(app).getName());
 
         scan("00:11:22:33:44:01", "00:11:22:33:44:11", "00:11:22:33:44:12");
         await(() -> TrackingManager.instance.currentSession != null && TrackingManager.instance.currentSession.countSamples(null) > 0);
@@ -110,6 +113,7 @@ public class SalidaTrackingTest {
         Intent out = inOut();
         assertEquals(1, out.getIntExtra("com.pelretia.salida.in_out", -1));
         assertEquals(1L, ((Building) out.getSerializableExtra("com.pelretia.salida.building")).getId());
+        await(() -> io.reactivex.plugins.a.c(app) == null);
 
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
         salida.onUserSessionClosed();
