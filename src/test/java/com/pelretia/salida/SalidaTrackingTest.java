@@ -15,30 +15,42 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import android.widget.LinearLayout;
+
+import com.pelretia.common.EntitySCP;
+import com.pelretia.common.Zenrezo;
+import com.pelretia.common.ZenrezoCore;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.squareup.picasso.PicassoProvider;
+import com.zenrezo.core.data.DataManager;
+import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.ScreenTestSupport;
+import me.melnedor.base.container.main.MainActivity;
+import me.melnedor.cbre.boulevard.R;
 import standin.SalidaBackend;
 import standin.StandInServer;
 
 /**
- * Tracking from start to stop, behind the licence check (the session SDK has enabled the service):
- * Wi-Fi scans of a building take the state machine in, the zone is asked for and the inside log
- * sent, scans of elsewhere take it out, and stopping cancels the alarms. It runs in the app, whose
- * InOutBroadcastReceiver (manifest) takes the in/out broadcasts.
+ * Tracking from start to stop in the app, behind the licence check (a stored SCP): the main screen
+ * of a logged-in user opens the SDK session, Wi-Fi scans of a building take the state machine in
+ * (the app's InOutBroadcastReceiver keeps the building), the "Check zone" tab shows the zone and
+ * the inside log is sent, scans of elsewhere take it out, and stopping cancels the alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ActivaPlayer.class)
@@ -51,6 +63,7 @@ public class SalidaTrackingTest {
         server = StandInServer.start(StandInServer.DEFAULT_PORT);
         SalidaBackend.STORED.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
         SdkConfigManager.clear();
         NetworkRestClient.instance = null;
         NetworkRestClient.apiService = null;
@@ -69,10 +82,20 @@ public class SalidaTrackingTest {
         String config = "{\"app_key\":\"" + server.baseUrl() + "\",\"app_secret\":\"" + SalidaBackend.SECRET + "\","
                 + "\"user_id\":\"user-1\",\"inside_logs\":true,\"location\":{\"inout_locum\":{\"active\":true},\"state_machine\":{"
                 + "\"near\":{\"min_time_to_get_in\":0},\"tracking_foreground\":{\"min_time_to_get_out\":0}}}}";
+        // Behind the licence check: an SDK key of the test's own and a stored SCP whose "loc" module
+        // holds this configuration, which Salida also keeps from an earlier run.
         SdkConfigManager.getInstance(app).saveConfigString(config);
-        Salida salida = new Salida(app, null);
-        Salida.instance = salida;
-        salida.onServiceEnabled("user-1", config);
+        DataManager.useLocationSession = true;
+        Zenrezo.init(app, "key");
+        Zenrezo.sdk.scpStorage.saveScp(ZenrezoCore.getGson().fromJson("{\"center_id\":1,\"app_name\":\"Boulevard\",\"bundle_id\":\"me.melnedor.cbre.boulevard\",\"endpoint\":\"" + server.baseUrl()
+                + "\",\"sdk_modules\":[{\"name\":\"loc\",\"config\":" + config + "}]}", EntitySCP.class));
+        // A logged-in user opens the main screen, whose presenter opens the SDK session.
+        ScreenTestSupport.logInWithCatalog("ana@example.com", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ZenrezoSessionRepository session = (ZenrezoSessionRepository) DataManager.instance.getRepository();
+        await(() -> session.salida != null);
+        Salida salida = session.salida;
+        assertEquals("ana@example.com", Zenrezo.sdk.userStorage.prefs.getString("USER_EMAIL", null));
         Location location = new Location("fused");
         location.setLatitude(42.8467);
         location.setLongitude(-2.6716);
@@ -90,19 +113,10 @@ public class SalidaTrackingTest {
 
         scan("00:11:22:33:44:01", "00:11:22:33:44:11", "00:11:22:33:44:12");
         await(() -> TrackingManager.instance.currentSession != null && TrackingManager.instance.currentSession.countSamples(null) > 0);
-        AtomicReference<Zone> zone = new AtomicReference<>();
-        salida.getLocationZone(new ZoneLocationListener() {
-            @Override
-            public void onZoneLocationReceived(Zone received) {
-                zone.set(received);
-            }
-
-            @Override
-            public void onZoneLocationError(Throwable error) {
-            }
-        });
-        await(() -> zone.get() != null);
-        assertEquals("BLV-1", zone.get().getCode());
+        // The lower menu's "Check zone" button asks through the core's location module.
+        LinearLayout lowerMenu = main.findViewById(R.id.lower_menu);
+        lowerMenu.getChildAt(lowerMenu.getChildCount() - 1).performClick();
+        ScreenTestSupport.awaitDialog("Estás en la zona BLV-1 de la planta 1");
         salida.shouldBeDetectedInside(true);
         await(() -> !SalidaBackend.stored("user-1", "logs").isEmpty());
         String insideLog = SalidaBackend.stored("user-1", "logs").get(0).getAsJsonObject().get("text").getAsString();
@@ -115,10 +129,20 @@ public class SalidaTrackingTest {
         assertEquals(1L, ((Building) out.getSerializableExtra("com.pelretia.salida.building")).getId());
         await(() -> io.reactivex.plugins.a.c(app) == null);
 
-        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertTrue(hasSalidaAlarm(alarms));
         salida.onUserSessionClosed();
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertFalse(hasSalidaAlarm(alarms));
         await(() -> SalidaImpl.instance == null);
+    }
+
+    /** An alarm of the SDK's own (the app and the session SDK keep theirs). */
+    private static boolean hasSalidaAlarm(AlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().startsWith("com.pelretia.salida.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private GeofenceState state() {
