@@ -109,6 +109,7 @@ public class SalidaTrackingTest {
         Intent in = inOut();
         assertEquals(0, in.getIntExtra("com.pelretia.salida.in_out", -1));
         assertEquals("Boulevard", ((Building) in.getSerializableExtra("com.pelretia.salida.building")).getName());
+        await(() -> io.reactivex.plugins.a.c(app) != null);
         assertEquals("Boulevard", io.reactivex.plugins.a.c(app).getName());
 
         scan("00:11:22:33:44:01", "00:11:22:33:44:11", "00:11:22:33:44:12");
