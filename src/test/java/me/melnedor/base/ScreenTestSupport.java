@@ -16,6 +16,9 @@ import java.util.function.BooleanSupplier;
 
 import com.squareup.picasso.PicassoProvider;
 
+import standin.StandInServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +69,23 @@ public final class ScreenTestSupport {
     }
 
     /** Logs out through the user module, so the next test starts with no user. */
+    /** For each test: the stand-in server running and Ana logged in with the catalog; after it, logged out and stopped. */
+    public static final class LoggedIn extends ExternalResource {
+        private StandInServer standIn;
+
+        @Override
+        protected void before() throws Throwable {
+            standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+            logInWithCatalog("ana@example.com", "secret1");
+        }
+
+        @Override
+        protected void after() {
+            logOut();
+            standIn.stop();
+        }
+    }
+
     public static void logOut() {
         final AtomicReference<Object> logout = new AtomicReference<>();
         ActivaPlayer.domain.userModule.logout(new EmptyCompletableObserver() {

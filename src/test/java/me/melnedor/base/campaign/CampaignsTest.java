@@ -1,8 +1,6 @@
 package me.melnedor.base.campaign;
 
 import static me.melnedor.base.ScreenTestSupport.await;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +9,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.base.campaign.list.CampaignsListFragment;
 import me.melnedor.base.campaign.stamp.StampLoyaltyCardActivity;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.cbre.boulevard.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * The raffles tab: the campaign list, a stamp card (campaign 1, ten stamps) and a raffle's
@@ -34,19 +30,8 @@ import standin.StandInServer;
 public class CampaignsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
-    }
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
 
     @Test
     public void theListOpensTheStampCardAndTheDetailsShowTheTickets() {

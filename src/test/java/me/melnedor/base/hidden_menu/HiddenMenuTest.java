@@ -1,8 +1,6 @@
 package me.melnedor.base.hidden_menu;
 
 import static me.melnedor.base.ScreenTestSupport.await;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,20 +9,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.hidden_menu.logger.LogViewerFragment;
 import me.melnedor.base.hidden_menu.params.AppParamsFragment;
 import me.melnedor.cbre.boulevard.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * The hidden developer menu: thirteen quick taps open it; it shows the app's parameters and the
@@ -34,19 +30,8 @@ import standin.StandInServer;
 public class HiddenMenuTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
-    }
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
 
     @Test
     public void thirteenTapsOpenTheMenuWithItsParamsAndLogger() {

@@ -2,8 +2,6 @@ package me.melnedor.base.proposal;
 
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -11,17 +9,15 @@ import android.view.View;
 
 import com.zenrezo.core.domain.model.DomainLikeStatus;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.cbre.boulevard.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * The proposal details screen of the catalog's event (id 102, a campaign proposal): what it shows,
@@ -31,19 +27,8 @@ import standin.StandInServer;
 public class ProposalDetailsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
-    }
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
 
     @Test
     public void theDetailsShowTheProposalAndItsActionsRun() {

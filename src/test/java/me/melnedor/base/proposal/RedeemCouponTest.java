@@ -3,8 +3,6 @@ package me.melnedor.base.proposal;
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
 import static me.melnedor.base.ScreenTestSupport.dialogMessage;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,18 +23,17 @@ import com.pelretia.salida.SdkConfigManager;
 import com.zenrezo.core.data.DataManager;
 import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.cbre.boulevard.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandInServer;
 
 /**
  * Coupon redemption from the details of the catalog's coupon (id 100, PIN 1234, once per user):
@@ -47,13 +44,12 @@ import standin.StandInServer;
 public class RedeemCouponTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
     private ProposalDetailsActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);
@@ -62,12 +58,6 @@ public class RedeemCouponTest {
         activity = Robolectric.buildActivity(ProposalDetailsActivity.class,
                 ProposalDetailsActivity.createIntent(app, 100)).setup().get();
         await(() -> activity.presenter.proposal != null);
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package me.melnedor.base.qr;
 
 import static me.melnedor.base.ScreenTestSupport.dialogMessage;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +13,16 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.base.video.VideoPlayerActivity;
 import me.melnedor.cbre.boulevard.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * The home menu's QR: a QR holding a Base64 video URL opens the video player with that URL; a QR
@@ -36,19 +32,8 @@ import standin.StandInServer;
 public class QrVideoTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
-    }
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
 
     @Test
     public void aVideoQrOpensThePlayerAndOtherQrsAreRefused() {

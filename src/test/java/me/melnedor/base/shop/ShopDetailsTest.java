@@ -1,8 +1,6 @@
 package me.melnedor.base.shop;
 
 import static me.melnedor.base.ScreenTestSupport.await;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +11,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.proposal.list.ShopProposalsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * A shop's details, opened as a shop row opens them: name and place, call, e-mail and the shop's
@@ -34,19 +30,8 @@ import standin.StandInServer;
 public class ShopDetailsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
-    }
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
 
     @Test
     public void theShopIsShownAndItsButtonsCallMailAndListItsProposals() {

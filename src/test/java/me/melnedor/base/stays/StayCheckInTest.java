@@ -2,8 +2,6 @@ package me.melnedor.base.stays;
 
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
-import static me.melnedor.base.ScreenTestSupport.logInWithCatalog;
-import static me.melnedor.base.ScreenTestSupport.logOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.PointF;
 
+import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.qr.QrCaptureStayActivity;
 import me.melnedor.cbre.boulevard.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * Stays: the QR of a shop's stay link, handed back to the main screen, opens the check-in (mode 0)
@@ -35,20 +32,13 @@ import standin.StandInServer;
 public class StayCheckInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer standIn;
+    @Rule
+    public final LoggedIn loggedIn = new LoggedIn();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
-        logInWithCatalog("ana@example.com", "secret1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        logOut();
-        standIn.stop();
     }
 
     @Test
