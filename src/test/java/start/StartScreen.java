@@ -12,13 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
-import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.ScreenTestSupport;
 import me.melnedor.base.container.main.MainActivity;
 
 import com.squareup.picasso.PicassoProvider;
@@ -50,7 +48,7 @@ public class StartScreen {
         try {
             String email = System.getProperty("start.email", "");
             if (!email.isEmpty()) {
-                logIn(email, System.getProperty("start.password", ""));
+                System.out.println("-- login " + email + ": " + ScreenTestSupport.logIn(email, System.getProperty("start.password", "")));
             }
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
@@ -113,26 +111,6 @@ public class StartScreen {
         } catch (Throwable e) {
             System.out.println("-- window: no PNG (" + e + ")");
         }
-    }
-
-    private static void logIn(String email, String password) {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>() {
-            @Override
-            public void onSuccess(Boolean registered) {
-                result.set(registered);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result.set(e);
-            }
-        });
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            idle();
-        }
-        System.out.println("-- login " + email + ": " + result.get());
     }
 
     private static void idle() {

@@ -33,11 +33,8 @@ public final class ScreenTestSupport {
     private ScreenTestSupport() {
     }
 
-    public static void logInWithCatalog(String email, String password) {
-        // Robolectric creates no content provider on its own; Picasso reads its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
-        // a device with a camera, for the QR readers
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    /** Logs in through the app's user module, as the login screen does: its answer, or the error. */
+    public static Object logIn(String email, String password) {
         final AtomicReference<Object> login = new AtomicReference<>();
         ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>() {
             @Override
@@ -51,7 +48,16 @@ public final class ScreenTestSupport {
             }
         });
         await(() -> login.get() != null);
-        assertFalse(String.valueOf(login.get()), login.get() instanceof Throwable);
+        return login.get();
+    }
+
+    public static void logInWithCatalog(String email, String password) {
+        // Robolectric creates no content provider on its own; Picasso reads its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "me.melnedor.cbre.boulevard.com.squareup.picasso");
+        // a device with a camera, for the QR readers
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Object login = logIn(email, password);
+        assertFalse(String.valueOf(login), login instanceof Throwable);
         final AtomicReference<Object> sync = new AtomicReference<>();
         ActivaPlayer.domain.catalogModule.loadCatalog(true, new EmptyCompletableObserver() {
             @Override

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
-import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import me.melnedor.base.ScreenTestSupport;
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.campaign.list.CampaignsListFragment;
 import me.melnedor.base.login.LoginActivity;
@@ -114,7 +114,7 @@ public class MainActivityRoutesTest {
 
     @Test
     public void loggedInEachLowerButtonOpensItsScreen() {
-        logIn("ana@example.com", "secret1");
+        assertEquals(Boolean.TRUE, ScreenTestSupport.logIn("ana@example.com", "secret1"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
 
@@ -152,27 +152,6 @@ public class MainActivityRoutesTest {
         }
         TextView message = dialog.findViewById(android.R.id.message);
         return message.getText().toString();
-    }
-
-    /** Logs in through the app's user module, as the login screen does. */
-    private void logIn(String email, String password) {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        ActivaPlayer.domain.userModule.login(email, password, new EmptySingleObserver<Boolean>() {
-            @Override
-            public void onSuccess(Boolean registered) {
-                result.set(registered);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result.set(e);
-            }
-        });
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertEquals(Boolean.TRUE, result.get());
     }
 
     private static void idle() {
