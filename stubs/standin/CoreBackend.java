@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,7 +65,18 @@ public final class CoreBackend {
         CoreBackend backend = new CoreBackend(load(), server.baseUrl());
         server.route("/v1/", backend::handle);
         server.route("/tao/", backend::handleHotspot);
+        server.route("/policies.html", CoreBackend::policiesPage);
         return backend;
+    }
+
+    /** The privacy policy page that the centre's policies_url names, from the data folder. */
+    private static void policiesPage(StandInServer.Call call) throws IOException {
+        byte[] page = Files.readAllBytes(Paths.get(System.getProperty("standin.data", "stubs/standin"), "policies.html"));
+        call.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        call.exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = call.exchange.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     private static JsonObject load() throws IOException {
@@ -279,11 +291,18 @@ public final class CoreBackend {
             call.reply(422, "{\"error\":\"email and pass required\"}");
             return;
         }
-        if (usersByEmail.containsKey(email)) {
+        JsonObject user = usersByEmail.get(email);
+        if (user != null && user.remove("must_renew_password") != null) {
+            // the app renews a password by registering the account again
+            user.addProperty("pass", form.get("pass"));
+            call.reply(200, session(user).toString());
+            return;
+        }
+        if (user != null) {
             call.reply(409, "{\"error\":\"already registered\"}");
             return;
         }
-        JsonObject user = new JsonObject();
+        user = new JsonObject();
         user.addProperty("email", email);
         user.addProperty("pass", form.get("pass"));
         call.reply(200, session(addUser(user)).toString());

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.ScreenTestSupport;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.privacy.PoliciesAndPermissionsAcceptanceActivity;
 import me.melnedor.cbre.boulevard.R;
@@ -124,13 +126,23 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void accountThatMustRenewAsksForANewPasswordTwice() {
+    public void accountThatMustRenewSetsANewPasswordTwiceThenLogsInWithIt() {
         LoginActivity activity = enterEmail("old@example.com");
         waitUntil(() -> active(activity) instanceof RegisterFragment);
         RegisterFragment renew = (RegisterFragment) active(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, renew.confirmPasswordField.getVisibility());
         assertEquals(View.GONE, renew.forgotPasswordText.getVisibility());
+
+        renew.passwordField.setText("renewed");
+        renew.confirmPasswordField.setText("renewed");
+        renew.getView().findViewById(R.id.register_button).performClick();
+        waitUntil(() -> started(activity) != null);
+        assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
+
+        ScreenTestSupport.logOut();
+        assertTrue(ScreenTestSupport.logIn("old@example.com", "secret2") instanceof Throwable);
+        assertEquals(Boolean.TRUE, ScreenTestSupport.logIn("old@example.com", "renewed"));
     }
 
     @Test
@@ -181,6 +193,16 @@ public class AccountJobsTest {
         waitUntil(() -> started(activity) != null);
         assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
         assertTrue(ActivaPlayer.domain.userModule.isAnonymousUser());
+
+        // the guest's profile is complete: the main screen opens Home, with the weather header
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.weather_data_user_name) != null);
+
+        // Promociones asks the guest to register instead
+        ((LinearLayout) main.findViewById(R.id.lower_menu)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.login_register_for_content_text), ScreenTestSupport.dialogMessage());
+        ScreenTestSupport.logOut();
     }
 
     @Test

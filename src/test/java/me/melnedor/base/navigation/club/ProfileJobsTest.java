@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -24,11 +25,15 @@ import com.zenrezo.core.domain.model.User;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.privacy.PoliciesAndPermissionsAcceptanceActivity;
+import me.melnedor.base.privacy.PrivacyPoliciesActivity;
 import me.melnedor.base.profile.PasswordChangeActivity;
 import me.melnedor.base.profile.PasswordRecoverActivity;
 import me.melnedor.base.support.FaqActivity;
@@ -95,10 +100,10 @@ public class ProfileJobsTest {
         waitUntil(() -> screen.presenter.user != null);
 
         screen.nameEdit.setText("Al");
-        screen.zipCodeEdit.setText("123");
+        screen.zipCodeEdit.setText("2801");
         screen.saveButton.performClick();
         assertNotNull(screen.nameEdit.getError());
-        assertNotNull(screen.zipCodeEdit.getError());
+        assertEquals("El código postal debe tener 5 dígitos", screen.zipCodeEdit.getError().toString());
 
         screen.nameEdit.setText("Alicia");
         screen.zipCodeEdit.setText("28010");
@@ -214,6 +219,20 @@ public class ProfileJobsTest {
         screen.locationForAnalysisCheck.setChecked(true);
         screen.saveButton.performClick();
         waitUntil(() -> user().acceptedLocationForAnalysis);
+    }
+
+    @Test
+    public void privacyPolicyLoadsTheCentresPage() throws IOException {
+        logIn("ana@example.com", "secret1");
+        // the main screen loads the centre's data, its policies URL among them
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ActivaPlayer.domain.appModule.getPrivacyPolicyUrl().getPort() == 8089);
+        PrivacyPoliciesActivity screen = Robolectric.buildActivity(PrivacyPoliciesActivity.class).setup().get();
+        String url = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8089/policies.html", url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Política de privacidad</h1>"));
+        }
     }
 
     @Test
