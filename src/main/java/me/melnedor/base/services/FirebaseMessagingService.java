@@ -49,8 +49,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		// If MainActivity is already in the task, the activities above it are closed rather than
 		// a new copy being stacked on top.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// MainActivity opens a proposal from a notification through this action
+		intent.setAction("com.zenrezo.core.data.utils.alarm.OPEN_PROPOSAL_DETAILS");
 		if (!proposalId.isEmpty()) {
-			intent.putExtra("proposal_id", proposalId);
+			intent.putExtra("proposal_object_id", Long.parseLong(proposalId));
 		}
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);

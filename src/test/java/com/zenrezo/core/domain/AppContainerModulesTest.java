@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelretia.common.Zenrezo;
 import com.squareup.picasso.PicassoProvider;
 import com.pelretia.common.ZenrezoCore;
@@ -36,9 +39,17 @@ import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import me.melnedor.base.SchedulerProvider;
@@ -51,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import retrofit2.HttpException;
 import standin.StandInServer;
@@ -214,6 +226,37 @@ public class AppContainerModulesTest {
         android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
         await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void anAlarmMessageIsNotifiedWhenItsAlarmFires() throws Exception {
+        // the stand-in's messages and one more: an alarm due in three seconds
+        standIn.stop();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/standin/catalog.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        long due = (System.currentTimeMillis() / 1000 + 3) * 1000;
+        SimpleDateFormat rfc3339 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
+        data.getAsJsonArray("messages").add(JsonParser.parseString("{\"id\": 502, \"type\": \"alarm\", \"text\": \"Sorteo a las doce\", "
+                + "\"proposal_id\": 100, \"showtime\": \"" + rfc3339.format(new Date(due)) + "\"}"));
+        Path catalog = Files.createTempFile("catalog", ".json");
+        Files.write(catalog, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.catalog", catalog.toString());
+        standIn = StandInServer.start(StandInServer.DEFAULT_PORT);
+        System.clearProperty("standin.catalog");
+
+        logIn();
+        Completion sync = new Completion();
+        domain.messageModule.syncMessages(true, sync);
+        await(sync::done);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(scheduled -> scheduled.getTriggerAtMs() == due).findFirst().get();
+
+        // at its time, the system delivers it
+        Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
+        alarm.operation.send();
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(shown -> "Sorteo a las doce".equals(String.valueOf(shadowOf(shown).getContentText()))));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +35,8 @@ import me.melnedor.base.navigation.promotions.PromotionsContainerFragment;
 import me.melnedor.base.navigation.shops.ShopsFragment;
 import me.melnedor.base.navigation.vip.VipFragment;
 import me.melnedor.base.navigation.your_mall.YourMallFragment;
+import me.melnedor.base.proposal.ProposalDetailsActivity;
+import me.melnedor.base.services.FirebaseMessagingService;
 import me.melnedor.cbre.boulevard.R;
 
 import com.squareup.picasso.PicassoProvider;
@@ -139,6 +144,33 @@ public class MainActivityRoutesTest {
             Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("activeFragment");
             assertEquals(screens.get(i), shown.getClass());
         }
+    }
+
+    @Test
+    public void aPushWithAProposalIsNotifiedAndItsTapOpensTheProposal() {
+        ScreenTestSupport.logInWithCatalog("ana@example.com", "secret1");
+        // Play services hands a high-priority push to the app as a foreground c2dm broadcast
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("google.message_id", "push-1").putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "Boulevard")
+                .putExtra("gcm.n.body", "Zapatos al 50%").putExtra("proposal_id", "100"));
+        AtomicReference<Intent> service = new AtomicReference<>();
+        ScreenTestSupport.await(() -> service.get() != null || service.compareAndSet(null, shadowOf((Application) app).getNextStartedService()) && service.get() != null);
+        Robolectric.buildService(FirebaseMessagingService.class, service.get()).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        ScreenTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification push = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Zapatos al 50%", shadowOf(push).getContentText().toString());
+
+        Intent tap = shadowOf(push.contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        Intent details = null;
+        for (long end = System.currentTimeMillis() + 10_000; details == null && System.currentTimeMillis() < end; idle()) {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            details = next != null && new ComponentName(app, ProposalDetailsActivity.class).equals(next.getComponent()) ? next : null;
+        }
+        assertNotNull(details);
+        assertEquals(100, details.getLongExtra(ProposalDetailsActivity.PROPOSAL_ID_EXTRA, -1));
     }
 
     /** The message of the dialog MainActivity shows for that version status, or null for none. */

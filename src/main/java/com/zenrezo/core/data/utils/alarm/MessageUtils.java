@@ -13,6 +13,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
+import com.zenrezo.core.data.DataManager;
 import com.zenrezo.core.data.StringResourceIds;
 import com.zenrezo.core.domain.model.MessageDomain;
 import com.zenrezo.core.domain.AppContainer;
@@ -146,13 +147,15 @@ public class MessageUtils {
     return "MessageUtils";
   }
 
-  public class MessageBroadcastReceiver extends BroadcastReceiver {
+  public static class MessageBroadcastReceiver extends BroadcastReceiver {
 
     public MessageUtils owner;
 
     @Override
     public void onReceive(Context context, Intent intent) {
       long id = intent.getLongExtra("message_id", Long.MIN_VALUE);
+      // the system creates the receiver: it reaches the MessageUtils the core keeps in its DataManager
+      owner = DataManager.instance.messageUtils;
 
       // Refreshes all messages from the repository instead of acting on the received message_id.
       owner.repository.showPendingMessages();
