@@ -65,17 +65,23 @@ public final class CoreBackend {
         CoreBackend backend = new CoreBackend(load(), server.baseUrl());
         server.route("/v1/", backend::handle);
         server.route("/tao/", backend::handleHotspot);
-        server.route("/policies.html", CoreBackend::policiesPage);
+        server.route("/policies.html", CoreBackend::dataFile);
+        server.route("/img/", CoreBackend::dataFile);
         return backend;
     }
 
-    /** The privacy policy page that the centre's policies_url names, from the data folder. */
-    private static void policiesPage(StandInServer.Call call) throws IOException {
-        byte[] page = Files.readAllBytes(Paths.get(System.getProperty("standin.data", "stubs/standin"), "policies.html"));
-        call.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        call.exchange.sendResponseHeaders(200, page.length);
+    /** The privacy page the centre's policies_url names and the catalog's pictures: files of the data folder. */
+    private static void dataFile(StandInServer.Call call) throws IOException {
+        Path file = Paths.get(System.getProperty("standin.data", "stubs/standin"), call.path().substring(1));
+        if (!Files.isRegularFile(file)) {
+            call.reply(404, "{}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        call.exchange.getResponseHeaders().set("Content-Type", call.path().endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+        call.exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = call.exchange.getResponseBody()) {
-            out.write(page);
+            out.write(bytes);
         }
     }
 

@@ -34,14 +34,7 @@ public class CampaignsTest {
     public final LoggedIn loggedIn = new LoggedIn();
 
     @Test
-    public void theListOpensTheStampCardAndTheDetailsShowTheTickets() {
-        final CampaignDetailsActivity details = Robolectric.buildActivity(CampaignDetailsActivity.class,
-                CampaignDetailsActivity.createIntent(app, 2)).setup().get();
-        await(() -> details.ticketsList.getAdapter() != null);
-        assertEquals("Sorteo de primavera", details.title.getText().toString());
-        assertEquals("1", details.ticketsCount.getText().toString());
-        assertEquals(1, details.ticketsList.getAdapter().getCount());
-
+    public void theListOpensTheStampCardAndTheRaffleWithItsBalancesAndTickets() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout lowerMenu = main.findViewById(R.id.lower_menu);
         for (int i = 0; i < lowerMenu.getChildCount(); i++) {
@@ -52,6 +45,16 @@ public class CampaignsTest {
         await(() -> main.getSupportFragmentManager().findFragmentByTag("activeFragment") instanceof CampaignsListFragment);
         final CampaignsListFragment list = (CampaignsListFragment) main.getSupportFragmentManager().findFragmentByTag("activeFragment");
         await(() -> list.listLayout.getAdapter() != null && list.listLayout.getAdapter().getCount() == 2);
+
+        View raffleRow = list.listLayout.getAdapter().getView(1, null, list.listLayout);
+        raffleRow.findViewById(R.id.campaign_row_container).performClick();
+        final CampaignDetailsActivity details = Robolectric.buildActivity(CampaignDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> details.ticketsList.getAdapter() != null);
+        assertEquals("Sorteo de primavera", details.title.getText().toString());
+        assertEquals("€0.00", details.spentBalance.getText().toString());
+        assertEquals("1", details.ticketsCount.getText().toString());
+        assertEquals(1, details.ticketsList.getAdapter().getCount());
 
         View stampRow = list.listLayout.getAdapter().getView(0, null, list.listLayout);
         stampRow.findViewById(R.id.campaign_row_container).performClick();

@@ -86,6 +86,21 @@ public class RedeemCouponTest {
     }
 
     @Test
+    public void aCouponOfSeveralUsesOpensAgainAfterEachUntilItRunsOut() {
+        // the catalog's coffee coupon (id 101, PIN 5678): two uses in all
+        int[] answers = {R.string.coupon_dialog_status_ok, R.string.coupon_dialog_status_ok, R.string.coupon_dialog_status_exhausted};
+        for (int answer : answers) {
+            ProposalDetailsActivity coffee = Robolectric.buildActivity(ProposalDetailsActivity.class,
+                    ProposalDetailsActivity.createIntent(app, 101)).setup().get();
+            await(() -> coffee.presenter.proposal != null);
+            ShadowDialog.reset();
+            coffee.showMessage("5678");
+            awaitDialog(app.getString(answer));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    @Test
     public void insideOnlyTheCouponBuildingsRedeem() {
         SdkConfigManager.getInstance(app).saveConfigString("{\"coupon_redeem_inside_building\":true}");
         Salida salida = new Salida(app, null);

@@ -54,10 +54,10 @@ public class OrderStatusUpdater {
         // For example, 5 stored usages and 2 remaining store 3.
         long remainingUsages = proposal.sequenceNumber - usages;
         updates.add(Operator.op(ProposalModelAdapter.COUPON_USAGES.getNameAlias()).eq(Long.valueOf(remainingUsages)));
-        // endDate is written only for the first and fourth statuses. Every other status leaves
-        // endDate unchanged.
+        // The model's endDate (the couponUsed column) is written only for the first and fourth
+        // statuses. Every other status leaves it unchanged.
         if (usedAt != null) {
-            updates.add(Operator.op(ProposalModelAdapter.END_DATE.getNameAlias()).eq(usedAt));
+            updates.add(Operator.op(ProposalModelAdapter.COUPON_USED.getNameAlias()).eq(usedAt));
         }
         Operator[] operators = updates.toArray(new Operator[updates.size()]);
         SQLite.update(ProposalModel.class).set(operators)

@@ -16,8 +16,10 @@ public class ExtraAttributeMapper {
         for (ContactBaseModel contactBaseModel : list) {
             ExtraAttribute extraAttribute = new ExtraAttribute();
             String name = contactBaseModel.name;
-            extraAttribute.label = contactBaseModel.jobTitle;
-            extraAttribute.value = contactBaseModel.phoneNumber;
+            // the views show label as the content and value as its caption: the server's value
+            // (kept as phoneNumber) and its description (kept as jobTitle)
+            extraAttribute.label = contactBaseModel.phoneNumber;
+            extraAttribute.value = contactBaseModel.jobTitle;
             ExtraAttributeTypeDomain extraAttributeTypeDomain = null;
             int index = -1;
             // A String switch is case-sensitive, so "Text" falls to default. A null type throws
