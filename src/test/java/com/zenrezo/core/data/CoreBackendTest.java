@@ -336,7 +336,7 @@ public class CoreBackendTest {
         }
         // on the background scheduler, as the modules run it (image downloads refuse the main thread)
         appConfig.getAppConfiguration(true).subscribeOn(Schedulers.io()).blockingAwait();
-        assertEquals("es", prefs.getString("locale", null));
+        assertEquals("es_ES", prefs.getString("locale", null));
         assertTrue(prefs.getString("dynamic_menu__entries", "").contains("Tiendas"));
         assertEquals("40.4168", prefs.getString("latitude", null));
         assertEquals(2, appConfig.getDistricts(true).toList().blockingGet().size());
