@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the servers the app talks to (its backend, the licence and user API of the session
- * SDK, the indoor-location server): a small working HTTP server on loopback that keeps what the
+ * SDK, the indoor-location server, the AR recognition service): a small working HTTP server on loopback that keeps what the
  * calls store. Not the real servers; the app's URL resources point at it.
  */
 public final class StandInServer {
@@ -37,6 +37,7 @@ public final class StandInServer {
         CoreBackend.register(standIn);
         CommonSdkBackend.register(standIn);
         SalidaBackend.register(standIn);
+        ArRecognitionBackend.register(standIn);
         standIn.server.start();
         return standIn;
     }

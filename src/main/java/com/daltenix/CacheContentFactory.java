@@ -19,7 +19,7 @@ public class CacheContentFactory extends DalteNixContentFactory {
 			case 1: // video
 				String videoUrl = json.optString("video_url").trim();
 				if (!TextUtils.isEmpty(videoUrl)){
-					File videoFile = VideoCacheProvider.a(videoUrl);
+					File videoFile = VideoCacheProvider.getCachedVideoFile(videoUrl);
 					// With a cached file the content plays the local path. Otherwise the remote
 					// URL stays in the JSON.
 					if (videoFile != null) {

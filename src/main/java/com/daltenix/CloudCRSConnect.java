@@ -2,19 +2,20 @@ package com.daltenix;
 
 import androidx.transition.a_2;
 
-import b.a.a.a.f.b.f;
-import b.a.a.a.f.b.k;
-import b.a.a.a.f.b.l;
-import b.a.a.a.f.b.m.b_2;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
+import cz.msebera.android.httpclient.entity.mime.content.ByteArrayBody;
 
 import com.talrinia.sdk.EmotionsAR;
+import com.talrinia.sdk.StringIds;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * {@link CRSConnect} implementation connecting to the recognition service.
@@ -55,21 +56,22 @@ public class CloudCRSConnect extends CRSConnect {
 	 */
 	@Override
 	public void search(SearchParams model, CRSConnect.NetworkCallback callback) throws IOException {
-		k builder = new k();
-		builder.a_5 = f.BROWSER_COMPATIBLE;
-		builder.a("image", new b_2(model.image, "query.img"));
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+		builder.addPart("image", new ByteArrayBody(model.image, "query.img"));
 
-		builder.a("version" , a_2.b(model.sdkVersion));
-		builder.a("app_id_catch", a_2.b(model.appID));
-		builder.a("collectionToken", a_2.b(model.token));
-		builder.a("securityToken", a_2.b(EmotionsAR.a()));
-		builder.a("target_code", a_2.b(mTarget));
-		builder.a("lang", a_2.b(mLanguage));
-		builder.a("userEmail", a_2.b(mIdentifier));
-		builder.a("device", a_2.b(mDevice));
+		builder.addPart("version" , a_2.b(model.sdkVersion));
+		builder.addPart("app_id_catch", a_2.b(model.appID));
+		builder.addPart("collectionToken", a_2.b(model.token));
+		builder.addPart("securityToken", a_2.b(EmotionsAR.a()));
+		builder.addPart("target_code", a_2.b(mTarget));
+		builder.addPart("lang", a_2.b(mLanguage));
+		builder.addPart("userEmail", a_2.b(mIdentifier));
+		builder.addPart("device", a_2.b(mDevice));
 
-		l entity =  builder.b();
-		HttpsURLConnection connection = (HttpsURLConnection) new URL(RECOGNITION_URL).openConnection();
+		HttpEntity entity =  builder.build();
+		// The service is the one the setting emotionsar_recognition_url names.
+		HttpURLConnection connection = (HttpURLConnection) new URL(DalteNixGenericSDK.context.getString(StringIds.emotionsar_recognition_url)).openConnection();
 
 		// Configure connection
 		connection.setDoInput(true);
@@ -82,14 +84,14 @@ public class CloudCRSConnect extends CRSConnect {
 		connection.setRequestProperty("Accept", "application/json");
 		connection.setRequestProperty("Cache-Control", "max-age=2, private, must-revalidate");
 		// Length and type come from the built body, so the headers match what is written below.
-		connection.setRequestProperty("Content-Length", Long.toString(entity.c));
-		connection.setRequestProperty("Content-Type", entity.b.d());
+		connection.setRequestProperty("Content-Length", Long.toString(entity.getContentLength()));
+		connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
 
 		// Write body.
 		OutputStream outputStream = connection.getOutputStream();
 		// The stream is flushed and closed even if writing the body throws.
 		try {
-			entity.a.f(outputStream, true);
+			entity.writeTo(outputStream);
 		} finally {
 			outputStream.flush();
 			outputStream.close();

@@ -3,7 +3,7 @@ package com.daltenix;
 /**
  * Exception thrown by the SDK, identified by an exception id.
  */
-public class CraftARSDKException extends Exception {
+public class CraftARSDKException extends RuntimeException {
 	public static final long serialVersionUID = -6010478528561939827L;
 
 	/**

@@ -32,7 +32,7 @@ public class DalteNixContentBase
     }
 
     /**
-     * Lombok rethrows the checked CraftARSDKException without a throws clause, so callers are not
+     * Lombok rethrows the CraftARSDKException without a throws clause, so callers are not
      * forced to catch it.
      */
     @SneakyThrows

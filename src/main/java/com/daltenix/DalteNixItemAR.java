@@ -3,8 +3,6 @@ package com.daltenix;
 import android.opengl.Matrix;
 import android.util.Base64;
 
-import com.android.tools.r8.a_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;

@@ -241,8 +241,8 @@ public class DalteNixRenderer implements VideoCaptureConsumerHub.RGBAVideoCaptur
 		if(content.getStatus() != 3){
 			return; //Do not draw contents unless they are fully loaded
 		}
-		ThreeVector tTranslation = item.getItemTranslation();
-		RotationVector tEulerRotation = item.getItemRotation();
+		Vector3 tTranslation = item.getItemTranslation();
+		Quaternion tEulerRotation = item.getItemRotation();
 		content.drawWithItemPose(tTranslation.toFloatArray(), tEulerRotation.toRotationMatrixFloat(), POSITION);
 	}
 	

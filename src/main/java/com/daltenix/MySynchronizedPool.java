@@ -1,5 +1,7 @@
 package com.daltenix;
 
+import androidx.core.util.Pools;
+
 public class MySynchronizedPool<T> extends Pools.SynchronizedPool<T>{
 
 	public int mElementCount = 0;
