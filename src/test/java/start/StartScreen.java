@@ -76,7 +76,7 @@ public class StartScreen {
         }
     }
 
-    private static void print(String what, View root) {
+    static void print(String what, View root) {
         System.out.println("-- " + what + ":");
         printTexts(root);
     }
@@ -113,7 +113,7 @@ public class StartScreen {
         }
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Thread.sleep(10);
