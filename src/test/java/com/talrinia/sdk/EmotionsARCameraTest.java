@@ -77,6 +77,12 @@ public class EmotionsARCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shows the camera the poster the stand-in holds; returns the item tracked. */
+    private static DalteNixItemAR showPoster(EmotionsARCamera camera) throws Exception {
+        show(camera, "stubs/standin/ar-poster.png");
+        return DalteNixTracking.Instance().allItems().valueAt(0);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -116,10 +122,9 @@ public class EmotionsARCameraTest {
     @Test
     public void aHeldImageYieldsItsItemWithItsContents() throws Exception {
         EmotionsARCamera camera = open();
-        show(camera, "stubs/standin/ar-poster.png");
+        DalteNixItemAR item = showPoster(camera);
 
         assertEquals("poster", camera.lastItemId);
-        DalteNixItemAR item = DalteNixTracking.Instance().allItems().valueAt(0);
         List<String> contents = new ArrayList<>();
         for (DalteNixContentBase content : item.getContents()) {
             contents.add(content.getClass().getSimpleName() + " " + ((DalteNixContent) content).mId);
@@ -142,8 +147,7 @@ public class EmotionsARCameraTest {
     @Test
     public void contentActionsOpenTheirTargets() throws Exception {
         EmotionsARCamera camera = open();
-        show(camera, "stubs/standin/ar-poster.png");
-        DalteNixItemAR item = DalteNixTracking.Instance().allItems().valueAt(0);
+        DalteNixItemAR item = showPoster(camera);
 
         content(item, "web").setTouchEvent(DalteNixContent.ContentTouchEvent.TOUCH_UP);
         Intent web = shadowOf(camera).getNextStartedActivity();
@@ -165,8 +169,7 @@ public class EmotionsARCameraTest {
     @Test
     public void trackingEventsReachTheStandIn() throws Exception {
         EmotionsARCamera camera = open();
-        show(camera, "stubs/standin/ar-poster.png");
-        DalteNixItemAR item = DalteNixTracking.Instance().allItems().valueAt(0);
+        DalteNixItemAR item = showPoster(camera);
 
         content(item, "scratch").setTouchEvent(DalteNixContent.ContentTouchEvent.TOUCH_DOWN);
         await(() -> !ArRecognitionBackend.EVENTS.isEmpty() && content(item, "scratch") == null);
