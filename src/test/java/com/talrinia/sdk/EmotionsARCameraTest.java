@@ -101,6 +101,12 @@ public class EmotionsARCameraTest {
         return null;
     }
 
+    private static Map<String, String> scratchEvent() {
+        synchronized (ArRecognitionBackend.EVENTS) {
+            return ArRecognitionBackend.EVENTS.stream().filter(e -> "interact_scratch".equals(e.get("button"))).findFirst().orElse(null);
+        }
+    }
+
     @Test
     public void opensOnTheCollectionGiven() {
         EmotionsARCamera camera = open();
@@ -172,10 +178,9 @@ public class EmotionsARCameraTest {
         DalteNixItemAR item = showPoster(camera);
 
         content(item, "scratch").setTouchEvent(DalteNixContent.ContentTouchEvent.TOUCH_DOWN);
-        await(() -> !ArRecognitionBackend.EVENTS.isEmpty() && content(item, "scratch") == null);
+        await(() -> scratchEvent() != null && content(item, "scratch") == null);
 
-        Map<String, String> event = ArRecognitionBackend.EVENTS.get(0);
-        assertEquals("interact_scratch", event.get("button"));
+        Map<String, String> event = scratchEvent();
         assertEquals("poster-motion", event.get("motion"));
         assertEquals("boulevard-emotions", event.get("collection"));
         assertEquals(camera.getPackageName(), event.get("package"));
