@@ -226,10 +226,10 @@ public class User {
     }
 
     public enum RelationshipStatus {
-        SINGLE, TAKEN, FAMILY
+        SINGLE, TAKEN, FAMILY, NO_ANSWER
     }
 
     public enum Gender {
-        MALE, FEMALE
+        MALE, FEMALE, NO_ANSWER, OTHER
     }
 }

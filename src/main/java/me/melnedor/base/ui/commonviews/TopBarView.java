@@ -71,9 +71,9 @@ public class TopBarView extends RelativeLayout {
             topBar.getTitle().setText(title);
         }
 
-        actionBar.m((new ColorDrawable(android.graphics.Color.TRANSPARENT)));
-        actionBar.p(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.q(displayHomeAsUp);
+        actionBar.setBackgroundDrawable((new ColorDrawable(android.graphics.Color.TRANSPARENT)));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayHomeAsUpEnabled(displayHomeAsUp);
         actionBar.setCustomView(topBar);
     }
 

@@ -40,10 +40,9 @@ public final class TopBarView_ extends TopBarView
 	public final void init_() {
 		// The static notifier is saved, swapped for this view's own during registration, then put
 		// back, so its value is unchanged after construction.
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-		OnViewChangedNotifier.b = viewNotifier;
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		OnViewChangedNotifier.b = previousNotifier;
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	public static TopBarView build(Context context) {

@@ -26,10 +26,10 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
-import me.melnedor.base.main.ActivaPlayer;
+import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.ui.commonviews.TopBarType;
 import me.melnedor.base.ui.commonviews.TopBarView;
-import me.melnedor.base.ui.screens.main.MainActivity;
+import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.utils.DialogUtils;
 import me.melnedor.cbre.boulevard.R;
 
@@ -104,7 +104,7 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
     {
         super.onDestroy();
         // Clears the full-screen flag set in onViewCreated.
-        m().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
@@ -117,12 +117,12 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        TopBarView.show((MainActivity) this.m(), TopBarType.EMPTY, null, true, this);
-        ((AppCompatActivity) m()).getSupportActionBar().f();
+        TopBarView.show((MainActivity) this.getActivity(), TopBarType.EMPTY, null, true, this);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         io.reactivex.plugins.a_2.P(false);
 
         // Full screen is cleared only in onDestroy, so it outlasts onDestroyView.
-        m().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.surfaceView = (SurfaceView) Objects.requireNonNull(getView()).findViewById(R.id.cameraPreviewSurface);
         this.surfaceHolder = this.surfaceView.getHolder();
@@ -137,7 +137,7 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
     public void onResume() {
         super.onResume();
         // Lock orientation
-        Objects.requireNonNull(this.m()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Objects.requireNonNull(this.getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -438,14 +438,14 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                 // store_ticket_error.
                 DialogUtils.showActionDialog(getContext(), getContext().getString(R.string.error_dialog_title),
                         getContext().getString(R.string.store_ticket_error,
-                                ActivaPlayer.instance.dataManager.localStorage.preferences.getString("email", null)),
+                                ActivaPlayer.domain.dataManager.preferences.getString("email", null)),
                         new DialogUtils.ClickListener()
                         {
                             @Override
                             public void onClick()
                             {
                                 DialogUtils.dismissDialog();
-                                io.reactivex.plugins.a_2.n(m());
+                                io.reactivex.plugins.a_2.n(getActivity());
                             }
                         });
             }

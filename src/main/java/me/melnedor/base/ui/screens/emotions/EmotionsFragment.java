@@ -22,8 +22,8 @@ public class EmotionsFragment extends AppCompatActivity implements TopBarView.To
         // title must already be set here. The generated subclass injects it from the intent extras
         // before calling this method; without an extra, it is still null.
         TopBarView.show(this, TopBarType.SUBSCREEN, title, false, this);
-        getSupportActionBar().v();
-        io.reactivex.plugins.RxJavaPlugins.P(false);
+        getSupportActionBar().show();
+        io.reactivex.plugins.a_2.P(false);
     }
 
     @Override

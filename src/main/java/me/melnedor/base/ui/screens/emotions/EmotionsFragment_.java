@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import me.melnedor.base.main.ActivaPlayer;
-import me.melnedor.base.main.ActivaPlayer_;
+import me.melnedor.base.ActivaPlayer;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -34,16 +33,15 @@ public final class EmotionsFragment_
         // The shared current notifier is swapped while init runs, so listeners registered during
         // it attach to this instance. The previous notifier is restored afterwards so an outer
         // initialisation is not affected.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // This must run before super.onCreate, because the base class passes title to the top bar.
         init_();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_() {
-        ActivaPlayer player = ActivaPlayer_.instance;
+        ActivaPlayer player = (ActivaPlayer) getApplication();
         injectExtras_();
         // This registers against the current notifier, which onCreate has just pointed at
         // onViewChangedNotifier_.

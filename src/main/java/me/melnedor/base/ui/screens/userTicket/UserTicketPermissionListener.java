@@ -3,7 +3,6 @@ package me.melnedor.base.ui.screens.userTicket;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
 import me.melnedor.base.ui.screens.capture.PreviewFragment_;
@@ -23,29 +22,27 @@ public class UserTicketPermissionListener implements ContentLoader.PermissionLis
 
     @Override
     public void onPermissionGranted() {
-        FragmentActivity activity = fragment.m();
+        FragmentActivity activity = fragment.getActivity();
         UserTicketPhotoListener listener = new UserTicketPhotoListener(this);
         String help = fragment.getResources().getString(R.string.user_ticket_capture_help);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-        org.androidannotations.api.builder.a_2 builder = PreviewFragment_.builder();
+        PreviewFragment_.FragmentBuilder_ builder = PreviewFragment_.builder();
         // putSerializable needs a Serializable, so the listener, and through it this object and
         // the fragment, goes into the arguments bundle.
-        builder.a.putSerializable("mListener", listener);
-        builder.a.putString("guideText", help);
+        builder.args().putSerializable("mListener", listener);
+        builder.args().putString("guideText", help);
         // The "saveButtonText" key is present, but with a null value.
-        builder.a.putString("saveButtonText", null);
+        builder.args().putString("saveButtonText", null);
         Fragment previewFragment = new PreviewFragment_();
-        previewFragment.setArguments(builder.a);
+        previewFragment.setArguments(builder.args());
 
-        // The support fragment manager must be a FragmentManagerImpl, or this cast throws.
-        FragmentManagerImpl managerImpl = (FragmentManagerImpl) supportFragmentManager;
-        FragmentTransaction transaction = com.android.tools.r8.a_2.O(managerImpl, R.anim.screen_fade_in,
+        FragmentTransaction transaction = com.android.tools.r8.a_2.O(supportFragmentManager, R.anim.screen_fade_in,
                 R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
         // The same tag string is passed to both calls. Keep them identical if either one changes.
-        transaction.i(R.id.fragmentContainer, previewFragment, "FRAGMENT_TAG_CAMERA_PREVIEW");
-        transaction.c("FRAGMENT_TAG_CAMERA_PREVIEW");
-        transaction.d();
+        transaction.replace(R.id.fragmentContainer, previewFragment, "FRAGMENT_TAG_CAMERA_PREVIEW");
+        transaction.addToBackStack("FRAGMENT_TAG_CAMERA_PREVIEW");
+        transaction.commit();
     }
 
     @Override

@@ -25,17 +25,17 @@ import me.melnedor.base.subscriber.SubscriptionHolder;
 import me.melnedor.base.ui.commonviews.TopBarType;
 import me.melnedor.base.ui.commonviews.TopBarView;
 import me.melnedor.base.ui.entities.PermissionProfile;
-import me.melnedor.base.ui.screens.main.MainActivity;
+import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.ui.screens.menu.SlideMenuFragment;
 import me.melnedor.base.utils.DialogUtils;
-import me.melnedor.base.utils.LazyDatePicker;
+import me.melnedor.base.common.widgets.LazyDatePicker;
 import me.melnedor.cbre.boulevard.R;
 
 /**
  * This Fragment is used to manage the registration of a new user on the application
  */
 
-public class ProfileRegisterFragment extends Fragment implements ProfileRegisterView, DialogUtils.DatePickerListener, TopBarView.TopBarListener, io.nlopez.smartadapters.utils.c_2 {
+public class ProfileRegisterFragment extends Fragment implements ProfileRegisterView, DialogUtils.DatePickerListener, TopBarView.TopBarListener, io.nlopez.smartadapters.utils.ViewEventListener<Object> {
     /**
      * Views and state below are public fields assigned from outside this class; the listed mode
      * groups show which screen mode each set serves.
@@ -104,8 +104,8 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
     // PERMISSIONS
     public View divider;
     public RecyclerView permissionsList;
-    public io.nlopez.smartadapters.builders.a_2 mSmartAdapterBuilder;
-    public io.nlopez.smartadapters.adapters.a_2 mSmartAdapter;
+    public io.nlopez.smartadapters.builders.BindableLayoutBuilder mSmartAdapterBuilder;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter mSmartAdapter;
     /**
      * A null mode takes the non-REGISTER branch in onViewCreated and makes setGender and
      * setRelationshipStatus write nothing.
@@ -120,7 +120,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
     public int genderIndex;
     public int relationshipIndex;
     public OptionPickerMode optionPickerMode;
-    public com.vansuita.pickimage.dialog.d imagePickerDialog = null;
+    public com.vansuita.pickimage.dialog.PickImageDialog imagePickerDialog = null;
 
     /**
      * Creates a new instance of ProfileRegisterFragment
@@ -158,8 +158,8 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
     public void onResume() {
         super.onResume();
         // Portrait is requested again on every resume; requireNonNull throws a
-        // NullPointerException if m() returns null.
-        Objects.requireNonNull(m()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // NullPointerException if getActivity() returns null.
+        Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -168,15 +168,15 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
         // Reuse the retained presenter rather than replacing it on each view recreation.
         if (presenter == null) presenter = new ProfileRegisterPresenter(this);
         DialogUtils.attach(this);
-        if (mode == FragmentMode.PROFILE) io.reactivex.plugins.a_2.Q(m(), this);
-        TopBarView.show(((MainActivity) m()), TopBarType.HOME, null, true, this);
+        if (mode == FragmentMode.PROFILE) io.reactivex.plugins.a_2.Q(getActivity(), this);
+        TopBarView.show(((MainActivity) getActivity()), TopBarType.HOME, null, true, this);
 
         if (mode == FragmentMode.REGISTER) {
             // Aqui ocultamos la actionBar
-            ((AppCompatActivity) m()).getSupportActionBar().f();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         } else {
-            ((AppCompatActivity) m()).getSupportActionBar().v();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         }
 
     }
@@ -193,7 +193,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
 
     @Override
     public void onTitleClick(TopBarView topBarView) {
-        io.reactivex.plugins.a_2.u(m(), false);
+        io.reactivex.plugins.a_2.u(getActivity(), false);
     }
 
     @Override
@@ -209,11 +209,11 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
 
     @Override
     public void onDniDuplicatedError() {
-        DialogUtils.showDialog(m(), R.string.info_dialog_title, R.string.dni_duplicated_error);
+        DialogUtils.showDialog(getActivity(), R.string.info_dialog_title, R.string.dni_duplicated_error);
     }
 
     @Override
-    public void j(int actionId, Object item, int position, View view) {
+    public void onViewEvent(int actionId, Object item, int position, View view) {
         // The switch relies on the declaration order of the permission type: ordinal 0 maps to
         // gdprChecked and ordinal 1 to marketingChecked, so reordering that enum swaps them.
         PermissionProfile permission = (PermissionProfile) item;
@@ -222,12 +222,12 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
             // other types are ignored.
             case 0:
                 permission.accepted = !permission.accepted;
-                mSmartAdapter.a.b();
+                mSmartAdapter.notifyDataSetChanged();
                 gdprChecked = permission.accepted;
                 break;
             case 1:
                 permission.accepted = !permission.accepted;
-                mSmartAdapter.a.b();
+                mSmartAdapter.notifyDataSetChanged();
                 marketingChecked = permission.accepted;
                 break;
             default:
@@ -431,7 +431,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
 
                     // The side menu avatar is refreshed only if that fragment is found under this
                     // tag; otherwise only this screen's image changes.
-                    SlideMenuFragment slideMenuFragment = (SlideMenuFragment) m().getSupportFragmentManager().b("FRAGMENT_TAG_SLIDEMENU");
+                    SlideMenuFragment slideMenuFragment = (SlideMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SLIDEMENU");
                     if (slideMenuFragment != null && avatarUrl != null && avatarUrl.length() > 0) {
                         ImageLoader.load(slideMenuFragment.avatar, avatarUrl, null);
                     }

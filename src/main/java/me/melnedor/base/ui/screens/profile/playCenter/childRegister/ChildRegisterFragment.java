@@ -74,8 +74,8 @@ public class ChildRegisterFragment extends Fragment implements ChildRegisterView
     public void onResume() {
         super.onResume();
 
-        // Reapplied on every resume. requireNonNull throws if m() returns null.
-        Objects.requireNonNull(m()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Reapplied on every resume. requireNonNull throws if getActivity() returns null.
+        Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override

@@ -1,0 +1,21 @@
+package com.zenrezo.core.data.utils.image;
+
+import android.widget.ImageView;
+
+/**
+ * Loads a picture from its address into a view, through the app's Picasso loader
+ * (io.reactivex.plugins.a); the callback, if any, hears of a successful load.
+ */
+public final class ImageLoader {
+
+    public interface Callback {
+        void onLoaded();
+    }
+
+    private ImageLoader() {
+    }
+
+    public static void load(ImageView view, String url, Callback callback) {
+        io.reactivex.plugins.a.a(view, url, false, callback == null ? null : callback::onLoaded);
+    }
+}
