@@ -6,7 +6,7 @@ import java.io.IOException;
 public class LogFileAppender {
     public String logName;
     public String logSuffix;
-    public com.volokh.danylo.vonalogger.b logger;
+    public com.volokh.danylo.vonalogger.VoNaLogger logger;
 
     /**
      * Creates the disk logger writing to the file "filePrefix_logName" inside the given directory.
@@ -26,7 +26,7 @@ public class LogFileAppender {
         } else if (maxSize == 0L) {
             throw new IllegalArgumentException("No max file size specified. Please specify max file size");
         } else {
-            this.logger = new com.volokh.danylo.vonalogger.c(path, str, maxSize, null, writeBuffer);
+            this.logger = new com.volokh.danylo.vonalogger.VoNaLoggerImpl(path, str, maxSize, null, writeBuffer);
         }
     }
 }
