@@ -154,9 +154,9 @@ public class MainActivityRoutesTest {
                 .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
                 .putExtra("google.message_id", "push-1").putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "Boulevard")
                 .putExtra("gcm.n.body", "Zapatos al 50%").putExtra("proposal_id", "100"));
-        AtomicReference<Intent> service = new AtomicReference<>();
-        ScreenTestSupport.await(() -> service.get() != null || service.compareAndSet(null, shadowOf((Application) app).getNextStartedService()) && service.get() != null);
-        Robolectric.buildService(FirebaseMessagingService.class, service.get()).create().startCommand(0, 1);
+        Intent[] service = new Intent[1];
+        ScreenTestSupport.await(() -> (service[0] = shadowOf((Application) app).getNextStartedService()) != null);
+        Robolectric.buildService(FirebaseMessagingService.class, service[0]).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         ScreenTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification push = shadowOf(notifications).getAllNotifications().get(0);
