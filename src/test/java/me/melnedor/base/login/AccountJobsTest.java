@@ -141,6 +141,19 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
 
         ScreenTestSupport.logOut();
+        // renewed, it is an ordinary account: registering it again fails
+        PoliciesAndPermissionsAcceptanceActivity consents = Robolectric.buildActivity(PoliciesAndPermissionsAcceptanceActivity.class,
+                PoliciesAndPermissionsAcceptanceActivity.createIntent(RuntimeEnvironment.getApplication(), "old@example.com", false)).setup().get();
+        consents.privacyCheck.setChecked(true);
+        consents.continueButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegisterFragment register = (RegisterFragment) consents.getSupportFragmentManager().findFragmentByTag("active_fragment");
+        register.passwordField.setText("taken");
+        register.confirmPasswordField.setText("taken");
+        register.getView().findViewById(R.id.register_button).performClick();
+        waitUntil(() -> !register.presenter.isRequestInFlight);
+        assertNull(ActivaPlayer.domain.userModule.getUserToken());
+
         assertTrue(ScreenTestSupport.logIn("old@example.com", "secret2") instanceof Throwable);
         assertEquals(Boolean.TRUE, ScreenTestSupport.logIn("old@example.com", "renewed"));
     }
