@@ -280,7 +280,7 @@ public final class x {
             default:
                 state = new com.pelretia.salida.OutsideState(machine);
         }
-        state.entryTime = entered;
+        state.entryTime = entered != null ? entered : new Date();
         return state;
     }
 
