@@ -447,7 +447,7 @@ public class DalteNixContent3dmodel extends DalteNixContent
         @Override
         public void onDownloadProgress(int reoruceId, int progress)
         {
-            synchronized (this) {
+            synchronized (mParentContent) {
                 mTotalBytesDownloaded += progress;
                 // Percentages are withheld until every file has reported its size. Bytes received
                 // before that still count toward the total.
@@ -474,7 +474,7 @@ public class DalteNixContent3dmodel extends DalteNixContent
         @Override
         public void onFileSizeDetermined(int resourceId, long filesize)
         {
-            synchronized (this) {
+            synchronized (mParentContent) {
                 mTotalBytesToDownload += (int)filesize;
                 mNumFilesWithSizeDetermined++;
                 CLog.d("File size determined for id:" + resourceId + ", size=" + filesize);
@@ -491,7 +491,11 @@ public class DalteNixContent3dmodel extends DalteNixContent
             // branch below.
             if (success && mStatus != 4){
                 CLog.i("Finished downloading " + resourceURL.toString());
-                mNumFilesDownloaded++;
+                boolean allDownloaded;
+                synchronized (mParentContent) {
+                    mNumFilesDownloaded++;
+                    allDownloaded = mNumFilesDownloaded >= mNumFilesToDownload;
+                }
                 if (resourceType == ResourceType.TYPE_TEXTURE) {
                     // Preload the texture on the shared model load thread.
                     modelLoadHandler.post(new Runnable() {
@@ -500,13 +504,13 @@ public class DalteNixContent3dmodel extends DalteNixContent
                         public void run(){
                             String textureKey = mOriginalFilenames.get(id);
                             CLog.i("Preloading texture with key : " + textureKey + " from : " + mFilesToDownload.get(id).second);
-                            preloadModelTexture(resourceURL.toString(), textureKey);
+                            preloadModelTexture(mFilesToDownload.get(id).second, textureKey);
                         }
                     });
                 }
                 else if (resourceType == ResourceType.TYPE_MTL){
                     boolean loadModel = false;
-                    synchronized (this)
+                    synchronized (mParentContent)
                     {
                         // Model preloading was waiting for the materials file
                         if(mWaitForMTL) {
@@ -527,7 +531,7 @@ public class DalteNixContent3dmodel extends DalteNixContent
                 }
                 else if (resourceType == ResourceType.TYPE_MODEL) {
                     boolean loadMTLModel = false;
-                    synchronized (this)
+                    synchronized (mParentContent)
                     {
                         // The model cannot be preloaded before the mtl file,
                         // so we mark that the model is available for preloading
@@ -549,7 +553,7 @@ public class DalteNixContent3dmodel extends DalteNixContent
                     }
                 }
 
-                if (mNumFilesDownloaded >= mNumFilesToDownload)
+                if (allDownloaded)
                 {
                     if(mProgressHandler != null){
                         mProgressHandler.onDownloadFinished(mParentContent);
