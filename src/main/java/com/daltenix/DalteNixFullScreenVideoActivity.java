@@ -52,7 +52,7 @@ public class DalteNixFullScreenVideoActivity extends Activity implements MediaPl
         
         if (videoview == null){        
 	        // Videoview
-	        videoview = new VideoView(this.getApplicationContext());
+	        videoview = new VideoView(this);
 	        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.MATCH_PARENT, 
 	                RelativeLayout.LayoutParams.MATCH_PARENT);
