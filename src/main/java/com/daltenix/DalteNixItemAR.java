@@ -176,6 +176,10 @@ public class DalteNixItemAR extends DalteNixItem {
 		
 		
 		JSONArray contentsList = contents.optJSONArray(contentsArrayKey);
+		if (contentsList == null) {
+			CLog.w("Contents array missing for item " + getItemName());
+			return;
+		}
 
 		for (int j = 0; j < contentsList.length(); j++) {
 			// A content the factory rejects is logged and skipped, so the remaining contents are
