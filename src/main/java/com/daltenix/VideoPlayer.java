@@ -401,9 +401,7 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener
     {
         mLastLoadedMovieURL = fileUri;
 
-        if (mMovieLoader == null) {
-            mMovieLoader = new MovieLoader(fileUri);
-        }
+        mMovieLoader = new MovieLoader(fileUri);
 
         mLoadingTask = mResourceLoader.submit(mMovieLoader);
     }
