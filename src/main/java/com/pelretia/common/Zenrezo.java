@@ -104,7 +104,7 @@ public final class Zenrezo {
         }
 
         // Needs an initialized SDK, a loaded SCP and a logged-in session
-        if (userManager != null && userManager.scp != null && session.hasToken()) {
+        if (userManager != null && userManager.scp != null && session != null && session.hasToken()) {
             String token = session.getToken();
 
             if (userManager.scp == null)
@@ -191,8 +191,8 @@ public final class Zenrezo {
                         serviceManager = sdk.getModuleManager();
                         session = currentSession;
 
-                    // There is already a session, so only the user is replaced
-                    } else {
+                    // There is already a session, so only the user is replaced when it may be
+                    } else if (!currentSession.loggedIn || currentSession.prefs.isUserEmail(user.getEmail())) {
                         currentSession.user = user;
                     }
 
