@@ -274,6 +274,8 @@ public class ClassifierManager {
             inOutdoor.close();
         }
 
+        this.outdoorOnly.clear();
+        this.indoorOnly.clear();
         for (long key : this.outdoorCache.keySet()) {
             if (!this.indoorCache.containsKey(key)) {
                 this.outdoorOnly.put(key, this.outdoorCache.get(key));
@@ -337,6 +339,8 @@ public class ClassifierManager {
             this.outdoorCache.put(apKey, apValue);
         }
 
+        this.outdoorOnly.clear();
+        this.indoorOnly.clear();
         for (long key : this.outdoorCache.keySet()) {
             if (!this.indoorCache.containsKey(key)) {
                 this.outdoorOnly.put(key, this.outdoorCache.get(key));
