@@ -6,6 +6,6 @@ import java.io.FilenameFilter;
 public final class DirectoryFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String filename) {
-        return dir.isDirectory();
+        return new File(dir, filename).isDirectory();
     }
 }
