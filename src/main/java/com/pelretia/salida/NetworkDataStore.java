@@ -51,13 +51,13 @@ public class NetworkDataStore implements DataStore {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     Call<JsonObject> call = apiService.getApiService().uploadVisit(apiService.getToken(), (int) opcode, visitId, gid);
-                    // An IOException from execute is handled here and never reaches the outer
-                    // catch, so it neither calls onError nor triggers retry. Only other exceptions
-                    // do.
+                    // An IOException from execute is printed and rethrown to the outer catch, so
+                    // it calls onError and triggers retry like other exceptions.
                     try {
                         call.execute().body();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     x.a("SLD-TrackingNet", "Visit uploaded succesfully [" + opcode + "][" + gid + "]");
                     subscriber.onNext(null);
@@ -165,7 +165,7 @@ public class NetworkDataStore implements DataStore {
 
     @Override
     public Observable<Void> deleteVisit(final long opcode, final long visitId, final String gid) {
-        // Same shape as uploadVisit: an IOException is printed and swallowed, other exceptions go
+        // Same shape as uploadVisit: an IOException is printed and rethrown, exceptions go
         // to onError, and retry(3) resubscribes.
         Observable<Void> deleteVisit = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
@@ -178,6 +178,7 @@ public class NetworkDataStore implements DataStore {
                         call.execute().body();
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
+                        throw ioException;
                     }
                     subscriber.onNext(null);
                     x.a("SLD-TrackingNet", "Visit uploaded succesfully [" + opcode + "][" + gid + "]");
