@@ -21,7 +21,7 @@ public class ProviderReceiver extends BroadcastReceiver {
                 a(x.a(context));
 
         final boolean locationPermissionDenied = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED;
+                != PackageManager.PERMISSION_GRANTED;
 
         x.a("SLD-ProviderReceiver", "Location Providers status " + status + " , and locationPermissionDenied: " + locationPermissionDenied);
 
