@@ -66,7 +66,7 @@ public final class Salida extends ZenrezoService {
             x.b("SLD-Iface", "Location permission is denied. All services related with " +
                     "location will be unavailable until location permission is granted");
         } else {
-            if (locationPermissionGranted) {
+            if (!locationPermissionGranted) {
                 forceReload = true;
                 locationPermissionGranted = true;
                 x.b("SLD-Iface", "Force reload all services because location " +
@@ -84,7 +84,7 @@ public final class Salida extends ZenrezoService {
             x.b("SLD-Iface", "There is an instance, return it");
 
             // Restart the location updates when a reload is forced
-            if (forceReload) {
+            if (forceReload && instance.serviceImpl != null && instance.serviceImpl.uploader != null) {
                 // The removal task is queued before the restart task, so the old request is
                 // dropped before a new one is made.
                 final GoogleLocationManager manager =
@@ -111,7 +111,7 @@ public final class Salida extends ZenrezoService {
         }
         AppContainer instance = AppContainer.instance;
         boolean locationPermissionDenied = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED;
+                != PackageManager.PERMISSION_GRANTED;
         // A building query is started on every createInstance call, carrying the accuracy at call
         // time.
         new BuildingQueryUseCase(instance, locationPermissionDenied, getEnabledLocationProvidersAccuracy(context).toString())
@@ -135,7 +135,7 @@ public final class Salida extends ZenrezoService {
             eventListener.onInstanceCreated(this);
         }
         // Try to execute loading tasks.
-        if (this.serviceImpl.uploader != null) {
+        if (this.serviceImpl != null && this.serviceImpl.uploader != null) {
             serviceImpl.uploader.stateMachine.addTask(
                     new InOutBuildingTask(serviceImpl.uploader.stateMachine.machineContext), true);
         }
