@@ -11,6 +11,8 @@ public class SessionReportSubscribe implements Observable.OnSubscribe<Boolean> {
     @Override
     public void call(Subscriber<? super Boolean> subscriber) {
         this.api.store.reportPermissionStatus(flag, value);
+        subscriber.onNext(true);
+        subscriber.onCompleted();
     }
     public SessionReportSubscribe(ServiceContext context, boolean flag, String value){
         this.api = context;
