@@ -98,19 +98,21 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
 
         // While a task runs, up to 20 queued tasks just wait. A 21st makes the head count as
         // stuck: it is dropped, leaving 20, and the next one starts.
-        if (executing) {
-            if (size() <= 20) {
-                return;
+        synchronized (lock) {
+            if (executing) {
+                if (size() <= 20) {
+                    return;
+                }
+
+                x.e(tag, new StringBuilder("Too much tasks queued [").append(size()).append("]. " +
+                        "Maybe last task has crashed, so remove it and continue executing tasks.").toString());
+
+                removeTaskAt(0);
+                executing = false;
             }
 
-            x.e(tag, new StringBuilder("Too much tasks queued [").append(size()).append("]. " +
-                    "Maybe last task has crashed, so remove it and continue executing tasks.").toString());
-
-            removeTaskAt(0);
-            executing = false;
+            runNextTask();
         }
-
-        runNextTask();
     }
 
     /**
@@ -184,19 +186,24 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
         x.d(tag, new StringBuilder("Task finished [").append(task.getClass().getSimpleName()).append("]. " +
                 "Task pool size: ").append(isTaskListNull() ? "[null list]" : size()).toString());
 
-        if (removeTask(task)) {
-            x.d(tag, new StringBuilder("Task removed [").append(task.getClass().getSimpleName()).append("]. " +
-                    "Task pool size: ").append(isTaskListNull() ? "[null list]" : size()).toString());
-        }
+        boolean ran;
+        synchronized (lock) {
+            if (removeTask(task)) {
+                x.d(tag, new StringBuilder("Task removed [").append(task.getClass().getSimpleName()).append("]. " +
+                        "Task pool size: ").append(isTaskListNull() ? "[null list]" : size()).toString());
+            }
 
-        // size returns -1 for a null list, which also counts as empty here.
-        if (size() <= 0) {
-            executing = false;
+            // size returns -1 for a null list, which also counts as empty here.
+            if (size() <= 0) {
+                executing = false;
+            }
+
+            ran = runNextTask();
         }
 
         // The queue finishes only after enqueue has set started. Until then it just idles when it
         // runs dry.
-        if (!runNextTask() && started) {
+        if (!ran && started) {
             finish();
         }
     }
