@@ -209,7 +209,7 @@ public final class TrackingSampleWifiModelAdapter extends ModelAdapter {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `TrackingSampleWifiModel`(`trackingSessionModel_id`,`bssid`,`rssi`,`id`,`date`) VALUES (?,?,?,?,?)";
+    return "INSERT INTO `TrackingSampleWifiModel`(`id`,`trackingSessionModel_id`,`bssid`,`rssi`,`date`) VALUES (?,?,?,?,?)";
   }
 
   @Override
