@@ -30,11 +30,11 @@ public final class TrackingVisit extends BaseModel {
     @Override
     public String toString() {
         // Prints e.g. "TrackingVisit [5][START][Session: 2, morning][Building: 9] <timestamp>". A
-        // null type throws NullPointerException; a null timestamp prints as null.
+        // null type prints as null; a null timestamp prints as null.
         StringBuilder builder = AppUtils.newBuilder("TrackingVisit [")
                 .append(visitId)
                 .append("][")
-                .append(type.name())
+                .append(type)
                 .append("][Session: ")
                 .append(sessionId)
                 .append(", ")
