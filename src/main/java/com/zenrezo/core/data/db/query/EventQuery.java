@@ -74,6 +74,7 @@ public class EventQuery {
         return SQLite.select()
                 .from(ProposalModel.class)
                 .where(ProposalModelAdapter.FEATURED.eq(true))
+                .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
                 .or(ProposalModelAdapter.COUPON_USAGE_LIMIT.greaterThan(0L))
                 .and(ProposalModelAdapter.END_DATE.greaterThan(now()))
                 .orderBy(ProposalModelAdapter.FEATURED, false)
