@@ -164,13 +164,19 @@ public class ProposalMapper {
             proposalModel.status = str;
         }
         if (proposal.startDate != null) {
-            proposalModel.startDate = proposal.startDate;
+            proposalModel.createdDate = proposal.startDate;
         }
         if (proposal.endDate != null) {
-            proposalModel.endDate = proposal.endDate;
+            proposalModel.updatedDate = proposal.endDate;
         }
         if (proposal.validTo != null) {
-            proposalModel.updatedDate = proposal.validTo;
+            proposalModel.validUntil = proposal.validTo;
+        }
+        if (proposal.publishedDate != null) {
+            proposalModel.startDate = proposal.publishedDate;
+        }
+        if (proposal.lastUpdate != null) {
+            proposalModel.endDate = proposal.lastUpdate;
         }
         if (proposal.description != null) {
             proposalModel.category = proposal.description;
@@ -179,7 +185,7 @@ public class ProposalMapper {
             proposalModel.reference = proposal.imageUrl;
         }
         if (proposal.validFrom != null) {
-            proposalModel.createdDate = proposal.validFrom;
+            proposalModel.validFrom = proposal.validFrom;
         }
         proposalModel.isActive = proposal.highlighted;
         if (proposal.shop != null) {
