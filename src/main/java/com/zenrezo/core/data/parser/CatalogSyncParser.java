@@ -409,8 +409,10 @@ public class CatalogSyncParser {
                 if (parentNode != null) {
                     CategoryModel parentModel = parentNode.value;
 
-                    parentModel.childCount = parentModel.childCount - 1L;
-                    parentModel.save(database);
+                    if (parentNode.parent != null) {
+                        parentModel.childCount = parentModel.childCount - 1L;
+                        parentModel.save(database);
+                    }
                     categoryModel.delete(database);
                 }
             }
