@@ -218,6 +218,9 @@ public class ConfigResponseHandler {
      */
     public final String resolveLocalPath(String url) {
         File cachePath = null;
+        if (url == null) {
+            return null;
+        }
         try {
             URI uri = new URI(url);
             String path = uri.getPath();
