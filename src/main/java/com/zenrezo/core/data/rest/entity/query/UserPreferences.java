@@ -70,7 +70,7 @@ public class UserPreferences {
         if (userProfile.getPostalCode() == null || userProfile.getPostalCode().isEmpty()) {
             return false;
         }
-        if (userProfile.getMaritalStatus() == null || userProfile.getPostalCode().isEmpty()) {
+        if (userProfile.getMaritalStatus() == null || userProfile.getMaritalStatus().isEmpty()) {
             return false;
         }
         return userProfile.isEula();
