@@ -78,7 +78,9 @@ public class ConnectivityChecker {
         try {
             // Waits up to 3000 ms. Any exception, including an unknown host, makes the method
             // return false.
-            InetAddress.getByName(hostName).isReachable(3000);
+            if (!InetAddress.getByName(hostName).isReachable(3000)) {
+                return false;
+            }
 
             msg = "<-- PING OK " + hostName + "is reachable";
 
