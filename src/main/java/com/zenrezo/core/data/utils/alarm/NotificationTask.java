@@ -39,7 +39,7 @@ public class NotificationTask implements Runnable {
               utils.channelId);
           builder.setSmallIcon(R.drawable.ic_notification_small);
           utils.buildNotification(message, builder);
-          if (notifyOnLast && !it.hasNext()) {
+          if (!notifyOnLast || !it.hasNext()) {
             // The notification id is the message id plus 10000, cast to int. For example, message
             // 5 posts as 10005.
             mNotificationManager.notify((int) message.messageId + 10000, builder.build());
