@@ -85,7 +85,7 @@ public class UserStoreTicketDomain implements Parcelable {
 		// the same declaration order.
 		dest.writeString(this.state.name());
 		dest.writeLong(this.redeemDate != null ? this.redeemDate.getTime() : -1);
-		dest.writeString(this.rejectStatus.name());
+		dest.writeString(this.rejectStatus != null ? this.rejectStatus.name() : null);
 		dest.writeString(this.rejectReason);
 	}
 
@@ -105,7 +105,8 @@ public class UserStoreTicketDomain implements Parcelable {
 		this.state = StoreTicketState.valueOf(in.readString());
 		long tmpRedeemDate = in.readLong();
 		this.redeemDate = tmpRedeemDate == -1 ? null : new Date(tmpRedeemDate);
-		this.rejectStatus = StoreTicketRejectStatus.valueOf(in.readString());
+		String tmpRejectStatus = in.readString();
+		this.rejectStatus = tmpRejectStatus == null ? null : StoreTicketRejectStatus.valueOf(tmpRejectStatus);
 		this.rejectReason = in.readString();
 	}
 
