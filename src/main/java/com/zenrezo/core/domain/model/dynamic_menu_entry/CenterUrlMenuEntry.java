@@ -5,8 +5,10 @@ import com.zenrezo.core.data.DataManager;
 import com.zenrezo.core.data.MiscResourceIds;
 import com.zenrezo.core.data.rest.entity.ButtonItem;
 import com.zenrezo.core.data.rest.entity.query.UserPreferences;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,9 +88,14 @@ public class CenterUrlMenuEntry extends MenuEntry {
                     }
 
                     if(value!=null) {
+                        try {
+                            value = URLEncoder.encode(value, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                         // replaceFirst resets the matcher and swaps the first placeholder in the
-                        // whole string. A $ or \ in value is treated as replacement syntax.
-                        parametrizedUrl = matcherP.replaceFirst(value);
+                        // whole string. The encoded value is quoted so it is inserted literally.
+                        parametrizedUrl = matcherP.replaceFirst(Matcher.quoteReplacement(value));
 
                         // Continue after the inserted text. A fresh matcher is needed because the
                         // old one still scans the previous string.
