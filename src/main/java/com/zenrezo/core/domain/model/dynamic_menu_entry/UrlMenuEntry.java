@@ -2,8 +2,10 @@ package com.zenrezo.core.domain.model.dynamic_menu_entry;
 
 import com.zenrezo.core.data.rest.entity.ButtonItem;
 import com.zenrezo.core.data.rest.entity.query.UserPreferences;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -76,9 +78,14 @@ public class UrlMenuEntry extends MenuEntry {
                     }
 
                     if(value!=null) {
+                        try {
+                            value = URLEncoder.encode(value, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            throw new IllegalStateException(e);
+                        }
                         // replaceFirst resets the matcher and replaces the first placeholder in
-                        // the string. A $ or \ in value is read as replacement syntax, not copied.
-                        parametrizedUrl = matcherP.replaceFirst(value);
+                        // the string. The encoded value is quoted so it is copied literally.
+                        parametrizedUrl = matcherP.replaceFirst(Matcher.quoteReplacement(value));
 
                         // Resume searching just after the inserted value. The matcher is rebuilt
                         // because the old one still reads the previous string.
