@@ -23,7 +23,7 @@ public class PendingMessagesObserver extends SubscriberCallback {
     @Override
     public void onError(Throwable e) {
         // On error nothing is shown, and messages already collected are dropped.
-        Log.w("showPendingMessages", e.getMessage());
+        Log.w("showPendingMessages", e);
     }
 
     @Override
