@@ -17,7 +17,9 @@ import com.zenrezo.core.domain.repository.ConfigRepository;
 import com.zenrezo.core.domain.repository.RepositoryCallbacks;
 import com.zenrezo.core.domain.repository.SessionRepository;
 
+import io.reactivex.Completable;
 import io.reactivex.Scheduler;
+import io.reactivex.functions.Action;
 
 import me.melnedor.base.SchedulerProvider;
 
@@ -86,10 +88,15 @@ public class UserModule {
     public void syncUserSession(EmptyCompletableObserver callback) {
 
         // Read at call time. On this path the cast requires a ZenrezoSessionRepository, and
-        // callback is not passed on, so it gets no result from here.
+        // callback completes once closeSession has been called, or gets its error.
         if (DataManager.useLocationSession) {
-            ((ZenrezoSessionRepository) locationRepository).closeSession(new RepositoryCallbacks.SuccessCallback() {
-            });
+            Completable.fromAction(new Action() {
+                @Override
+                public void run() {
+                    ((ZenrezoSessionRepository) locationRepository).closeSession(new RepositoryCallbacks.SuccessCallback() {
+                    });
+                }
+            }).subscribe(callback);
         } else {
             // Same use case as logout.
             ClearUserData clearUserData = new ClearUserData(accountRepository, scheduler, executor);
