@@ -46,11 +46,15 @@ public final class BeaconManager {
     public void startMonitoring(Activity activity) {
         initialize(activity);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (monitoring || adapter == null || !adapter.isEnabled()) {
+        if (adapter == null || !adapter.isEnabled()) {
+            monitoring = false;
             return;
         }
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         if (scanner != null) {
+            if (monitoring) {
+                scanner.stopScan(scanCallback);
+            }
             ScanSettings settings = new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER).build();
             scanner.startScan(null, settings, scanCallback);
