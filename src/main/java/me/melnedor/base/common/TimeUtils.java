@@ -66,7 +66,9 @@ public class TimeUtils {
 	public static boolean isSameDay(Date date1, Date date2) {
 	    Calendar cal1 = calendarOf(date1);
 	    Calendar cal2 = calendarOf(date2);
-	    return cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
+	    return cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA)
+	            && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
+	            && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
 	}
 
 }

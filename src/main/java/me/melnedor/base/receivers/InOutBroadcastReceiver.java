@@ -198,8 +198,7 @@ public class InOutBroadcastReceiver extends BroadcastReceiver {
                     // Si ya se habia mostrado la notificacion hoy, no se muestra otra
                     inCenterLastNotification.setTime(new Date(inCenterLastNotificationMs));
                     Calendar now = TimeUtils.now();
-                    // The last notification and now are compared by DAY_OF_YEAR only.
-                    boolean isSameDay = inCenterLastNotification.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+                    boolean isSameDay = TimeUtils.isSameDay(inCenterLastNotification.getTime(), now.getTime());
 
                     if (isSameDay){
                         return;
