@@ -98,6 +98,11 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Sets a provisional size; setMeasuredDimension at the end replaces it.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -201,7 +206,7 @@ public class FlowLayout extends ViewGroup {
         w += getPaddingLeft() + getPaddingRight();
 
         // Only EXACTLY uses the spec size; AT_MOST and UNSPECIFIED report the content size.
-        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? widthSize : w,
+        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : w,
                 (heightMode == MeasureSpec.EXACTLY) ? heightSize : h);
     }
 
@@ -214,6 +219,7 @@ public class FlowLayout extends ViewGroup {
 
         final int width = getWidth();
         final int height = getHeight();
+        final int innerWidth = width - getPaddingLeft() - getPaddingRight();
 
         int top = getPaddingTop();
         List<View> row = new ArrayList<>();
@@ -250,14 +256,14 @@ public class FlowLayout extends ViewGroup {
             int child_area_h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
             // Wrap to a new row if we are exceeding the width
-            if ((rowWidth + child_area_w) > width) {
+            if ((rowWidth + child_area_w) > innerWidth) {
                 // A child wider than the view on an empty row first pushes an empty row with
                 // height 0.
                 rowHeights.add(rowHeight);
                 rows.add(row);
                 // Example: width 300, row width 200, centered gives 0.5 * 100 = 50 plus left
                 // padding.
-                rowStarts.add(getPaddingLeft() + (int) (gravityFactor * (width - rowWidth))); // 가운데 정렬을 위해
+                rowStarts.add(getPaddingLeft() + (int) (gravityFactor * (innerWidth - rowWidth))); // 가운데 정렬을 위해
 
                 top += rowHeight;
                 rowHeight = 0;
@@ -276,7 +282,7 @@ public class FlowLayout extends ViewGroup {
         rowHeights.add(rowHeight);
         // The last row is always added, so rows has at least one entry even with no children.
         rows.add(row);
-        rowStarts.add(getPaddingLeft() + (int) (gravityFactor * (width - rowWidth))); // 가운데 정렬을 위해
+        rowStarts.add(getPaddingLeft() + (int) (gravityFactor * (innerWidth - rowWidth))); // 가운데 정렬을 위해
 
         // top is now the top padding plus all row heights and is used for vertical alignment.
         top += rowHeight;
@@ -289,9 +295,9 @@ public class FlowLayout extends ViewGroup {
         } else if (verticalGravity == Gravity.CENTER_VERTICAL) {
             // Example: height 500, content 300 gives 100 for center and 200 for bottom; taller
             // content makes this negative.
-            rootTopDelta = (height - top) / 2;
+            rootTopDelta = (height - top - getPaddingBottom()) / 2;
         } else if (verticalGravity == Gravity.BOTTOM) {
-            rootTopDelta = height - top;
+            rootTopDelta = height - top - getPaddingBottom();
         } else {
             rootTopDelta = 0;
         }
@@ -318,16 +324,16 @@ public class FlowLayout extends ViewGroup {
                 // MATCH_PARENT height children are measured again so that they fill their row's
                 // height.
                 if (lp.height == LayoutParams.MATCH_PARENT) {
-                    // rowWidth still holds the width of the last row here
+                    // The width spec follows the same rules as in onMeasure, based on the inner width
                     int child_w;
                     if (lp.width == LayoutParams.MATCH_PARENT) {
-                        child_w = rowWidth; // 그냥 rowWidth 값
+                        child_w = innerWidth - lp.leftMargin - lp.rightMargin;
                         child_w = MeasureSpec.makeMeasureSpec(child_w, MeasureSpec.EXACTLY);
                     } else if (lp.width >= 0) {
                         child_w = lp.width;
                         child_w = MeasureSpec.makeMeasureSpec(child_w, MeasureSpec.EXACTLY);
                     } else {
-                        child_w = rowWidth;
+                        child_w = innerWidth;
                         child_w = MeasureSpec.makeMeasureSpec(child_w, MeasureSpec.AT_MOST);
                     }
 
