@@ -27,9 +27,9 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
     // attributes
     //
 
-    public int indicatorWidth;
-    public int indicatorHeight;
-    public int indicatorMargin;
+    public int indicatorWidth = -1;
+    public int indicatorHeight = -1;
+    public int indicatorMargin = -1;
     public int indicatorBackground = R.drawable.bg_number_indicator;
 
     public ViewPager viewPager;
@@ -81,7 +81,10 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
         }
 
         // Assumes one child per page, as setViewPager builds them.
-        getChildAt(selectedIndex).setSelected(false);
+        View previous = getChildAt(selectedIndex);
+        if (previous != null) {
+            previous.setSelected(false);
+        }
         getChildAt(position).setSelected(true);
         selectedIndex = position;
     }
@@ -117,6 +120,7 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
         this.pageListener = onPageChangeListener;
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
