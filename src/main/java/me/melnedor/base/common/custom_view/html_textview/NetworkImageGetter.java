@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.InputStream;
 
@@ -71,7 +72,12 @@ public class NetworkImageGetter implements Html.ImageGetter {
             // here.
             this.target.setBounds(0, 0, realDrawable.getIntrinsicWidth() + 0, realDrawable.getIntrinsicHeight() + 0);
             this.target.delegate = realDrawable;
-            // Redraw so the placeholder paints the downloaded image.
+            // Lay the text out again so the image gets its space, then redraw so the placeholder
+            // paints the downloaded image.
+            if (NetworkImageGetter.this.view instanceof TextView) {
+                TextView textView = (TextView)NetworkImageGetter.this.view;
+                textView.setText(textView.getText());
+            }
             NetworkImageGetter.this.view.invalidate();
         }
     }
