@@ -316,15 +316,19 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
             if (uri.getScheme().equals(getString(R.string.stays_deep_link_scheme)) &&
                     uri.getHost().equals(getString(R.string.stays_deep_link_host)) &&
                     uri.getPath().equals(getString(R.string.stays_deep_link_path))) {
-                long serverId = Long.valueOf(uri.getQueryParameter("commerce_id"));
-                int mode = Integer.valueOf(uri.getQueryParameter("mode"));
-                MainNavigator navigation = getNavigation();
-                StayFragment stayFragment = new StayFragment();
-                Bundle bundle = new Bundle();
-                bundle.putLong("commerce_id", serverId);
-                bundle.putInt("mode", mode);
-                stayFragment.setArguments(bundle);
-                navigation.launchFragment((Navigable) stayFragment);
+                try {
+                    long serverId = Long.valueOf(uri.getQueryParameter("commerce_id"));
+                    int mode = Integer.valueOf(uri.getQueryParameter("mode"));
+                    MainNavigator navigation = getNavigation();
+                    StayFragment stayFragment = new StayFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("commerce_id", serverId);
+                    bundle.putInt("mode", mode);
+                    stayFragment.setArguments(bundle);
+                    navigation.launchFragment((Navigable) stayFragment);
+                } catch (NumberFormatException e) {
+                    String err = "Stay commerce ID or mode is missing or not a number";
+                }
             }
         }
         // Cleared so the same intent is not handled again on the next onStart.
