@@ -60,7 +60,9 @@ public class LogCollector {
                     String currentLine;
                     String newLine = System.getProperty("line.separator");
                     while ((currentLine = bufferedReader.readLine()) != null) {
-                        output.append(currentLine).append(newLine);
+                        synchronized (output) {
+                            output.append(currentLine).append(newLine);
+                        }
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();

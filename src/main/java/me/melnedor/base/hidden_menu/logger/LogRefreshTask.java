@@ -25,13 +25,17 @@ public class LogRefreshTask extends TimerTask {
     @Override
     public void run() {
         if (sink != null && reader.output != null) {
-            String lines = reader.output.toString();
+            String lines;
+            // Copied and emptied under the buffer's lock, so the collector must append while holding the same lock.
+            synchronized (reader.output) {
+                lines = reader.output.toString();
+                // Emptied after copying, so the same lines aren't appended again on the next tick.
+                reader.output.setLength(0);
+            }
             // The sink must be a LogSinkAdapter. Any other LogSink throws ClassCastException here.
             LogSinkAdapter adapter = (LogSinkAdapter) sink;
             // This runs on the timer thread, so the view update is posted to the UI thread.
             adapter.viewer.activity.runOnUiThread(new AppendLogRunnable(adapter, lines));
-            // Emptied after copying, so the same lines aren't appended again on the next tick.
-            reader.output.setLength(0);
         }
     }
     // endregion OVERRIDDEN METHODS
