@@ -206,7 +206,10 @@ public class MainNavigator extends ActivityNavigator {
 			MenuButton button = lowerMenu.getButton(selectedIndex);
 			// If the old position now holds a different title, for example after VIP was toggled,
 			// it is clicked so the screen follows. Otherwise it is only highlighted again.
-			if (!button.getTitle().equals(lowerMenu.selectedButton.getTitle())) {
+			// If the old position no longer exists, the selection is cleared.
+			if (button == null) {
+				lowerMenu.clearSelection();
+			} else if (!button.getTitle().equals(lowerMenu.selectedButton.getTitle())) {
 				lowerMenu.clickButton(selectedIndex);
 			} else {
 				lowerMenu.selectButton(button);
