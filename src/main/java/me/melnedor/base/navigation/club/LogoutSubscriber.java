@@ -1,8 +1,11 @@
 package me.melnedor.base.navigation.club;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
+
+import me.melnedor.cbre.boulevard.R;
 
 /**
  * Subscribes to the domain logout interactor in order to handle its results.
@@ -29,5 +32,13 @@ public class LogoutSubscriber extends EmptyCompletableObserver {
 
         ((ProfileFragment) presenter.view).getNavigator().hideProgress();
         ((ProfileFragment) presenter.view).getNavigator().returnToMain();
+    }
+
+
+    @Override
+    public void onError(Throwable e) {
+        ((ProfileFragment) presenter.view).getNavigator().hideProgress();
+        Toast.makeText((Context) ((ProfileFragment) presenter.view).getActivity(),
+                R.string.unexpected_error, Toast.LENGTH_SHORT).show();
     }
 }
