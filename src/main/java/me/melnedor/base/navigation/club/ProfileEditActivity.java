@@ -136,6 +136,15 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	}
 
 	@Override
+	protected void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Date date = dateOfBirthPicker.getDate();
+		outState.putLong(DATE_OF_BIRTH, (date != null) ? date.getTime() : -1);
+		outState.putInt(GENDER, genderIndex);
+		outState.putInt(RELATIONSHIP_STATUS, relationshipIndex);
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		// Listeners are set on every start. The presenter is rebuilt and the user reloaded there
