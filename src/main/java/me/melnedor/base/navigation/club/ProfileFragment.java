@@ -184,9 +184,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
 	public void setFullName(String value) {
 		// Null or empty hides the view and keeps its old text. A later non-empty value sets the
-		// text but does not make the view visible again.
+		// text and makes the view visible again.
 		if (value != null && !value.isEmpty()) {
 			fullNameView.setText(value);
+			fullNameView.setVisibility(View.VISIBLE);
 		} else {
 			fullNameView.setVisibility(View.GONE);
 		}
