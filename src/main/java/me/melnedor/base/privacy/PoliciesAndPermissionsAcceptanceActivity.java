@@ -195,6 +195,9 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
                 // Copies the optional consents onto the user set by showUser.
                 // SaveConsentSubscriber hides the loader and, on success, goes back one second
                 // later.
+                if (user == null) {
+                    return;
+                }
                 user.acceptedEmailCommunications = commercialCommunicationsCheck.isChecked();
                 user.acceptedLocationForOffers = locationForOffersCheck.isChecked();
                 user.acceptedLocationForAnalysis = locationForAnalysisCheck.isChecked();
