@@ -36,6 +36,7 @@ public class ProposalPresenter {
     public Proposal proposal;
     public boolean redeeming;
     public ProposalView view;
+    private BitmapLoadTarget shareImageTarget;
 
     public ProposalPresenter(ProposalView view) {
         this.view = view;
@@ -94,7 +95,8 @@ public class ProposalPresenter {
         ImageFileSaver savedImageListener = new ImageFileSaver(callback, null, ActivaPlayer.appContext, imageUrl);
         // The share sheet opens from the save callback after the image loads, not when this method
         // returns. The SHARE feedback below is sent right away.
-        Picasso.get().load(imageUrl).into(new BitmapLoadTarget(savedImageListener));
+        shareImageTarget = new BitmapLoadTarget(savedImageListener);
+        Picasso.get().load(imageUrl).into(shareImageTarget);
 
         FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
         SendFeedback sendFeedback = new SendFeedback(new FeedbackEvent(DomainFeedbackType.SHARE, proposal.id), feedbackModule.feedbackRepository, feedbackModule.scheduler, feedbackModule.executor);
