@@ -58,9 +58,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
 		//Build the notification
-		String title = remoteMessage.getNotification().getTitle();
-		String body = remoteMessage.getNotification().getBody();
-		Uri notificationImage = remoteMessage.getNotification().getImageUrl();
+		RemoteMessage.Notification notification = remoteMessage.getNotification();
+		String title = notification != null ? notification.getTitle() : null;
+		String body = notification != null ? notification.getBody() : message;
+		Uri notificationImage = notification != null ? notification.getImageUrl() : null;
 		Bitmap bitmapImage = null;
 		
 		// The image is fetched synchronously. Any failure, or data BitmapFactory cannot decode,
