@@ -63,7 +63,7 @@ public class ShopDetailsFragment extends BaseFragment implements ShopDetailsView
         extraAttributes = rootView.findViewById(R.id.shop_details_extra_attributes_layout);
 
         callButton.setVisibility(View.GONE);
-        locationButton.setVisibility(View.GONE);
+        emailButton.setVisibility(View.GONE);
         locationButton.setVisibility(View.GONE);
         proposalsButton.setVisibility(View.GONE);
 
