@@ -124,6 +124,7 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
         this.pageChangeListener = pageChangeListener;
+        pager.removeOnPageChangeListener(this);
         pager.addOnPageChangeListener(this);
     }
 
