@@ -180,7 +180,7 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                 }
 
                 // Enable autofocus if available
-                if (this.camera.getParameters().getFocusMode().contains(Camera.Parameters.FLASH_MODE_AUTO))
+                if (this.camera.getParameters().getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
                 {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 }
@@ -243,11 +243,16 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
     }
 
     /**
-     * Expects camera to be non-null, as opened in surfaceCreated.
+     * Camera may be null when surfaceCreated found no back-facing camera.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
+        if (this.camera == null)
+        {
+            this.previewing = false;
+            return;
+        }
         // Stop capture
         this.camera.stopPreview();
 
@@ -341,7 +346,8 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                     else
                     {
                         // Apply crop
-                        PreviewFragment.this.croppedBitmap = Bitmap.createBitmap(picture, cropWidth, cropHeight, endX, endY);
+                        PreviewFragment.this.croppedBitmap = Bitmap.createBitmap(picture, cropWidth, cropHeight, endX, endY)
+                                .copy(Bitmap.Config.ARGB_8888, true);
 
                         // Force property update
                         croppedBitmap.setConfig(Bitmap.Config.ARGB_8888);
@@ -369,7 +375,8 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                             matrix1.postScale((float) MAX_WIDTH / width, (float) MAX_HEIGHT / height);
 
                             // Recreate bitmap
-                            croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, width, height, matrix1, false);
+                            croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, width, height, matrix1, false)
+                                    .copy(Bitmap.Config.ARGB_8888, true);
 
                             // Force property update
                             croppedBitmap.setConfig(Bitmap.Config.ARGB_8888);
@@ -382,7 +389,8 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                             matrix1.postScale((float) MAX_WIDTH / width, 1f);
 
                             // Recreate bitmap
-                            croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, width, height, matrix1, false);
+                            croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, width, height, matrix1, false)
+                                    .copy(Bitmap.Config.ARGB_8888, true);
 
                             // Force property update
                             croppedBitmap.setConfig(Bitmap.Config.ARGB_8888);
@@ -395,7 +403,8 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                             matrix1.postScale(1f, (float) MAX_HEIGHT / height);
 
                             // Recreate bitmap
-                            croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, width, height, matrix1, false);
+                            croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, width, height, matrix1, false)
+                                    .copy(Bitmap.Config.ARGB_8888, true);
 
                             // Force property update
                             croppedBitmap.setConfig(Bitmap.Config.ARGB_8888);
