@@ -52,7 +52,9 @@ public class CrmCampaignAdapter extends BindableLinearLayout<Campaign> {
             ImageLoader.loadImage(containerImage, campaign.imageUrl, null);
 
         // Both parses share one try block. If the start date fails to parse, the end date is not
-        // parsed, and startDate and endDate keep the values from the previous bind.
+        // parsed, and startDate and endDate stay null.
+        startDate = null;
+        endDate = null;
         try {
             if(campaign.startDate != null)
                 startDate = simpleDateFormatStartEnd.parse(campaign.startDate);
@@ -64,14 +66,17 @@ public class CrmCampaignAdapter extends BindableLinearLayout<Campaign> {
             e.printStackTrace();
         }
 
-        // Each date is shown whenever its field is non-null, including a value kept from an
-        // earlier bind.
+        // Each date is shown whenever its field is non-null; otherwise its text is cleared.
         if( endDate != null ) {
             endDateText.setText(simpleDateFormat.format(endDate));
+        } else {
+            endDateText.setText("");
         }
 
         if( startDate != null ) {
             startDateText.setText(simpleDateFormat.format(startDate));
+        } else {
+            startDateText.setText("");
         }
     }
 
