@@ -34,6 +34,7 @@ public class LoyaltyCardAdapter extends BindableLinearLayout<LoyaltyStamp> {
         // not, gets the tinted unredeemed image plus the award text.
         if(loyaltyStamp.redeemed && !loyaltyStamp.reward){
             stampImage.setImageResource(R.drawable.sello_redeem);
+            stampImage.clearColorFilter();
         }else if(!loyaltyStamp.redeemed && !loyaltyStamp.reward){
             stampImage.setImageResource(R.drawable.sello_not_redeem);
             stampImage.setColorFilter(getResources().getColor(R.color.white));
