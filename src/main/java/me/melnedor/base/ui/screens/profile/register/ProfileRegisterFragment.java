@@ -425,6 +425,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
             ImageLoader.load(avatar, avatarUrl, new ImageLoader.Callback() {
                 @Override
                 public void onLoaded() {
+                    if (getActivity() == null) return;
 
                     // The success message is shown only outside registration.
                     if (!register) DialogUtils.showMessage(getContext(), R.string.success);
