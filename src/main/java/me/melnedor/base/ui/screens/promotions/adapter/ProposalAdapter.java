@@ -140,6 +140,7 @@ public class ProposalAdapter extends BindableLinearLayout<Proposal> {
                 dateEndText.setVisibility(View.GONE);
                 dateFromText.setVisibility(View.GONE);
                 dateStartText.setVisibility(View.GONE);
+                descriptionText.setVisibility(View.VISIBLE);
 
                 // Two visible containers, phone and share, give a weight sum of 4.
                 iconsContainer.setWeightSum(4);
@@ -153,6 +154,7 @@ public class ProposalAdapter extends BindableLinearLayout<Proposal> {
                     dateEndText.setVisibility(View.GONE);
                     dateFromText.setVisibility(View.GONE);
                     dateStartText.setVisibility(View.GONE);
+                    descriptionText.setVisibility(View.VISIBLE);
 
                     // Store proposals reach item.store here and for the name below, so a store
                     // proposal needs a non-null store.
@@ -191,6 +193,8 @@ public class ProposalAdapter extends BindableLinearLayout<Proposal> {
         String description = item.description;
         if (description != null && description.length() != 0) {
             descriptionText.setText(item.description);
+        } else {
+            descriptionText.setText(null);
         }
 
         switch (item.likeStatus) {
@@ -201,6 +205,10 @@ public class ProposalAdapter extends BindableLinearLayout<Proposal> {
             case NEGATIVE:
                 ImageLoader.tint(dislikeButton, R.color.imageview_like_status);
                 likeButton.setColorFilter(null);
+                break;
+            case NONE:
+                likeButton.setColorFilter(null);
+                dislikeButton.setColorFilter(null);
                 break;
 
         }
