@@ -107,6 +107,8 @@ public class ServicesItemView extends BindableLinearLayout {
 
         if (serviceItem.iconOnly) {
             serviceText.setVisibility(GONE);
+        } else {
+            serviceText.setVisibility(VISIBLE);
         }
     }
 }
