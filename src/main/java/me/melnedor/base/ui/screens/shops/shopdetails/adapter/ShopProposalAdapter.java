@@ -52,7 +52,10 @@ public class ShopProposalAdapter extends BindableLinearLayout {
         nameView.setText(proposal.name);
         ImageLoader.load(eventImageView, proposal.image, null);
 
-        // Only LIKED or DISLIKED tints an icon. Any other status leaves both icons as they were.
+        likeView.setColorFilter(null);
+        dislikeView.setColorFilter(null);
+
+        // Only LIKED or DISLIKED tints an icon. Any other status leaves both icons cleared.
         switch (proposal.likeStatus) {
 
             case LIKED:
