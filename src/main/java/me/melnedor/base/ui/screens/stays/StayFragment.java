@@ -65,7 +65,6 @@ public class StayFragment extends FragmentActivity implements StayView, TopBarVi
             }
         };
         DialogUtils.showMessage(this, null, getResources().getString(R.string.stay_shop_error), onClick);
-        onBackPressed();
     }
 
 
