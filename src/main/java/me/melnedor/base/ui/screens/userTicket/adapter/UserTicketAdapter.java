@@ -69,7 +69,7 @@ public class UserTicketAdapter extends BindableLinearLayout {
 
 
         // The mapping depends on enum ordinals: 1 pending, 2 redeemable, 3 redeemed, 4 rejected.
-        // Ordinal 0 and any other value leave statusText unchanged, and reordering the enum
+        // Ordinal 0 and any other value clear statusText's text and background, and reordering the enum
         // changes what each ticket shows.
         switch (ticket.status.ordinal()) {
             case 1: {
@@ -90,6 +90,11 @@ public class UserTicketAdapter extends BindableLinearLayout {
             case 3: {
                 statusText.setText(getResources().getString(R.string.store_ticket_redeemed));
                 statusText.setBackgroundResource(R.drawable.store_ticket_redeemed);
+                break;
+            }
+            default: {
+                statusText.setText("");
+                statusText.setBackgroundResource(0);
                 break;
             }
         }
