@@ -22,4 +22,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public void prepare(MediaSource mediaSource) {
     }
+
+    public void release() {
+    }
 }

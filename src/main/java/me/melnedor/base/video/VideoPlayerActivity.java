@@ -33,6 +33,8 @@ public class VideoPlayerActivity extends Activity {
 
     public FrameLayout videoFrame;
 
+    private SimpleExoPlayer exoPlayer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +55,7 @@ public class VideoPlayerActivity extends Activity {
         DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // Create the player
-        SimpleExoPlayer exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
         String token = ActivaPlayer.domain.tokenProvider.getUserToken();
 
@@ -82,6 +84,15 @@ public class VideoPlayerActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
