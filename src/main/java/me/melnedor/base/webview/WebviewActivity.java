@@ -2,6 +2,7 @@ package me.melnedor.base.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.PermissionRequest;
@@ -42,6 +43,10 @@ public class WebviewActivity extends AppCompatActivity {
     public void onStart() {
 
         super.onStart();
+
+        if (webView.getUrl() != null) {
+            return;
+        }
 
         final String url = getIntent().getExtras().getString("url");
         final String title = getIntent().getExtras().getString("title");
@@ -85,7 +90,15 @@ public class WebviewActivity extends AppCompatActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    Uri allowed = Uri.parse(url);
+                    if (origin != null && allowed.getHost() != null
+                            && allowed.getHost().equals(origin.getHost())
+                            && String.valueOf(allowed.getScheme()).equals(origin.getScheme())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
         });
