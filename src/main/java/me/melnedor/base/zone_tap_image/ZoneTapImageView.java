@@ -156,8 +156,10 @@ public class ZoneTapImageView extends FrameLayout implements PhotoViewAttacher.O
         }
 
         RectF frameRect = areasAttacher.getDisplayRect();
+        RectF mapRect = mapAttacher.getDisplayRect();
 
-        float scaledX = (float) frameRect.width() * x, scaledY = (float) frameRect.height() * y;
+        float scaledX = (float) frameRect.width() * (x - mapRect.left) / mapRect.width(),
+                scaledY = (float) frameRect.height() * (y - mapRect.top) / mapRect.height();
 
         float realX = frameRect.left + scaledX, realY = frameRect.top + scaledY;
 
