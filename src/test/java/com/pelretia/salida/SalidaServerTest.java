@@ -6,10 +6,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import androidx.transition.x;
 
@@ -85,8 +87,8 @@ public class SalidaServerTest {
         assertEquals(1, cached.get(1).getZones().size());
     }
 
-    @Test
-    public void trackingSamplesAndVisitsAreUploadedThenDeleted() {
+    /** A tracking session of the main building, saved with its start visit. */
+    private static TrackingSession sessionWithAVisit() {
         BuildingModel building = new BuildingModel();
         building.setId(1);
         building.setType("main");
@@ -97,6 +99,12 @@ public class SalidaServerTest {
         session.start = new Date(System.currentTimeMillis() - 3_600_000);
         session.save();
         x.a(TrackingVisit.VisitType.START, session, session.start);
+        return session;
+    }
+
+    @Test
+    public void trackingSamplesAndVisitsAreUploadedThenDeleted() {
+        TrackingSession session = sessionWithAVisit();
         session.end = new Date(System.currentTimeMillis() - 60_000);
         session.save();
         for (String bssid : new String[]{"00:11:22:33:44:01", "00:11:22:33:44:02"}) {
@@ -118,6 +126,28 @@ public class SalidaServerTest {
         assertEquals(0, SQLite.selectCountOf().from(TrackingSession.class).count());
         assertEquals(0, SQLite.selectCountOf().from(TrackingSampleWifiModel.class).count());
         assertEquals(0, SQLite.selectCountOf().from(TrackingVisit.class).count());
+    }
+
+    @Test
+    public void aVisitTheServerDidNotGetIsKeptToBeSentAgain() {
+        sessionWithAVisit();
+        server.stop();
+
+        assertThrows(RuntimeException.class,
+                () -> new VisitSyncTask(LocalDataSource.getInstance(app)).createObservable().toBlocking().lastOrDefault(null));
+        assertEquals(1, SQLite.selectCountOf().from(TrackingVisit.class).count());
+    }
+
+    @Test
+    public void aProviderChangeReportsWhetherLocationIsDenied() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        new ProviderReceiver().onReceive(app, new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+
+        for (long end = System.currentTimeMillis() + 10_000;
+             SalidaBackend.stored(TOKEN, "permission_status").isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals("0", SalidaBackend.stored(TOKEN, "permission_status").get(0).getAsJsonObject().get("denied").getAsString());
     }
 
     @Test

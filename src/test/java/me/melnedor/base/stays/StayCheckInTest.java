@@ -3,12 +3,15 @@ package me.melnedor.base.stays;
 import static me.melnedor.base.ScreenTestSupport.await;
 import static me.melnedor.base.ScreenTestSupport.awaitDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Looper;
 
 import me.melnedor.base.ScreenTestSupport.LoggedIn;
 import me.melnedor.base.container.main.MainActivity;
@@ -63,6 +66,19 @@ public class StayCheckInTest {
         StayFragment closed = scanAndOpen(12, 0);
         closed.sendButton.performClick();
         awaitDialog(app.getString(R.string.stay_check_in_time_error));
+    }
+
+    @Test
+    public void aStayLinkOpensTheCheckInAndOneWithoutItsNumbersNothing() {
+        String link = app.getString(R.string.stays_deep_link_scheme) + "://" + app.getString(R.string.stays_deep_link_host)
+                + app.getString(R.string.stays_deep_link_path);
+        MainActivity linked = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link + "?commerce_id=10&mode=0"))).setup().get();
+        await(() -> linked.getSupportFragmentManager().findFragmentByTag("activeFragment") instanceof StayFragment);
+
+        MainActivity bare = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bare.getSupportFragmentManager().findFragmentByTag("activeFragment") instanceof StayFragment);
     }
 
     /** What the stay scanner hands back for a shop's QR. */

@@ -101,7 +101,7 @@ public class CatalogDatabaseTest {
         ref.save(db);
     }
 
-    /** Stores Alpha, Beta, Gamma (no proposal) and Delta (expired only); user types 5 and 6. */
+    /** Stores Alpha, Beta, Gamma (no proposal) and Delta (expired only); user types 5 and 6; 100 and 101 featured. */
     private void saveCatalog() {
         proposal(999, null, null, DAY).save();
         databaseManager.getDatabase().executeTransaction(db -> {
@@ -135,6 +135,7 @@ public class CatalogDatabaseTest {
             eventQuery.deleteAllSlots(db);
             ProposalModel active = proposal(100, alpha, fashion, DAY);
             active.isRead = true;
+            active.isActive = true;
             active.save(db);
             eventQuery.linkEvent(active, adult, db);
             ProposalExtraAttributeModel attribute = new ProposalExtraAttributeModel();
@@ -143,6 +144,7 @@ public class CatalogDatabaseTest {
             attribute.save(db);
             ProposalModel expired = proposal(101, delta, shoes, -DAY);
             expired.isRead = true;
+            expired.isActive = true;
             expired.save(db);
             eventQuery.linkEvent(expired, kid, db);
             ProposalModel hidden = proposal(102, beta, food, DAY);
@@ -166,6 +168,8 @@ public class CatalogDatabaseTest {
         assertEquals(Arrays.asList(100L, 101L, 102L), proposalIds(eventQuery.listAll()));
         assertEquals(Arrays.asList(100L), proposalIds(eventQuery.listUnsent()));
         assertEquals(Arrays.asList(100L), proposalIds(eventQuery.listActive()));
+        // both are featured; the expired one is left out
+        assertEquals(Arrays.asList(100L), proposalIds(eventQuery.listPrioritized()));
         assertEquals(Arrays.asList(100L), proposalIds(eventQuery.listByOwner(10)));
         assertEquals(Arrays.asList(), proposalIds(eventQuery.listByOwner(40)));
         assertEquals(0, eventQuery.countForOwner(40));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenrezo.core.data.rest.entity.UserProfile;
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import me.melnedor.base.ScreenTestSupport;
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.campaign.list.CampaignsListFragment;
 import me.melnedor.base.login.LoginActivity;
+import me.melnedor.base.navigation.club.UserDataActivity;
 import me.melnedor.base.navigation.home.HomeContainerFragment;
 import me.melnedor.base.navigation.promotions.PromotionsContainerFragment;
 import me.melnedor.base.navigation.shops.ShopsFragment;
@@ -149,18 +151,9 @@ public class MainActivityRoutesTest {
     @Test
     public void aPushWithAProposalIsNotifiedAndItsTapOpensTheProposal() {
         ScreenTestSupport.logInWithCatalog("ana@example.com", "secret1");
-        // Play services hands a high-priority push to the app as a foreground c2dm broadcast
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
-                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
-                .putExtra("google.message_id", "push-1").putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "Boulevard")
-                .putExtra("gcm.n.body", "Zapatos al 50%").putExtra("proposal_id", "100"));
-        Intent[] service = new Intent[1];
-        ScreenTestSupport.await(() -> (service[0] = shadowOf((Application) app).getNextStartedService()) != null);
-        Robolectric.buildService(FirebaseMessagingService.class, service[0]).create().startCommand(0, 1);
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        ScreenTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification push = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Zapatos al 50%", shadowOf(push).getContentText().toString());
+        Notification push = push(new Intent().putExtra("google.message_id", "push-1").putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.title", "Boulevard").putExtra("gcm.n.body", "Zapatos al 50%").putExtra("proposal_id", "100"),
+                "Zapatos al 50%");
 
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
@@ -171,6 +164,44 @@ public class MainActivityRoutesTest {
         }
         assertNotNull(details);
         assertEquals(100, details.getLongExtra(ProposalDetailsActivity.PROPOSAL_ID_EXTRA, -1));
+
+        // a push of data alone shows its message
+        push(new Intent().putExtra("google.message_id", "push-2").putExtra("message", "Rebajas"), "Rebajas");
+    }
+
+    @Test
+    public void aProfileWithoutMaritalStatusOpensTheUserData() {
+        assertEquals(Boolean.TRUE, ScreenTestSupport.logIn("ana@example.com", "secret1"));
+        UserProfile profile = ActivaPlayer.domain.userManager.userPreferences.getUserModel();
+        profile.setMaritalStatus("");
+        ActivaPlayer.domain.userManager.userPreferences.saveUser(profile);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(UserDataActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Hands the app a push as Play services does, a foreground c2dm broadcast, and waits for its
+     * notification to show that text.
+     */
+    private Notification push(Intent message, String text) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtras(message));
+        Intent[] service = new Intent[1];
+        ScreenTestSupport.await(() -> (service[0] = shadowOf((Application) app).getNextStartedService()) != null
+                && "com.google.firebase.MESSAGING_EVENT".equals(service[0].getAction()));
+        Robolectric.buildService(FirebaseMessagingService.class, service[0]).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification[] shown = new Notification[1];
+        ScreenTestSupport.await(() -> {
+            for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                if (text.equals(String.valueOf(shadowOf(notification).getContentText()))) {
+                    shown[0] = notification;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** The message of the dialog MainActivity shows for that version status, or null for none. */
