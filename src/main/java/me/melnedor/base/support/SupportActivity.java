@@ -53,7 +53,7 @@ public class SupportActivity extends AppCompatActivity implements SupportView, D
         // One listener serves both the send and cancel views, told apart by id.
         switch (v.getId()) {
             case R.id.support_send:
-                String imputText = com.android.tools.r8.a.a(messageInput);
+                String imputText = messageInput.getText().toString();
                 // The text put back into the field is the same string that is checked and sent.
                 messageInput.setText(imputText);
                 // ignore taps while a message is already being sent

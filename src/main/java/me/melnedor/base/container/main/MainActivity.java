@@ -297,7 +297,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
             if (uri.getScheme().equals(getString(R.string.proposal_deep_link_scheme)) &&
                 uri.getHost().equals(getString(R.string.proposal_deep_link_host)) &&
                 uri.getPath().equals(getString(R.string.proposal_deep_link_path))) {
-                com.android.tools.r8.a.b("Proposal deep link received: ").append(uri.toString()).toString();
+                new StringBuilder("Proposal deep link received: ").append(uri.toString()).toString();
                 String id = uri.getQueryParameter("proposal_id");
                 if (id != null) {
                     try {

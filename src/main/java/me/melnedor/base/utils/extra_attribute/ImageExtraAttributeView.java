@@ -58,7 +58,7 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
                 fragment.setArguments(fragmentBuilder.a);
 
                 // Replace the current screen with the image, fading in and out
-                q transaction = com.android.tools.r8.a_2.O((i) supportFragmentManager,
+                q transaction = ((i) supportFragmentManager).beginTransaction().setCustomAnimations(
                         R.anim.screen_fade_in, R.anim.screen_fade_out,
                         R.anim.screen_fade_in, R.anim.screen_fade_out);
                 // These tag strings are literals. Code that finds the fragments by tag or name

@@ -123,9 +123,9 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
       @Override public void onClick(View v) {
         // Cleared before validation so the first invalid field of this submit gets focus.
         focusRequested = false;
-        String name = com.android.tools.r8.a.a(nameInput);
-        String lastName = com.android.tools.r8.a.a(lastNameInput);
-        String additionalInfo = com.android.tools.r8.a.a(additionalInfoInput);
+        String name = nameInput.getText().toString();
+        String lastName = lastNameInput.getText().toString();
+        String additionalInfo = additionalInfoInput.getText().toString();
         // All texts are passed even when empty, and the presenter decides which fields are
         // missing.
         presenter.submit(name, lastName, birthDate, genderIndex, kinshipIndex, additionalInfo);

@@ -37,7 +37,7 @@ public class UserTicketPermissionListener implements ContentLoader.PermissionLis
         Fragment previewFragment = new PreviewFragment_();
         previewFragment.setArguments(builder.args());
 
-        FragmentTransaction transaction = com.android.tools.r8.a_2.O(supportFragmentManager, R.anim.screen_fade_in,
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.screen_fade_in,
                 R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
         // The same tag string is passed to both calls. Keep them identical if either one changes.
         transaction.replace(R.id.fragmentContainer, previewFragment, "FRAGMENT_TAG_CAMERA_PREVIEW");

@@ -249,10 +249,10 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
         switch (optionPickerMode) {
             case EDITGENRE:
                 switch (position) {
-                    case 0:com.android.tools.r8.a_2.L(this, R.string.user_gender_no_reply, genderField);break;
-                    case 1:com.android.tools.r8.a_2.L(this, R.string.user_gender_man, genderField);break;
-                    case 2:com.android.tools.r8.a_2.L(this, R.string.user_gender_woman, genderField);break;
-                    case 3:com.android.tools.r8.a_2.L(this, R.string.user_gender_other, genderField);break;
+                    case 0:genderField.setText(R.string.user_gender_no_reply);break;
+                    case 1:genderField.setText(R.string.user_gender_man);break;
+                    case 2:genderField.setText(R.string.user_gender_woman);break;
+                    case 3:genderField.setText(R.string.user_gender_other);break;
                 }
                 // A position outside 0 to 3 leaves the label unchanged but is still stored, and
                 // the presenter receives null from toGender.
@@ -261,10 +261,10 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
                 break;
             case EDITRELATIONSHIPSTATUS:
                 switch (position) {
-                    case 0:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_no_reply, relationshipField);break;
-                    case 1:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_single, relationshipField);break;
-                    case 2:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_partner, relationshipField);break;
-                    case 3:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_family, relationshipField);break;
+                    case 0:relationshipField.setText(R.string.user_relationship_status_no_reply);break;
+                    case 1:relationshipField.setText(R.string.user_relationship_status_single);break;
+                    case 2:relationshipField.setText(R.string.user_relationship_status_partner);break;
+                    case 3:relationshipField.setText(R.string.user_relationship_status_family);break;
                 }
                 // Same rule as for gender: an unknown position keeps the label and sends null to
                 // the presenter.
@@ -351,10 +351,10 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
 
             if (index != -1) {
                 switch (index) {
-                    case 0:com.android.tools.r8.a_2.L(this, R.string.user_gender_no_reply, genderField);break;
-                    case 1:com.android.tools.r8.a_2.L(this, R.string.user_gender_man, genderField);break;
-                    case 2:com.android.tools.r8.a_2.L(this, R.string.user_gender_woman, genderField);break;
-                    case 3:com.android.tools.r8.a_2.L(this, R.string.user_gender_other, genderField);break;
+                    case 0:genderField.setText(R.string.user_gender_no_reply);break;
+                    case 1:genderField.setText(R.string.user_gender_man);break;
+                    case 2:genderField.setText(R.string.user_gender_woman);break;
+                    case 3:genderField.setText(R.string.user_gender_other);break;
                     default:genderField.setText(null);
                 }
             }
@@ -391,10 +391,10 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
         if ((mode == FragmentMode.PROFILE || (mode == FragmentMode.REGISTER && !load)) && TextUtils.isEmpty(relationshipField.getText().toString())) { // Only set in profile mode or when entering a register
             if (index != -1) {
                 switch (index) {
-                    case 0:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_no_reply, relationshipField);break;
-                    case 1:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_single, relationshipField);break;
-                    case 2:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_partner, relationshipField);break;
-                    case 3:com.android.tools.r8.a_2.L(this, R.string.user_relationship_status_family, relationshipField);break;
+                    case 0:relationshipField.setText(R.string.user_relationship_status_no_reply);break;
+                    case 1:relationshipField.setText(R.string.user_relationship_status_single);break;
+                    case 2:relationshipField.setText(R.string.user_relationship_status_partner);break;
+                    case 3:relationshipField.setText(R.string.user_relationship_status_family);break;
                     default:relationshipField.setText(null);
                 }
             }
