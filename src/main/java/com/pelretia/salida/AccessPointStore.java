@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.File;
 
@@ -56,15 +55,15 @@ public class AccessPointStore
 		try
 		{
 			apModel.loadFromNetwork(data);
-			x.a("SLD-InOutLocumStore", "[" + id + "] Loading data OK from string");
+			Log.i("SLD-InOutLocumStore", "[" + id + "] Loading data OK from string");
 			apModel.saveCache(modelPath, farInPath, farOutPath);
 			loaded = true;
-			x.a("SLD-InOutLocumStore", "[" + id + "] Saving APs OK");
+			Log.i("SLD-InOutLocumStore", "[" + id + "] Saving APs OK");
 		}
 		catch (Exception e)
 		{
 			loaded = false;
-			x.e("SLD-InOutLocumStore", "[" + id + "] Error saving APs. " + e.getMessage());
+			Log.e("SLD-InOutLocumStore", "[" + id + "] Error saving APs. " + e.getMessage());
 		}
 		return loaded;
 	}
@@ -80,12 +79,12 @@ public class AccessPointStore
 			{
 				apModel.loadCache(modelPath, farInPath, farOutPath);
 				loaded = true;
-				x.a("SLD-InOutLocumStore", "[" + id + "] Loading data OK");
+				Log.i("SLD-InOutLocumStore", "[" + id + "] Loading data OK");
 			}
 			catch (Exception e)
 			{
 				loaded = false;
-				x.e("SLD-InOutLocumStore", "[" + id + "] Error loading data. " + e.getMessage());
+				Log.e("SLD-InOutLocumStore", "[" + id + "] Error loading data. " + e.getMessage());
 			}
 		}
 	}

@@ -3,8 +3,7 @@ package com.pelretia.salida;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
 
@@ -26,9 +25,9 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
     @Override
     public void onResult(Status s) {
         if (s.isSuccess()) {
-            x.a("SLD-GglActivityTask", "Successfully registered activity detection");
+            Log.i("SLD-GglActivityTask", "Successfully registered activity detection");
         } else {
-            x.e("SLD-GglActivityTask",
+            Log.e("SLD-GglActivityTask",
                     AppUtils.newBuilder( "Error registering activity detection: ")
                             .append(s.getStatusMessage()).toString());
         }
@@ -37,7 +36,7 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
 
     @Override
     public void onPermissionDenied() {
-        x.b("SLD-GglActivityTask", "com.google.android.gms.permission.ACTIVITY_RECOGNITION permission DENIED. Can't start activity detection updates");
+        Log.w("SLD-GglActivityTask", "com.google.android.gms.permission.ACTIVITY_RECOGNITION permission DENIED. Can't start activity detection updates");
         // The error reaches the event listener only when one is registered. Completion is
         // signalled regardless, so the queue does not wait on a denied task.
         InOutListenerManager manager = InOutListenerManager.getInstance();
@@ -55,7 +54,7 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
 
     @Override
     public void onPermissionGranted() {
-        x.a("SLD-GglActivityTask", "Starting activity detection updates");
+        Log.i("SLD-GglActivityTask", "Starting activity detection updates");
         final com.google.android.gms.location.ActivityRecognitionClient googleApiClient = com.google.android.gms.location.ActivityRecognition.getClient(context);
         SdkConfigManager mgr = SdkConfigManager.getInstance(context);
 
@@ -85,13 +84,13 @@ public class ActivityDetectionTask extends ActivityRecognitionTask
      */
     @Override
     public void onSuccess(Void aVoid) {
-        x.a("SLD-GglActivityTask", "Successfully registered activity detection");
+        Log.i("SLD-GglActivityTask", "Successfully registered activity detection");
         notifyCompletion();
     }
 
     @Override
     public void onFailure(Exception e) {
-        x.e("SLD-GglActivityTask",
+        Log.e("SLD-GglActivityTask",
                 AppUtils.newBuilder("Error registering activity detection: ")
                         .append(e.getLocalizedMessage()).toString());
         notifyCompletion();

@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -20,9 +19,9 @@ public abstract class ActivityRecognitionTask extends GoogleApiTask {
    */
   @Override public void performTask() {
     String accessLevel = "com.google.android.gms.permission.ACTIVITY_RECOGNITION";
-    x.a("SLD-GglActivityTask", "Checking if " + accessLevel + " permission is granted...");
+    Log.i("SLD-GglActivityTask", "Checking if " + accessLevel + " permission is granted...");
     boolean permissionGranted = context.checkCallingOrSelfPermission(accessLevel) == PackageManager.PERMISSION_GRANTED;
-    x.a("SLD-GglActivityTask", accessLevel + " permission granted? " + permissionGranted);
+    Log.i("SLD-GglActivityTask", accessLevel + " permission granted? " + permissionGranted);
     if (permissionGranted) {
       onPermissionGranted();
     } else {

@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -55,11 +54,11 @@ public class BuildingCache implements ServiceMarker {
                 // the future gives a negative age and counts as valid.
                 if (currentTime - lastQuery > msMaxAge) {
                     String str="Max cache age for zip_code " + request + " reached. Invalidate cache";
-                    x.a("SLD-GglLocDisk", str);
-                    x.a("SLD", str);
+                    Log.i("SLD-GglLocDisk", str);
+                    Log.i("SLD", str);
                 } else {
-                    x.a("SLD-GglLocDisk", "Caché is valid and has buildings stored: true ");
-                    x.a("SLD", "Caché is valid and has building stored: true");
+                    Log.i("SLD-GglLocDisk", "Caché is valid and has buildings stored: true ");
+                    Log.i("SLD", "Caché is valid and has building stored: true");
                     cacheValid = true;
                 }
             }
@@ -76,16 +75,16 @@ public class BuildingCache implements ServiceMarker {
                 msMaxAge = mgr.getConfig().synchronization.downloadBuildingsInterval;
             }
             if (currentTime - timestamp > msMaxAge) {
-                x.a("SLD-GglLocDisk", "Max age cache reached. Invalidate caché");
-                x.b("SLD", "Max age cache reached. Invalidate caché");
+                Log.i("SLD-GglLocDisk", "Max age cache reached. Invalidate caché");
+                Log.w("SLD", "Max age cache reached. Invalidate caché");
                 cacheValid = false;
             } else {
 
                 boolean areInDisk = prefs.contains("last_buildings_download");
 
-                x.a("SLD-GglLocDisk", "Caché is valid and has buildings stored: "
+                Log.i("SLD-GglLocDisk", "Caché is valid and has buildings stored: "
                         + areInDisk);
-                x.b("SLD", "Caché is valid and has buildings stored: "
+                Log.w("SLD", "Caché is valid and has buildings stored: "
                         + areInDisk);
                 cacheValid = areInDisk;
             }

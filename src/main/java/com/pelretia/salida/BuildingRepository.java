@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 
@@ -32,11 +31,11 @@ public class BuildingRepository {
 
         BuildingCache cache = new BuildingCache(contextHolder.context);
         // isCacheValid reads the clock and the database anew on each call.
-        x.b("SLD", AppUtils.newBuilder("Has cached Buildings:").append(cache.isCacheValid(request, byZipCode)).toString());
+        Log.w("SLD", AppUtils.newBuilder("Has cached Buildings:").append(cache.isCacheValid(request, byZipCode)).toString());
         if (cache.isCacheValid(request, byZipCode)) {
 
 
-            x.b("SLD", AppUtils.newBuilder("Cached Buildings:").append(cache.loadBuildings(request, byZipCode).count()).toString());
+            Log.w("SLD", AppUtils.newBuilder("Cached Buildings:").append(cache.loadBuildings(request, byZipCode).count()).toString());
             return cache.loadBuildings(request, byZipCode);
         } else {
             ServiceContext dataSource = new ServiceContext(contextHolder.context, NetworkRestClient.getInstance(contextHolder.context));

@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -25,11 +24,11 @@ public class BuildingStateStore {
     public BuildingModel lastBuilding;
 
     public BuildingModel getCurrentBuilding() {
-        x.d("SLD-LocationStateMachnB", "Requested current building");
+        Log.d("SLD-LocationStateMachnB", "Requested current building");
         // The memory copy wins; preferences are read only while the field is null, and the parsed
         // model is then kept.
         if (currentBuilding != null) {
-            x.d("SLD-LocationStateMachnB",
+            Log.d("SLD-LocationStateMachnB",
                     AppUtils.newBuilder("Returning current building from memory ")
                             .append(currentBuilding).toString());
             return currentBuilding;
@@ -45,17 +44,17 @@ public class BuildingStateStore {
 
         currentBuilding = gson.fromJson(uncomprMatrix, BuildingModel.class);
 
-        x.d("SLD-LocationStateMachnB", "Getting current building in: " + currentBuilding);
+        Log.d("SLD-LocationStateMachnB", "Getting current building in: " + currentBuilding);
         return currentBuilding;
     }
 
     public void setCurrentBuilding(BuildingModel model) {
-        x.d("SLD-LocationStateMachnB", "Requested save current building in: " + model);
+        Log.d("SLD-LocationStateMachnB", "Requested save current building in: " + model);
 
         // Skips the write when the model equals the one in memory, using BuildingModel.equals. To
         // remove the building use clearCurrentBuilding, which deletes the key.
         if (this.currentBuilding == null || !this.currentBuilding.equals(model)) {
-            x.d("SLD-LocationStateMachnB", "Saving current building in: " + model);
+            Log.d("SLD-LocationStateMachnB", "Saving current building in: " + model);
             this.currentBuilding = model;
             Gson gson = new Gson();
             String uncomprMatrix = gson.toJson(model);
@@ -69,9 +68,9 @@ public class BuildingStateStore {
     }
 
     public BuildingModel getLastBuilding() {
-        x.d("SLD-LocationStateMachnB", "Requested last building");
+        Log.d("SLD-LocationStateMachnB", "Requested last building");
         if (lastBuilding != null) {
-            x.d("SLD-LocationStateMachnB",
+            Log.d("SLD-LocationStateMachnB",
                     AppUtils.newBuilder("Returning last building from memory ")
                             .append(lastBuilding).toString());
             return lastBuilding;
@@ -85,16 +84,16 @@ public class BuildingStateStore {
 
         lastBuilding = gson.fromJson(uncomprMatrix, BuildingModel.class);
 
-        x.d("SLD-LocationStateMachnB", "Getting last building in: " + lastBuilding);
+        Log.d("SLD-LocationStateMachnB", "Getting last building in: " + lastBuilding);
         return lastBuilding;
     }
 
     public void setLastBuilding(BuildingModel model) {
-        x.d("SLD-LocationStateMachnB", "Requested save last building in: " + model);
+        Log.d("SLD-LocationStateMachnB", "Requested save last building in: " + model);
 
         // Same rule as the current building: only a changed model is written.
         if (this.lastBuilding == null || !this.lastBuilding.equals(model)) {
-            x.d("SLD-LocationStateMachnB", "Saving last building in: " + model);
+            Log.d("SLD-LocationStateMachnB", "Saving last building in: " + model);
             this.lastBuilding = model;
             Gson gson = new Gson();
             String serial = gson.toJson(model);
@@ -106,7 +105,7 @@ public class BuildingStateStore {
     }
 
     public void clearCurrentBuilding() {
-        x.d("SLD-LocationStateMachnB", "Requested remove current building in");
+        Log.d("SLD-LocationStateMachnB", "Requested remove current building in");
 
         // Memory and the stored key are cleared together, so a later get cannot restore the old
         // building from preferences.
@@ -115,17 +114,17 @@ public class BuildingStateStore {
         editor.remove("current_building_id_in_saved");
         editor.apply();
 
-        x.d("SLD-LocationStateMachnB", "Removed current building in");
+        Log.d("SLD-LocationStateMachnB", "Removed current building in");
     }
 
     public void clearLastBuilding() {
-        x.d("SLD-LocationStateMachnB", "Requested remove last building in");
+        Log.d("SLD-LocationStateMachnB", "Requested remove last building in");
 
         this.lastBuilding = null;
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("last_building_id_in_saved");
         editor.apply();
 
-        x.d("SLD-LocationStateMachnB", "Removed last building in");
+        Log.d("SLD-LocationStateMachnB", "Removed last building in");
     }
 }

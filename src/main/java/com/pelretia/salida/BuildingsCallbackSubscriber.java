@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class BuildingsCallbackSubscriber extends BaseSubscriber<List<BuildingMod
         // The same throwable is then logged, so the log also carries no stack trace.
         th.setStackTrace(new StackTraceElement[0]);
         buildingsCallback.onBuildingsError(th);
-        x.b("SLD-Impl", "Error getting buildings", th);
+        Log.e("SLD-Impl", "Error getting buildings", th);
     }
 
     public void onNext(List<BuildingModel> list) {

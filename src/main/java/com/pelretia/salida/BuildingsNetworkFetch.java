@@ -3,8 +3,6 @@ package com.pelretia.salida;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.transition.x;
-
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -35,17 +33,17 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
 
   @Override public void call(Subscriber<? super List<BuildingModel>> subscriber) {
     List<BuildingModel> buildings = null;
-    x.a(LOG_GGL_LOCATION_NET, "Getting network buildings");
-    x.b(LOG_SALIDA, "Getting network buildings");
+    Log.i(LOG_GGL_LOCATION_NET, "Getting network buildings");
+    Log.w(LOG_SALIDA, "Getting network buildings");
     List<BuildingNetEntity> networkBuildings;
     try {
       // Only SalidaRuntimeException is turned into onError here. On that path nothing local has
       // been deleted yet.
       networkBuildings = api.store.getBuildings(buildingsKey);
     } catch(SalidaRuntimeException e){
-      Log.e(LOG_SALIDA, x.a("Error getting buildings: "), e);
-      x.a(InsideLog.Entry.Level.E, LOG_SALIDA, "Error getting buildings: ", e);
-      x.a(LOG_GGL_LOCATION_NET, "Error getting buildings: ", e);
+      Log.e(LOG_SALIDA, String.valueOf("Error getting buildings: "), e);
+      SalidaHelpers.log(InsideLog.Entry.Level.E, LOG_SALIDA, "Error getting buildings: ", e);
+      Log.i(LOG_GGL_LOCATION_NET, "Error getting buildings: ", e);
       subscriber.onError(e);
       return;
     }
@@ -55,8 +53,8 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
     }
 
     if (buildings != null) {
-      x.b(LOG_SALIDA, "Deleting old buildings...");
-      x.a(LOG_GGL_LOCATION_NET, "Deleting old buildings...");
+      Log.w(LOG_SALIDA, "Deleting old buildings...");
+      Log.i(LOG_GGL_LOCATION_NET, "Deleting old buildings...");
 
       if(keyedSync) {
         Iterable<BuildingModel> buildingsByKey = SQLite.select()
@@ -80,8 +78,8 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
         SQLite.delete().from(BuildingModel.class).execute();
       }
 
-      x.b(LOG_SALIDA, "Saving new buildings...");
-      x.a(LOG_GGL_LOCATION_NET, "Saving new buildings...");
+      Log.w(LOG_SALIDA, "Saving new buildings...");
+      Log.i(LOG_GGL_LOCATION_NET, "Saving new buildings...");
       FlowManager.getDatabase(DatabaseMigrations.class).executeTransaction(new SaveBuildingsTransaction(buildings));
       if(keyedSync) {
         DiskRecord cpRecord = new DiskRecord();
@@ -99,19 +97,19 @@ public class BuildingsNetworkFetch implements Observable.OnSubscribe<List<Buildi
         cpRecord.save();
       }else{
         // commit() writes synchronously, so the timestamp is stored before onNext fires.
-        SharedPreferences.Editor editor = x.f(api.context).edit();
+        SharedPreferences.Editor editor = SalidaHelpers.preferences(api.context).edit();
         editor.putLong("last_buildings_download", System.currentTimeMillis());
         editor.commit();
       }
 
-      x.b(LOG_SALIDA, "New buildings saved");
-      x.a(LOG_GGL_LOCATION_NET, "New buildings saved");
+      Log.w(LOG_SALIDA, "New buildings saved");
+      Log.i(LOG_GGL_LOCATION_NET, "New buildings saved");
 
       subscriber.onNext(buildings);
       subscriber.onCompleted();
     } else {
-      x.b(LOG_SALIDA, "Network buildings are null");
-      x.a(LOG_GGL_LOCATION_NET, "Network buildings are null");
+      Log.w(LOG_SALIDA, "Network buildings are null");
+      Log.i(LOG_GGL_LOCATION_NET, "Network buildings are null");
       subscriber.onError(new NullPointerException("Net result is null"));
     }
   }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -28,8 +28,8 @@ public class CachedBuildingsOnSubscribe implements Observable.OnSubscribe<List<B
      */
     @Override
     public void call(Subscriber<? super List<BuildingModel>> subscriber) {
-        x.a("SLD-GglLocDisk", "Getting cached buildings");
-        x.b("SLD", "Getting cached buildings");
+        Log.i("SLD-GglLocDisk", "Getting cached buildings");
+        Log.w("SLD", "Getting cached buildings");
         List<BuildingModel> buildings = null;
 
         // Zip-code mode filters on the building cp column; otherwise every stored building is

@@ -2,6 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -13,7 +14,7 @@ public class ConfigBroadcastReceiver extends ScanReceiverBase {
         final String TAG = "SLD-ConfigRcvr";
         SdkConfigManager configManager = SdkConfigManager.getInstance(context);
 
-        androidx.transition.x.a(TAG, "Received config broadcast " + intent);
+        Log.i(TAG, "Received config broadcast " + intent);
         String encodedUserData = configManager.userId;
 
         if(encodedUserData != null) {
@@ -26,7 +27,7 @@ public class ConfigBroadcastReceiver extends ScanReceiverBase {
                     try {
                         extraConfig = new JsonParser().parse(configExtra).getAsJsonObject();
                     } catch (JsonParseException | IllegalStateException ex) {
-                        androidx.transition.x.b(TAG, "Error parsing configuration: ", ex);
+                        Log.e(TAG, "Error parsing configuration: ", ex);
                     }
 
                     if(extraConfig == null) {
@@ -34,7 +35,7 @@ public class ConfigBroadcastReceiver extends ScanReceiverBase {
                     } else {
                         boolean invalidService = extraConfig.has("invalid_service") && extraConfig.get("invalid_service").getAsBoolean();
                         if(invalidService) {
-                            androidx.transition.x.c(TAG, "Stop signal received! Stop SDK");
+                            Log.w(TAG, "Stop signal received! Stop SDK");
 
                             Salida salida = Salida.instance;
                             if(salida == null) {
@@ -49,26 +50,26 @@ public class ConfigBroadcastReceiver extends ScanReceiverBase {
                         }
                     }
 
-                    androidx.transition.x.a(TAG, "Intent has location configuration, so save it");
-                    androidx.transition.x.d(TAG, "Configuration: " + configExtra);
+                    Log.i(TAG, "Intent has location configuration, so save it");
+                    Log.d(TAG, "Configuration: " + configExtra);
 
                     boolean configSaved = configManager.saveConfig(extraConfig);
-                    androidx.transition.x.a(TAG, (configSaved ? "Configuration saved sucesfully" : "Could not save configuration"));
+                    Log.i(TAG, (configSaved ? "Configuration saved sucesfully" : "Could not save configuration"));
 
                     // Reset alarms to load new configuration
                     if(configSaved) {
-                        androidx.transition.x.a(TAG, "Reset Cron alarms to use new configuration");
+                        Log.i(TAG, "Reset Cron alarms to use new configuration");
                         // Reset Cron alarms
                         CronReceiver.resetAlarms(context);
                     }
                 } else {
-                    androidx.transition.x.a(TAG, "Configuration is null, return");
+                    Log.i(TAG, "Configuration is null, return");
                 }
             } else {
-                androidx.transition.x.a(TAG, "Received empty intent");
+                Log.i(TAG, "Received empty intent");
             }
         } else {
-            androidx.transition.x.a(TAG, "No token, return");
+            Log.i(TAG, "No token, return");
         }
     }
 }

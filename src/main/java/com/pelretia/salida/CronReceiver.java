@@ -6,8 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * The SDK's alarms: the cron, which starts {@link CronService}, and the scans of the location
@@ -34,14 +33,14 @@ public class CronReceiver extends BroadcastReceiver {
         long repeat = interval != null ? interval : 30 * 60 * 1000L;
         long start = System.currentTimeMillis() + 60 * 1000L;
         alarms(context).setInexactRepeating(AlarmManager.RTC_WAKEUP, start, repeat, cronIntent(context));
-        x.a("SLD-Cron", "Cron every " + repeat + " ms");
+        Log.i("SLD-Cron", "Cron every " + repeat + " ms");
     }
 
     /** Cancels the cron and the state scans. */
     public static void a(Context context) {
         alarms(context).cancel(cronIntent(context));
         alarms(context).cancel(InOutWifiWrapper.scanIntent(context, null));
-        x.a("SLD-Cron", "Alarms cancelled");
+        Log.i("SLD-Cron", "Alarms cancelled");
     }
 
     public static void stop(Context context) {

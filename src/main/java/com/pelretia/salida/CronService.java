@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Build;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.pelretia.common.DrawableIds;
 import com.pelretia.common.StringIds;
@@ -31,10 +30,10 @@ public final class CronService extends IntentService {
     public final void runCronTasks() {
         // Initialize state wrapper.
         LocalizationStateWrapper.getInstance(this);
-        x.a(TAG, "Starting.");
+        Log.i(TAG, "Starting.");
         // settings stays null until the first pass has run.
         settings = SdkConfigManager.getInstance(this);
-        x.a(TAG, "Sending visits...");
+        Log.i(TAG, "Sending visits...");
         // Send the visits
         if (TrackingManager.instance == null) {
             // Created on first use and kept in the static field, so later passes reuse the same
@@ -43,7 +42,7 @@ public final class CronService extends IntentService {
         }
         TrackingManager.instance.sendVisits(true);
 
-        x.a(TAG, "Uploading tracking...");
+        Log.i(TAG, "Uploading tracking...");
         // Send the tracking
         final DelayedTrackingUploadObservable trackingUploader =
                 new DelayedTrackingUploadObservable(LocalDataSource.getInstance(this),
@@ -51,7 +50,7 @@ public final class CronService extends IntentService {
         final TrackingUploadSubscriber trackingSubscriber = new TrackingUploadSubscriber();
         trackingUploader.createObservable().doOnError(new RxErrorLogger()).subscribe(trackingSubscriber);
 
-        x.a(TAG, "Sending external locations...");
+        Log.i(TAG, "Sending external locations...");
         // Try to upload external location
         if (ExternalLocationManager.instance == null) {
             ExternalLocationManager.instance = new ExternalLocationManager(this);
@@ -73,18 +72,18 @@ public final class CronService extends IntentService {
             if (context != null) {
                 // Strictly greater: a pass exactly one interval after the last upload still skips.
                 if (now - lastUpload > minUploadInterval) {
-                    x.a("SLD-ExternalLocation", "Try to upload ext loc");
+                    Log.i("SLD-ExternalLocation", "Try to upload ext loc");
                     externalLocationManager.uploadLocation(context);
                 } else {
-                    x.a("SLD-ExternalLocation",
+                    Log.i("SLD-ExternalLocation",
                             "Not uploading ext loc. Min upload interval not reached");
                 }
             }
         } else {
-            x.c("SLD-ExternalLocation", "External location is disabled!");
+            Log.w("SLD-ExternalLocation", "External location is disabled!");
         }
 
-        x.a(TAG, "Checking protocol info...");
+        Log.i(TAG, "Checking protocol info...");
         // Try to get protocol info from server (if time has elapsed)
         final SharedPreferences prefs = getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
         // Falls back to 21600000 ms (6 hours) when unset. The config value is unboxed into an int.
@@ -101,12 +100,12 @@ public final class CronService extends IntentService {
 
             locationBuildingQuery.createObservable().doOnError(new RxErrorLogger()).subscribe(protocolInfoSubscriber);
         } else {
-            x.a(TAG, "Not needed to check protocol info");
+            Log.i(TAG, "Not needed to check protocol info");
         }
 
         // Check if we have to send logs to the backend
-        if (x.l(this)) {
-            x.a(TAG, "This user is a tester, so upload mobile log files");
+        if (SalidaHelpers.isUserTester(this)) {
+            Log.i(TAG, "This user is a tester, so upload mobile log files");
 
             // Upload logs
             final LogUploader logUploader = new LogUploader(ServiceLocator.getInstance(this));
@@ -114,11 +113,11 @@ public final class CronService extends IntentService {
 
             logUploader.createObservable().doOnError(new RxErrorLogger()).subscribe(logUploadSubscriber);
         } else {
-            x.a(TAG, "This user is NOT a tester, so don't upload mobile log files");
+            Log.i(TAG, "This user is NOT a tester, so don't upload mobile log files");
         }
 
         // Upload inside logs
-        x.a(TAG, "Try to upload inside logs...");
+        Log.i(TAG, "Try to upload inside logs...");
 
         final InsideLogUploader2 insideLogUploader = new InsideLogUploader2(ServiceLocator.getInstance(this));
         final LogUploadSubscriber2 insideLogUploadSubscribe = new LogUploadSubscriber2();
@@ -126,18 +125,18 @@ public final class CronService extends IntentService {
         insideLogUploader.createObservable().doOnError(new RxErrorLogger()).subscribe(insideLogUploadSubscribe);
 
         // Register a BroadcastReceiver to receive the wifi scan results
-        x.a(TAG, "Registering wifi broadcast receiver...");
+        Log.i(TAG, "Registering wifi broadcast receiver...");
         // Register before starting the scan so the results broadcast is received. The receiver
         // unregisters itself on its first delivery.
         InOutWifiScanResultsReceiver.registerScanReceiver(this);
 
         // Start a wifi scan
-        x.a(TAG, "Starting a wifi scan...");
+        Log.i(TAG, "Starting a wifi scan...");
         InOutWifiWrapper.getInstance(this).startScan(CronService.class.getSimpleName());
 
-        x.a(TAG, "Finished CRON.");
-        x.a(getApplicationContext(), "Finished CRON");
-        x.a(TAG, "Battery level in Finished CRON is: " + DeviceState.getBatteryLevel(getApplicationContext()));
+        Log.i(TAG, "Finished CRON.");
+        SalidaHelpers.logEvent(getApplicationContext(), "Finished CRON");
+        Log.i(TAG, "Battery level in Finished CRON is: " + DeviceState.getBatteryLevel(getApplicationContext()));
 
     }
 
@@ -150,10 +149,10 @@ public final class CronService extends IntentService {
         // On API 26+ a service started from the background must go foreground promptly, so this is
         // done in onCreate, before any intent is handled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            x.a(TAG, "Setting CronService Foreground Notification");
-            x.a(getApplicationContext(), "Started CRON");
-            x.a(TAG, "Started CRON");
-            x.a(TAG, "Battery level in Started CRON is: " + DeviceState.getBatteryLevel(getApplicationContext()));
+            Log.i(TAG, "Setting CronService Foreground Notification");
+            SalidaHelpers.logEvent(getApplicationContext(), "Started CRON");
+            Log.i(TAG, "Started CRON");
+            Log.i(TAG, "Battery level in Started CRON is: " + DeviceState.getBatteryLevel(getApplicationContext()));
             final String CHANNEL_ID = "sld_fg_service_channel";
 
             final androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this, CHANNEL_ID);

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
@@ -20,23 +20,23 @@ public final class DeleteSessionTransaction implements ITransaction {
         if (this.session.offset == -1) {
             SQLite.delete().from(TrackingSampleWifiModel.class).where(TrackingSampleWifiModelAdapter.trackingSessionIdProperty.eq(Long.valueOf(this.session.sessionId))).execute(databaseWrapper);
             this.session.delete(databaseWrapper);
-            x.a("SLD-TrackingQuery", "Deleted session and samples");
+            Log.i("SLD-TrackingQuery", "Deleted session and samples");
             return;
         }
         // Selects the session's samples oldest first with limit Integer.MAX_VALUE, so every sample
         // is matched. The ordering only matters if the limit is smaller.
         SQLite.delete().from(TrackingSampleWifiModel.class).where(TrackingSampleWifiModelAdapter.idProperty.in(SQLite.select(TrackingSampleWifiModelAdapter.idProperty).from(TrackingSampleWifiModel.class).where(TrackingSampleWifiModelAdapter.trackingSessionIdProperty.eq(Long.valueOf(this.session.sessionId))).orderBy(TrackingSampleWifiModelAdapter.dateProperty, true).limit(Integer.MAX_VALUE))).execute(databaseWrapper);
         // The logged figure is the limit, not the number of rows deleted.
-        x.a("SLD-TrackingQuery", "Deleted " + Integer.MAX_VALUE + " samples");
+        Log.i("SLD-TrackingQuery", "Deleted " + Integer.MAX_VALUE + " samples");
         long countSamples = this.session.countSamples(databaseWrapper);
-        x.a("SLD-TrackingQuery", AppUtils.newBuilder("Pending sessions for session [").append(this.session.sessionId).append("]: ").append(countSamples).toString());
+        Log.i("SLD-TrackingQuery", AppUtils.newBuilder("Pending sessions for session [").append(this.session.sessionId).append("]: ").append(countSamples).toString());
         // The session row is kept as long as any sample is still counted for it.
         if (countSamples == 0) {
             TrackingSession trackingSession = this.session;
             // The id is read before delete so the log can still report it.
             long j = trackingSession.sessionId;
             trackingSession.delete(databaseWrapper);
-            x.a("SLD-TrackingQuery", "Deleted session [" + j + "]");
+            Log.i("SLD-TrackingQuery", "Deleted session [" + j + "]");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.pelretia.salida;
 
 import java.util.List;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -45,9 +45,9 @@ public class ExternalLocationStore implements InOutRepository {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                x.a(TAG, "External locations to send: "+models.size());
+                Log.i(TAG, "External locations to send: "+models.size());
                 if(models!=null && models.size()>0) {
-                    x.a(TAG, "Sending external locations");
+                    Log.i(TAG, "Sending external locations");
                     List<ExternalLocationNetEntity> netEntities = mapper.toNetEntities(models);
                     networkStore.uploadExternalLocations(netEntities);
                     subscriber.onNext(null);

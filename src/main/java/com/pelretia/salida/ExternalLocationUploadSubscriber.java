@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 public class ExternalLocationUploadSubscriber extends BaseSubscriber {
     public final Context context;
@@ -17,6 +16,6 @@ public class ExternalLocationUploadSubscriber extends BaseSubscriber {
     public void onCompleted() {
         SharedPreferences prefs = context.getSharedPreferences("salida_prefs", 0);
         prefs.edit().putLong("last_external_location_upload", System.currentTimeMillis()).apply();
-        x.a("SLD-ExternalLocation", "Upload finished");
+        Log.i("SLD-ExternalLocation", "Upload finished");
     }
 }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.File;
 
@@ -17,11 +17,11 @@ public class FileDeleter implements Func1 {
      */
     @Override
     public Observable call(final Object file) {
-        x.a("SLD-InsideLog", "Deleting file " + ((File) file).getName());
+        Log.i("SLD-InsideLog", "Deleting file " + ((File) file).getName());
         if ((((File) file).exists() && ((File) file).delete())) {
-            x.a("SLD-InsideLog", "File " + ((File) file).getName() + " deleted sucessfully");
+            Log.i("SLD-InsideLog", "File " + ((File) file).getName() + " deleted sucessfully");
         } else {
-            x.e("SLD-InsideLog", "Error deleting file " + ((File) file).getName());
+            Log.e("SLD-InsideLog", "Error deleting file " + ((File) file).getName());
         }
         return Observable.empty();
     }

@@ -5,8 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.LocationResult;
@@ -20,7 +19,7 @@ public class GoogleLocationActivityDetectionBroadcastReceiver extends BroadcastR
     @Override
     public void onReceive(Context context, Intent intent) {
         if (SdkConfigManager.getInstance(context).userId == null) {
-            x.a("SLD-GglLocation", "No Token, exit");
+            Log.i("SLD-GglLocation", "No Token, exit");
             return;
         }
         if (LocationResult.hasResult(intent)) {

@@ -3,8 +3,7 @@ package com.pelretia.salida;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.pelretia.salida.listener.LocationInputListener;
@@ -28,16 +27,16 @@ public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.
     context = applicationContext;
     LocationManager locationManager =
         (LocationManager) applicationContext.getSystemService(Context.LOCATION_SERVICE);
-    x.a(LOG_GGL_LOCATION, "Initialized Google Location Wrapper with providers: "
+    Log.i(LOG_GGL_LOCATION, "Initialized Google Location Wrapper with providers: "
         + locationManager.getProviders(true) + ". Location accuracy is "
-        + x.a(x.a(applicationContext)));
+        + SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(applicationContext)));
     // The last activity and location state are restored first, so the first interval matches the
     // state last persisted rather than a default.
     preferences = LastActivityStore.getInstance(applicationContext);
     activityType = preferences.getLastActivity();
     // Same key that onLocationStateReceived writes; null when no state has been stored yet.
-    locationState = x.f(preferences.context).getString("last_loc_state", null);
-    updateInterval = x.a(applicationContext, activityType, locationState);
+    locationState = SalidaHelpers.preferences(preferences.context).getString("last_loc_state", null);
+    updateInterval = SalidaHelpers.locationInterval(applicationContext, activityType, locationState);
     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(applicationContext);
     // The manager registers itself in both listener lists of the builder, so one object receives
     // every callback handled below.
@@ -69,18 +68,18 @@ public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.
    * The new activity is persisted under "last_activity" before the interval is recomputed.
    */
   @Override public void onActivityReceived(com.google.android.gms.location.DetectedActivity activity) {
-    x.a(LOG_GGL_LOCATION, "New activity received: " + activity);
-    x.b(TAG_SLD, "New activity received");
+    Log.i(LOG_GGL_LOCATION, "New activity received: " + activity);
+    Log.w(TAG_SLD, "New activity received");
     activityType = activity.getType();
-    x.f(preferences.context).edit().putInt("last_activity", activityType).apply();
+    SalidaHelpers.preferences(preferences.context).edit().putInt("last_activity", activityType).apply();
     updateInterval(activityType, locationState);
   }
 
   @Override public void onLocationStateReceived(String locationState) {
-    x.a(LOG_GGL_LOCATION, "New location state received: " + locationState);
-    x.b(TAG_SLD, "New location state received");
+    Log.i(LOG_GGL_LOCATION, "New location state received: " + locationState);
+    Log.w(TAG_SLD, "New location state received");
     this.locationState = locationState;
-    x.f(preferences.context).edit().putString("last_loc_state", this.locationState).apply();
+    SalidaHelpers.preferences(preferences.context).edit().putString("last_loc_state", this.locationState).apply();
     updateInterval(activityType, this.locationState);
   }
 
@@ -89,14 +88,14 @@ public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.
    * the new updates task, so the old request is removed first.
    */
   public final void updateInterval(int activityType, String locationState) {
-    int newInterval = x.a(context, activityType, locationState);
+    int newInterval = SalidaHelpers.locationInterval(context, activityType, locationState);
     if (newInterval != updateInterval) {
       this.updateInterval = newInterval;
 
       addTask(new GoogleLocationRemovalTask(context, apiClient), true);
       addTask(new LocationUpdatesTask(context, apiClient, newInterval), true);
     } else {
-      x.a(LOG_GGL_LOCATION, "Same interval, so don't update interval");
+      Log.i(LOG_GGL_LOCATION, "Same interval, so don't update interval");
     }
   }
 
@@ -131,12 +130,12 @@ public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.
   }
 
   @Override public void onConnected(Bundle bundle) {
-    x.a(LOG_GGL_LOCATION, "Google Play Services connected");
+    Log.i(LOG_GGL_LOCATION, "Google Play Services connected");
     processQueue();
   }
 
   @Override public void onConnectionSuspended(int i) {
-    x.a(LOG_GGL_LOCATION, "Google Play Services connection suspended");
+    Log.i(LOG_GGL_LOCATION, "Google Play Services connection suspended");
     apiClient.connect();
   }
 
@@ -222,7 +221,7 @@ public class GoogleLocationManager extends TaskQueue implements GoogleApiClient.
         errorString = "UNKNOWN_ERROR_CODE(" + connectionResult.getErrorCode() + ")";
     }
     String message = "Google Play Services connection failed. Error: " + errorString + " Code: " + connectionResult.getErrorCode();
-    x.b(TAG_SLD, message);
+    Log.w(TAG_SLD, message);
     InOutListenerManager listenerManager = InOutListenerManager.getInstance();
     Throwable error = new Exception(message);
     SalidaEventListener eventListener = listenerManager.salidaEventListener;

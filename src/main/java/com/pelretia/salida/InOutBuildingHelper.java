@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.location.Location;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class InOutBuildingHelper {
             @Override
             public void call(List<BuildingModel> buildings) {
                 List<BuildingModel> active = getActiveBuildings(buildings, location);
-                x.a("SLD-InOut", "Active buildings near " + location + ": " + active);
+                Log.i("SLD-InOut", "Active buildings near " + location + ": " + active);
                 if (listener != null) {
                     listener.onBuildingsLoaded(active, location);
                 }

@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.location.Location;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +36,7 @@ public class InOutDetector {
                 float distanceTo = location.distanceTo(buildingLocation);
                 float accuracy = location.getAccuracy();
                 StringBuilder logBuilder = new StringBuilder().append("I am ").append(distanceTo).append(" meters away, with an accuracy of ").append(accuracy).append(" from ").append(buildingModel);
-                x.a("SLD-InOutGoogleLoc", logBuilder.toString());
+                Log.i("SLD-InOutGoogleLoc", logBuilder.toString());
                 float radius = buildingModel.getRadius();
                 // The allowed accuracy depends on the building size; missing config values fall back to defaults
                 Integer smallRadiusLimit = this.config.getConfig().location.proximity.maxRadiusSmallBuilding;
@@ -47,15 +46,15 @@ public class InOutDetector {
                 float factor;
                 if (radius <= smallLimit) {
                     Float smallFactor = this.config.getConfig().location.proximity.radiusMultiplierSmallBuilding;
-                    factor = smallFactor != null ? smallFactor.floatValue() : x.n;
+                    factor = smallFactor != null ? smallFactor.floatValue() : SalidaHelpers.smallBuildingFactor;
                 } else {
                     Integer mediumRadiusLimit = this.config.getConfig().location.proximity.maxRadiusNormalBuilding;
                     if (radius <= (mediumRadiusLimit != null ? mediumRadiusLimit.intValue() : 50)) {
                         Float mediumFactor = this.config.getConfig().location.proximity.radiusMultiplierNormalBuilding;
-                        factor = mediumFactor != null ? mediumFactor.floatValue() : x.o;
+                        factor = mediumFactor != null ? mediumFactor.floatValue() : SalidaHelpers.mediumBuildingFactor;
                     } else {
                         Float largeFactor = this.config.getConfig().location.proximity.radiusMultiplierBigBuilding;
-                        factor = largeFactor != null ? largeFactor.floatValue() : x.p_3;
+                        factor = largeFactor != null ? largeFactor.floatValue() : SalidaHelpers.largeBuildingFactor;
                     }
                 }
                 // Worst accepted accuracy. For example, radius 40 with a configured factor of 2
@@ -68,7 +67,7 @@ public class InOutDetector {
                 if (accuracy > maxAccuracy) {
                     message = "The accuracy is too low to calculate InOut, so return Out [" + accuracy + " > " + maxAccuracy + "]";
                     logBuilder.append(". ").append(message);
-                    x.a("SLD-InOutGoogleLoc", message);
+                    Log.i("SLD-InOutGoogleLoc", message);
                 } else {
                     logBuilder.append(". ");
                     int minIntersectionPercent = 50;
@@ -84,23 +83,23 @@ public class InOutDetector {
                         float overlap = buildingModel.getRadius() + accuracy - distanceTo;
                         if (overlap <= 0.0f) {
                             logBuilder.append("There is no intersection, so return Out").append(". ");
-                            x.a("SLD-InOutGoogleLoc", "There is no intersection, so return Out");
+                            Log.i("SLD-InOutGoogleLoc", "There is no intersection, so return Out");
                         } else {
                             float intersection = (overlap / accuracy) * 100.0f;
                             inside = intersection >= minIntersection;
                             message = "Intersection: " + intersection + "%. " + (inside ? "Intersection >= " + minIntersection + "%, so return In" : "Intersection < " + minIntersection + "%, so return Out");
                             logBuilder.append(message).append(". ");
-                            x.a("SLD-InOutGoogleLoc", message);
+                            Log.i("SLD-InOutGoogleLoc", message);
                         }
                     } else {
                         // Inside the radius counts as In whatever the accuracy circle covers.
                         logBuilder.append("The location is inside the building radius").append(". ");
-                        x.a("SLD-InOutGoogleLoc", "The location is inside the building radius");
+                        Log.i("SLD-InOutGoogleLoc", "The location is inside the building radius");
                         inside = true;
                     }
                     message = "Returning " + (inside ? "In" : "Out");
                     logBuilder.append(message);
-                    x.a("SLD-InOutGoogleLoc", message);
+                    Log.i("SLD-InOutGoogleLoc", message);
                 }
                 // Out results are kept too. The selection below filters on inside.
                 matches.add(new BuildingMatch(buildingModel, distanceTo, inside));
@@ -120,10 +119,10 @@ public class InOutDetector {
             }
         }
         if (buildingMatch == null || buildingMatch.building == null) {
-            x.a("SLD-InOutGoogleLoc", "No builds detected inside");
+            Log.i("SLD-InOutGoogleLoc", "No builds detected inside");
             return null;
         }
-        x.a("SLD-InOutGoogleLoc", new StringBuilder("Returning inside: ").append(buildingMatch.building).toString());
+        Log.i("SLD-InOutGoogleLoc", new StringBuilder("Returning inside: ").append(buildingMatch.building).toString());
         return buildingMatch.building;
     }
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class InOutListenerManager {
      * the main thread, not inside this method.
      */
     public void notifyIn(Context context, BuildingModel buildingEntity) {
-        x.a(SLD_TAG, new StringBuilder().append("Number of registered listeners: ").append(listeners.size()).toString());
+        Log.i(SLD_TAG, new StringBuilder().append("Number of registered listeners: ").append(listeners.size()).toString());
         Building b = new Building(buildingEntity);
         sendBroadcast(context, 0, b);
         for (InOutListener l : listeners) {
@@ -50,7 +49,7 @@ public class InOutListenerManager {
     }
 
     public void notifyOut(Context context, BuildingModel buildingEntity) {
-        x.a(SLD_TAG, new StringBuilder().append("Number of registered listeners: ").append(listeners.size()).toString());
+        Log.i(SLD_TAG, new StringBuilder().append("Number of registered listeners: ").append(listeners.size()).toString());
         // An exit may carry no building. The broadcast then has no building extra, and listeners
         // receive null.
         Building b = buildingEntity != null ? new Building(buildingEntity) : null;
@@ -67,7 +66,7 @@ public class InOutListenerManager {
     // inOut: 0 = IN, any other value = OUT
     public final void sendBroadcast(Context context, int inOut, Building building) {
         if (context == null) {
-            x.c(SLD_TAG, new StringBuilder().append("Context is null, so not sending Broadcast Receiver ").append(building).append(" ").append(inOut == 0 ? "IN" : "OUT").toString());
+            Log.w(SLD_TAG, new StringBuilder().append("Context is null, so not sending Broadcast Receiver ").append(building).append(" ").append(inOut == 0 ? "IN" : "OUT").toString());
             return;
         }
 
@@ -85,7 +84,7 @@ public class InOutListenerManager {
         }
 
         context.sendBroadcast(intent);
-        x.a(SLD_TAG, new StringBuilder().append("Send Broadcast [").append(building).append("] ").append(inOut == 0 ? "IN" : "OUT").append(" <").append(intent).append(">").toString());
+        Log.i(SLD_TAG, new StringBuilder().append("Send Broadcast [").append(building).append("] ").append(inOut == 0 ? "IN" : "OUT").append(" <").append(intent).append(">").toString());
     }
 
     public static InOutListenerManager getInstance() {

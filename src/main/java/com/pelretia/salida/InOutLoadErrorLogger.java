@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class InOutLoadErrorLogger implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        x.a("SLD-InOutRepo", new StringBuilder("Fatal error downloading InOut models, try to load all from disk ").append(existingModels).toString(), throwable);
+        Log.i("SLD-InOutRepo", new StringBuilder("Fatal error downloading InOut models, try to load all from disk ").append(existingModels).toString(), throwable);
     }
 
 }

@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +46,13 @@ public class InOutLocator {
             try {
                 NamedValue result = model.apModel.classify(wifis);
                 judged = true;
-                x.a("SLD-InOutLocum", "[" + model.id + "] " + result.name + " " + result.value);
+                Log.i("SLD-InOutLocum", "[" + model.id + "] " + result.name + " " + result.value);
                 if (model.apModel.indoorLabel.equals(result.name) && result.value > strongestValue) {
                     strongestValue = result.value;
                     strongest = buildings.get(ids.indexOf(model.id));
                 }
             } catch (Exception e) {
-                x.b("SLD-InOutLocum", "[" + model.id + "] Error classifying", e);
+                Log.e("SLD-InOutLocum", "[" + model.id + "] Error classifying", e);
             }
         }
         if (judged) {

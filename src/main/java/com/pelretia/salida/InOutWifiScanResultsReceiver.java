@@ -7,8 +7,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +40,14 @@ public class InOutWifiScanResultsReceiver extends ScanReceiverBase {
             // each registration serves one broadcast.
             context.getApplicationContext().unregisterReceiver(registeredReceiver);
             registeredReceiver = null;
-            x.a(TAG, "Wifi Scan Results broadcast receiver unregistered");
+            Log.i(TAG, "Wifi Scan Results broadcast receiver unregistered");
         } else {
-            x.a(TAG, "Wifi Scan Results broadcast receiver doesn't exists, don't unregister it");
+            Log.i(TAG, "Wifi Scan Results broadcast receiver doesn't exists, don't unregister it");
         }
 
         // Check, anyhow, if the user is logged, so don't manage scan if it's not
         if (SdkConfigManager.getInstance(context).userId == null) {
-            x.a(TAG, "No Token, exit");
+            Log.i(TAG, "No Token, exit");
             return;
         }
 
@@ -58,14 +57,14 @@ public class InOutWifiScanResultsReceiver extends ScanReceiverBase {
 
         // A null list counts as zero access points, and only a non-empty list is saved.
         final int result = scanResults == null ? 0 : scanResults.size();
-        x.a(TAG, "Received results ("
+        Log.i(TAG, "Received results ("
                 + result + " AP's)" + (scanResults == null ? ". Results null" : ". Results not null"));
 
         // For only save scan result if we got results
         if (scanResults != null && result > 0) {
             InOutWifiWrapper.getInstance(context).saveScanResults(scanResults);
         } else {
-            x.a(TAG, "There is no scan results, don't save it");
+            Log.i(TAG, "There is no scan results, don't save it");
         }
 
         // Start InOut detection only if we are outside
@@ -82,7 +81,7 @@ public class InOutWifiScanResultsReceiver extends ScanReceiverBase {
             // Inside a session the state machine is used only if it already exists; it is never
             // created here.
             if (LocalizationStateWrapper.isInitialized(context)) {
-                if (x.k(context)) {
+                if (SalidaHelpers.hasRecentLocation(context)) {
                     final LocationTaskManager stateMachine = LocalizationStateWrapper.instance.stateMachine;
                     stateMachine.addTask(new ImmediateLocationTask(stateMachine.machineContext), true);
                 } else {
@@ -94,27 +93,27 @@ public class InOutWifiScanResultsReceiver extends ScanReceiverBase {
         // Restore the previous wifi status after the scan, for example, if it's
         // been enabled automatically.
         final InOutWifiWrapper wifiWrapper = InOutWifiWrapper.getInstance(context);
-        final SharedPreferences wifiPrefs = x.f(wifiWrapper.context);
+        final SharedPreferences wifiPrefs = SalidaHelpers.preferences(wifiWrapper.context);
         // The key exists only when an earlier wifi state was stored. It is removed after
         // restoring, even if restoring failed, so each stored state is applied at most once.
         if (wifiPrefs.contains("wifi_enabled")) {
             final boolean wifiEnabled = wifiPrefs.getBoolean("wifi_enabled", true);
             try {
-                x.a("SLD-WifiWrapper", "Restoring wifi status. "
+                Log.i("SLD-WifiWrapper", "Restoring wifi status. "
                         + (wifiEnabled ? "Enabling wifi" : "Disabling wifi"));
                 wifiWrapper.setWifiEnabled(wifiEnabled);
             } catch (SecurityException e) {
-                x.b("SLD-WifiWrapper", "Restoring wifi status. Error "
+                Log.e("SLD-WifiWrapper", "Restoring wifi status. Error "
                         + (wifiEnabled ? "enabling" : "disabling") + " wifi", e);
             }
             wifiPrefs.edit().remove("wifi_enabled").apply();
         } else {
-            x.a("SLD-WifiWrapper",
+            Log.i("SLD-WifiWrapper",
                     "Restoring wifi status. No previous state, probably this scan has been triggered by OS");
         }
 
         // Track wifi scan event
-        x.a(context, "WIFI SCAN RECEIVED");
+        SalidaHelpers.logEvent(context, "WIFI SCAN RECEIVED");
     }
 
     /**
@@ -144,9 +143,9 @@ public class InOutWifiScanResultsReceiver extends ScanReceiverBase {
             // take the else branch, which logs the same message.
             registeredReceiver = new InOutWifiScanResultsReceiver();
             context.getApplicationContext().registerReceiver(registeredReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-            x.a(TAG, "Wifi Scan Results broadcast receiver registered");
+            Log.i(TAG, "Wifi Scan Results broadcast receiver registered");
         } else {
-            x.a(TAG, "Wifi Scan Results broadcast receiver already exists, don't register it");
+            Log.i(TAG, "Wifi Scan Results broadcast receiver already exists, don't register it");
         }
     }
 

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class InOutWifiWrapper {
     }
 
     public void startScan(String requester) {
-        x.a("SLD-WifiWrapper", "Starting wifi scan for " + requester);
+        Log.i("SLD-WifiWrapper", "Starting wifi scan for " + requester);
         wifiManager().startScan();
     }
 
@@ -60,7 +59,7 @@ public class InOutWifiWrapper {
 
     /** Scans every intervalMs from delayMs on, for the given location state, until stopped. */
     public void schedule(int delayMs, int intervalMs, String state) {
-        x.a("SLD-WifiWrapper", "Scanning every " + intervalMs + " ms in state " + state);
+        Log.i("SLD-WifiWrapper", "Scanning every " + intervalMs + " ms in state " + state);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs,
                 Math.max(intervalMs, 1000), scanIntent(context, state));
@@ -72,7 +71,7 @@ public class InOutWifiWrapper {
 
     /** Records a change of location state in the SDK's log. */
     public void reportState(String state) {
-        x.a(context, "STATE " + state);
+        SalidaHelpers.logEvent(context, "STATE " + state);
     }
 
     /** The alarm of the state scans, one for all states. */

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.functions.Action1;
 
@@ -10,6 +10,6 @@ import rx.functions.Action1;
 public class InsideLogErrorAction implements Action1 {
     @Override
     public void call(Object o) {
-        x.a("SLD-InsideLog", "Error saving inside logs: ", (Throwable) o);
+        Log.i("SLD-InsideLog", "Error saving inside logs: ", (Throwable) o);
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,11 +80,11 @@ public class InsideLogSaver extends RxOperation {
                 String userAgent = SdkConfigManager.getInstance(context).userAgent;
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 List<String> availableProviders = locationManager.getProviders(true);
-                ProvidersAccuracy providersAccuracy = x.a(x.a(context));
+                ProvidersAccuracy providersAccuracy = SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context));
                 LocationStateBase localizationState = LocalizationStateWrapper
                         .getInstance(context)
                         .stateMachine.machineContext.currentState;
-                String[] all = x.c(context).list(new DirectoryFilter());
+                String[] all = SalidaHelpers.modelsDir(context).list(new DirectoryFilter());
                 // File.list returns null when the directory cannot be read. An empty array is used
                 // then, so the list is never null.
                 List<String> existingModels = Arrays.asList(all == null ? new String[0] : all);
@@ -94,8 +93,8 @@ public class InsideLogSaver extends RxOperation {
                         context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0
                 ) != 0;
                 boolean googleSupported = LocationTracker.getInstance(context).isLocumSupported();
-                String clientKey = x.e(context);
-                Boolean userTester = x.g(context);
+                String clientKey = SalidaHelpers.buildingsServer(context);
+                Boolean userTester = SalidaHelpers.zipCodeMode(context);
                 BuildingsQuery buildingsFetcher = new BuildingsQuery(
                         new BuildingRepository(context),
                         clientKey,
@@ -116,7 +115,7 @@ public class InsideLogSaver extends RxOperation {
         return logObservable.flatMap(new Func1<StringBuilder, Observable<?>>() {
             @Override
             public Observable<?> call(StringBuilder stringBuilder) {
-                x.d("SLD-InsideLog", "Saving inside logs...");
+                Log.d("SLD-InsideLog", "Saving inside logs...");
                 String log = stringBuilder.toString();
                 return Observable.create(
                         new LogFileWriter2(new InsideLogFileProvider(repository.storage.logStore), log));

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class InsideLogUploader implements Observable.OnSubscribe<File> {
     public void call(Subscriber<? super File> subscriber) {
         // A null array completes with no items, just as an empty array does.
         if (logFiles == null) {
-            x.a("SLD-SalidaNet", "There is no inside log files to upload");
+            Log.i("SLD-SalidaNet", "There is no inside log files to upload");
 
             subscriber.onCompleted();
             return;
@@ -31,14 +31,14 @@ public class InsideLogUploader implements Observable.OnSubscribe<File> {
         // Files upload one by one on the subscribing thread. A failed file is skipped, so only
         // uploaded files are emitted and the stream still completes.
         for (File file : logFiles) {
-            x.a("SLD-SalidaNet", AppUtils.newBuilder("Uploading inside log file ")
+            Log.i("SLD-SalidaNet", AppUtils.newBuilder("Uploading inside log file ")
                     .append(file.getName()).append("...").toString());
             try {
                 client.store.uploadFile(file, "inside");
-                x.a("SLD-SalidaNet", "Inside log file " + file.getName() + " uploaded successfully");
+                Log.i("SLD-SalidaNet", "Inside log file " + file.getName() + " uploaded successfully");
                 subscriber.onNext(file);
             } catch (Exception e) {
-                x.b("SLD-SalidaNet", AppUtils.newBuilder("Error uploading ")
+                Log.e("SLD-SalidaNet", AppUtils.newBuilder("Error uploading ")
                         .append(file.getName()).append(": ").toString(), e);
             }
         }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.Observable;
 
@@ -24,7 +24,7 @@ public class InsideLogUploader2 extends RxOperation
         // subscription, so an observable that is never subscribed leaves it set.
         if (!uploading) {
             uploading = true;
-            x.d("SLD-InsideLog", "Uploading inside logs...");
+            Log.d("SLD-InsideLog", "Uploading inside logs...");
             observable = Observable
                     .create(new InsideLogFilesSubscribe(new InsideLogFileProvider(logSource.storage.logStore)))
                     .flatMap(new FileBatchMapper(logSource))
@@ -32,7 +32,7 @@ public class InsideLogUploader2 extends RxOperation
                     .doOnCompleted(new UploadCompleteHandler())
                     .doOnError(new UploadErrorHandler());
         } else {
-            x.d("SLD-InsideLog", "There is an ongoing inside logs upload");
+            Log.d("SLD-InsideLog", "There is an ongoing inside logs upload");
             observable = Observable.empty();
         }
         return observable;

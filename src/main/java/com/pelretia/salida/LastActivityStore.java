@@ -2,8 +2,6 @@ package com.pelretia.salida;
 
 import android.content.Context;
 
-import androidx.transition.x;
-
 /**
  * Holds reference to last activity
  */
@@ -35,6 +33,6 @@ public class LastActivityStore {
      */
     public int getLastActivity() {
         // Returns 3 when no activity has been stored yet.
-        return x.f(context).getInt("last_activity", 3);
+        return SalidaHelpers.preferences(context).getInt("last_activity", 3);
     }
 }

@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +41,9 @@ public class LoadInOutModelsUseCase extends RxOperation {
             }
         }
 
-        x.a("SLD-InOutRepo", "Requested this InOut models " + requestedIds);
-        x.a("SLD-InOutRepo", "This this InOut models will be dowloaded " + downloadIds);
-        x.a("SLD-InOutRepo", "This this InOut models will be loaded from disk " + diskLoadIds);
+        Log.i("SLD-InOutRepo", "Requested this InOut models " + requestedIds);
+        Log.i("SLD-InOutRepo", "This this InOut models will be dowloaded " + downloadIds);
+        Log.i("SLD-InOutRepo", "This this InOut models will be loaded from disk " + diskLoadIds);
 
         // loadInOutModels is called right here while the chain is built, not when an error occurs.
         // doOnError sees the original error before the fallback replaces it, and a failed merge

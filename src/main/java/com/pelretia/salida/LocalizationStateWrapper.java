@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Process-wide holder for one LocationTaskManager. All state sits in static fields, and
@@ -24,7 +23,7 @@ public class LocalizationStateWrapper {
     // While a release is pending, callers are told the wrapper is unavailable, and no new instance
     // is created in the meantime.
     if (releasing) {
-      x.c("SLD-LocationStateMachn",
+      Log.w("SLD-LocationStateMachn",
           "LocalizationStateWrapper is being released");
       return false;
     }
@@ -35,7 +34,7 @@ public class LocalizationStateWrapper {
       instance = null;
     }
     if (!initialized && getInstance(context) == null) {
-      x.e("SLD-LocationStateMachn",
+      Log.e("SLD-LocationStateMachn",
           "LocalizationStateWrapper not initialized");
       return false;
     }
@@ -63,7 +62,7 @@ public class LocalizationStateWrapper {
       if (validToken && (!isBlacklisted || isAutoDetectedBlacklisted)) {
         instance = new LocalizationStateWrapper(context);
       } else {
-        x.e("SLD-LocationStateMachn",
+        Log.e("SLD-LocationStateMachn",
             "Can't initialize StateMachine."
                 + (validToken ? ""
                 : " Token doesn't exists.")
@@ -75,7 +74,7 @@ public class LocalizationStateWrapper {
 
   public static void requestLocationUpdate(Context context) {
     if (isInitialized(context)) {
-      if (!x.k(context)) {
+      if (!SalidaHelpers.hasRecentLocation(context)) {
         // Reached only after isInitialized succeeded, so instance and stateMachine are non-null
         // here.
         instance.stateMachine.enqueueLocationTask();
@@ -88,7 +87,7 @@ public class LocalizationStateWrapper {
 
   public static void requestBuildingUpdate(Context context, BuildingModel buildingModel) {
     if (isInitialized(context)) {
-      if (!x.k(context)) {
+      if (!SalidaHelpers.hasRecentLocation(context)) {
         instance.stateMachine.enqueueLocationTask();
       } else {
         instance.stateMachine.addTask(
@@ -115,7 +114,7 @@ public class LocalizationStateWrapper {
           instance.stateMachine = null;
           instance = null;
           preferences = null;
-          x.a("SLD-LocationStateMachn", "StateMachine released");
+          Log.i("SLD-LocationStateMachn", "StateMachine released");
           if (callback != null) {
             callback.onReleased();
           }
@@ -125,7 +124,7 @@ public class LocalizationStateWrapper {
     } else {
       // With no instance, the callback runs synchronously on the caller's thread.
       preferences = null;
-      x.a("SLD-LocationStateMachn", "StateMachine already released");
+      Log.i("SLD-LocationStateMachn", "StateMachine already released");
       if (callback != null) {
         callback.onReleased();
       }

@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.SharedPreferences;
 import android.net.wifi.ScanResult;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,12 +66,12 @@ public abstract class LocationStateBase {
         if (stateMachine.trackingManager.isActive()) return;
         BuildingModel zBuilding = stateMachine.scanner.getCurrentBuilding();
         if (zBuilding == null) {
-            x.e("SLD-LocationStateMachn",
+            Log.e("SLD-LocationStateMachn",
                     "Current building is null! Should not happen!");
         } else {
             TrackingManager trackingManager = stateMachine.trackingManager;
             if (!trackingManager.tracking) {
-                x.a("SLD-TrackingMgr",
+                Log.i("SLD-TrackingMgr",
                         "Initialized tracking in building: " + zBuilding);
                 InOutListenerManager.getInstance().notifyIn(trackingManager.context, zBuilding);
                 trackingManager.currentBuilding = zBuilding;
@@ -92,7 +91,7 @@ public abstract class LocationStateBase {
         boolean isForeground = stateContext.deviceState.isUserInApp(stateContext.context);
         InOutWifiWrapper wifiWrapper = stateContext.wifiWrapper;
         // A stored user preference overrides the actual wifi state
-        SharedPreferences wifiPreferences = x.f(wifiWrapper.context);
+        SharedPreferences wifiPreferences = SalidaHelpers.preferences(wifiWrapper.context);
         boolean isWifiOn = wifiPreferences.contains("wifi_enabled")
                 ? wifiPreferences.getBoolean("wifi_enabled", true)
                 : wifiWrapper.isWifiEnabled();
@@ -100,10 +99,10 @@ public abstract class LocationStateBase {
         // wifi preference counts as on or off. If either is false, tracking runs in the
         // background.
         if (isForeground && isWifiOn) {
-            x.a("SLD-LocationStateMachn", "Tracking must be in foreground");
+            Log.i("SLD-LocationStateMachn", "Tracking must be in foreground");
             return true;
         }
-        x.a("SLD-LocationStateMachn", "Tracking must be in background");
+        Log.i("SLD-LocationStateMachn", "Tracking must be in background");
         return false;
     }
 
@@ -167,7 +166,7 @@ public abstract class LocationStateBase {
     public void reportEvent(String status) {stateContext.wifiWrapper.reportState(status);}
     public void logTransition(String transition) {
         // Logs the machine's current state type, which can differ from this object's own type.
-        x.a("SLD-LocationStateMachn", stateContext.currentState.getStateType().toString() + ": executed transition " + transition);
+        Log.i("SLD-LocationStateMachn", stateContext.currentState.getStateType().toString() + ": executed transition " + transition);
     }
 
     /**
@@ -177,7 +176,7 @@ public abstract class LocationStateBase {
     public void processScanResults() {
         TrackingManager trackingManager = stateContext.trackingManager;
         if (!trackingManager.isActive()) {
-            x.c("SLD-TrackingMgr",
+            Log.w("SLD-TrackingMgr",
                     "Tracking Manager is not initialized. Should not happen! However, close current session to avoid this situation");
             trackingManager.finishSession(trackingManager.context, trackingManager.preferences);
         } else {
@@ -187,7 +186,7 @@ public abstract class LocationStateBase {
                 trackingManager.currentSession = trackingManager.getOrOpenSession(trackingManager.currentBuilding);
             }
             TrackingSession session = trackingManager.currentSession;
-            x.a("SLD-TrackingMgr", "Processing results");
+            Log.i("SLD-TrackingMgr", "Processing results");
             List results = InOutWifiWrapper.getInstance(trackingManager.context).getScanResults();
             long currentTimeMillis = System.currentTimeMillis();
             // Null results count as empty. lastSamplesTimestamp moves only when at least one
@@ -196,11 +195,11 @@ public abstract class LocationStateBase {
                 results = new ArrayList<>();
             } else if (results.size() != 0) {
                 session.lastSamplesTimestamp = currentTimeMillis;
-                x.a("SLD-TrackingMgr", "Setting to session lastSamplesTimestamp to now");
+                Log.i("SLD-TrackingMgr", "Setting to session lastSamplesTimestamp to now");
             }
-            x.a("SLD-TrackingMgr", results.size() + " results in tracking");
+            Log.i("SLD-TrackingMgr", results.size() + " results in tracking");
             for (int i = 0; i < results.size(); i++) {
-                x.d("SLD-TrackingMgr", "Saving scan result with index: " + i);
+                Log.d("SLD-TrackingMgr", "Saving scan result with index: " + i);
                 ScanResult result = (ScanResult) results.get(i);
                 // Locale.US keeps BSSID keys the same on every device locale; a Turkish locale,
                 // for example, would change how "I" is lowercased.
@@ -212,9 +211,9 @@ public abstract class LocationStateBase {
                 sample.date = new Date(currentTimeMillis);
                 sample.session = session;
                 sample.save();
-                x.d("SLD-TrackingMgr", "Scan result with index: " + i + " saved succesfully");
+                Log.d("SLD-TrackingMgr", "Scan result with index: " + i + " saved succesfully");
             }
-            x.a("SLD-TrackingMgr", "Results saved succesfully");
+            Log.i("SLD-TrackingMgr", "Results saved succesfully");
             // The visit upload is started before the results are handed to the in/out detection.
             trackingManager.sendVisits(false);
             LocationTracker.getInstance(trackingManager.context)

@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.Date;
 
@@ -69,9 +68,9 @@ public class LocationStateMachine
         // makes valueOf throw.
         final String initialState = preferences.getString("previous_location_state",
                 GeofenceState.OUTSIDE.name());
-        x.a("SLD-LocationStateMachn", "Initialized StateMachine to state "
+        Log.i("SLD-LocationStateMachn", "Initialized StateMachine to state "
                 + GeofenceState.valueOf(initialState).toString());
-        x.b("SLD", "Init STM");
+        Log.w("SLD", "Init STM");
         // -1 means no stored entry time; the current time is saved so later restarts keep the same
         // entry time.
         long stateTimestampMillis = preferences.getLong("previous_location_state_date", -1);
@@ -80,7 +79,7 @@ public class LocationStateMachine
             preferences.edit().putLong("previous_location_state_date",
                     stateTimestampMillis).apply();
         }
-        currentState = x.a(GeofenceState.valueOf(initialState),
+        currentState = SalidaHelpers.newState(GeofenceState.valueOf(initialState),
                 this,
                 new Date(stateTimestampMillis));
         // The restored state is entered and finished directly, not through setState, so nothing is
@@ -101,14 +100,14 @@ public class LocationStateMachine
             return;
         }
         if (currentState != null && currentState.getStateType() == newState.getStateType()) {
-            x.a("SLD-LocationStateMachn", "Updated state " + newState.getStateType().name());
+            Log.i("SLD-LocationStateMachn", "Updated state " + newState.getStateType().name());
         } else {
             String oldName = null;
             if (currentState != null) {
                 currentState.onReset();
                 oldName = currentState.getStateType().name();
             }
-            x.a("SLD-LocationStateMachn", "Changed state" +
+            Log.i("SLD-LocationStateMachn", "Changed state" +
                     (oldName != null ? " from " + oldName : "") + " to " + newState.getStateType().name());
             currentState = newState;
             currentState.markEntered();
@@ -126,8 +125,8 @@ public class LocationStateMachine
     public void release()
     {
         final GeofenceState stateType = GeofenceState.OUTSIDE;
-        x.b("SLD", stateType.name());
-        setState(x.a(stateType, this, null));
+        Log.w("SLD", stateType.name());
+        setState(SalidaHelpers.newState(stateType, this, null));
         String trackingKill;
         if (TrackingManager.instance != null) {
             TrackingManager.instance.stopTracking();
@@ -142,7 +141,7 @@ public class LocationStateMachine
         } else {
             trackingKill = "Already released";
         }
-        x.a("SLD-TrackingMgr", trackingKill);
+        Log.i("SLD-TrackingMgr", trackingKill);
     }
 
     /**
@@ -155,8 +154,8 @@ public class LocationStateMachine
             return;
         }
 
-        x.b("SLD", nextStateType.name());
-        setState(x.a(nextStateType, this, null));
+        Log.w("SLD", nextStateType.name());
+        setState(SalidaHelpers.newState(nextStateType, this, null));
         notifier.onLocationStateReceived(currentState.getStateType().name());
     }
 

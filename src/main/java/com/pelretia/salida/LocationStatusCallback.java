@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Completion logger for the query started by ProviderReceiver.
@@ -20,6 +19,6 @@ public class LocationStatusCallback extends VoidSubscriber{
     public void onCompleted() {
         // Accuracy is read at completion time, so it may differ from the value sent with the
         // query.
-        x.d("SLD-ProviderReceiver", "locationPermissionDenied: " + locationPermissionDenied + " and  locationProvidersAccuracy:" + x.a(x.a(context)).toString());
+        Log.d("SLD-ProviderReceiver", "locationPermissionDenied: " + locationPermissionDenied + " and  locationProvidersAccuracy:" + SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString());
     }
 }

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.net.wifi.ScanResult;
 import android.os.Build;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.Date;
 import java.util.List;
@@ -39,7 +38,7 @@ public class LocationTracker
 	public static void reset(){
         if(instance != null){
             if(InOutLocator.instance != null){
-                x.b(x.c(InOutLocator.instance.context));
+                SalidaHelpers.deleteDir(SalidaHelpers.modelsDir(InOutLocator.instance.context));
                 InOutLocator.instance.context = null;
                 InOutLocator.instance = null;
             }
@@ -69,21 +68,21 @@ public class LocationTracker
 	 */
 	public void detectActiveBuildings(final Location lastLocation, final List<ScanResult> scanResults, final BuildingListener callback)
 	{
-        x.b("SLD", "Inside Building method called!");
+        Log.w("SLD", "Inside Building method called!");
 		Location location = lastLocation;
 		if (location != null) {
-            x.b("SLD", "There is no location, so can't get active buildings. Finish");
+            Log.w("SLD", "There is no location, so can't get active buildings. Finish");
 			saveLastLocation(lastLocation);
 		} else {
             location = loadLastLocation();
             if (location == null) {
-                x.b("SLD", "There is no location, so can't get active buildings. Finish");
+                Log.w("SLD", "There is no location, so can't get active buildings. Finish");
                 return;
             }
         }
-        String serviceUrl = x.e(context);
+        String serviceUrl = SalidaHelpers.buildingsServer(context);
         // This must be non-null whenever a URL is present, because it is unboxed below.
-        Boolean remove = x.g(context);
+        Boolean remove = SalidaHelpers.zipCodeMode(context);
         if(serviceUrl != null){
             buildingCache.requestBuildings(location, serviceUrl, remove.booleanValue(), new InOutBuildingHelper.BuildingsCallback() {
                 @Override
@@ -92,12 +91,12 @@ public class LocationTracker
                     // Scans are used only when the config flag is true, the device is supported
                     // and scan results exist. A null flag counts as disabled.
                     if ((configManager.getConfig().location.inoutLocum.active != null ? configManager.getConfig().location.inoutLocum.active.booleanValue() : false) && isLocumSupported() && scanResults != null) {
-                        x.c("SLD-InOut", "InOut Locum is enabled, so use it to determine InOut");
-                        x.c("SLD-InOut", "Checking buildings with InOut Locum");
+                        Log.w("SLD-InOut", "InOut Locum is enabled, so use it to determine InOut");
+                        Log.w("SLD-InOut", "Checking buildings with InOut Locum");
                         cache.pickStrongestIndoorZone(scanResults, buildingList, new LocationUpdate(LocationTracker.this, callback, location));
                     } else {
                         String log = scanResults == null?"Last scan results are null":"InOut Locum is disabled";
-                        x.c("SLD-InOut", log + ", so use Google Location to determine InOut");
+                        Log.w("SLD-InOut", log + ", so use Google Location to determine InOut");
                         checkWithGoogle(location, buildingList, callback);
                     }
                 }
@@ -109,7 +108,7 @@ public class LocationTracker
 	 * Uses location containment only; when no building is found, outside is reported with null.
 	 */
 	public final void checkWithGoogle(Location location, List<BuildingModel> buildings, LocationTracker.BuildingListener callback) {
-        x.c("SLD-InOut", "Checking buildings with InOut Google: Current Location: " + location + ". Buildings to check: " + buildings);
+        Log.w("SLD-InOut", "Checking buildings with InOut Google: Current Location: " + location + ". Buildings to check: " + buildings);
         BuildingModel buildingFound = locumClient.findContainingBuilding(location, buildings);
         notifyResult(buildingFound, callback);
     }
@@ -163,7 +162,7 @@ public class LocationTracker
 	 */
 	public Location loadLastLocation() {
 		Location location = null;
-        SharedPreferences storage = x.f(context);
+        SharedPreferences storage = SalidaHelpers.preferences(context);
 
 		// Stored as "latitude:longitude:accuracy:time"
         String locString = storage.getString("last_location_saved", null);
@@ -187,15 +186,15 @@ public class LocationTracker
         }
 
         long lastTimeSaved = storage.getLong("last_location_saved_timestamp", -1);
-		x.a("SLD-InOut", "Getting last location " + location + " saved on " + (lastTimeSaved == -1 ? "NO DATE" : new Date(lastTimeSaved)));
+		Log.i("SLD-InOut", "Getting last location " + location + " saved on " + (lastTimeSaved == -1 ? "NO DATE" : new Date(lastTimeSaved)));
 
 		// Age is measured from the save time, not from the location's own time. With the 3-hour
 		// default, a record saved 10,800,000 ms ago is dropped.
 		if(System.currentTimeMillis() - lastTimeSaved >= maxCacheMillis) {
-			x.a("SLD-InOut", "Last location was got a long time ago (max cache time: " + (maxCacheMillis/3600000) + "hours ). Invalidate location");
+			Log.i("SLD-InOut", "Last location was got a long time ago (max cache time: " + (maxCacheMillis/3600000) + "hours ). Invalidate location");
 			location = null; // Invalidate location
-			x.a("SLD-InOut", "Removing last location");
-            x.f(context).edit().remove("last_location_saved").remove("last_location_saved_timestamp").apply();
+			Log.i("SLD-InOut", "Removing last location");
+            SalidaHelpers.preferences(context).edit().remove("last_location_saved").remove("last_location_saved_timestamp").apply();
 		}
 		return location;
 	}
@@ -206,17 +205,17 @@ public class LocationTracker
 	 */
 	public boolean isLocumSupported() {
 		if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")){
-			x.a("SLD-InOut", "This device is a Xiaomi. Can't use Locum");
+			Log.i("SLD-InOut", "This device is a Xiaomi. Can't use Locum");
 			return false;
 		}
 		return true;
 	}
 
 	public final void saveLastLocation(Location lastLocation) {
-		x.a("SLD-InOut", "Saving last location " + lastLocation);
+		Log.i("SLD-InOut", "Saving last location " + lastLocation);
         // Written as lat:lon:accuracy:time to match the four-field parse in loadLastLocation; the
         // save time is stored separately as the current time.
         String locInfo = lastLocation.getLatitude() + ":" + lastLocation.getLongitude() + ":" + lastLocation.getAccuracy() + ":" + lastLocation.getTime();
-		x.f(context).edit().putString("last_location_saved", locInfo).putLong("last_location_saved_timestamp", System.currentTimeMillis()).apply();
+		SalidaHelpers.preferences(context).edit().putString("last_location_saved", locInfo).putLong("last_location_saved_timestamp", System.currentTimeMillis()).apply();
 	}
 }

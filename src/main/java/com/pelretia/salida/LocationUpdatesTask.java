@@ -3,8 +3,7 @@ package com.pelretia.salida;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
@@ -30,9 +29,9 @@ public class LocationUpdatesTask extends GoogleApiTask {
                     .setInterval(interval);
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, request,
                     GoogleLocationActivityDetectionBroadcastReceiver.pendingIntent(context));
-            x.a("SLD-GglLocation", "Location updates every " + interval + " ms");
+            Log.i("SLD-GglLocation", "Location updates every " + interval + " ms");
         } else {
-            x.b("SLD-GglLocation", "Location permission DENIED. Can't start location updates");
+            Log.w("SLD-GglLocation", "Location permission DENIED. Can't start location updates");
         }
         notifyCompletion();
     }

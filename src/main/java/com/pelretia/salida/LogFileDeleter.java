@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.File;
 
@@ -17,12 +17,12 @@ public class LogFileDeleter implements Func1<File, Observable<Void>> {
     @Override
     public Observable<Void> call(File file) {
         //we finished uploading this file, delete it
-        x.a("SLD-UploadLog", AppUtils.newBuilder("Deleting file ").append(file.getName()).toString());
+        Log.i("SLD-UploadLog", AppUtils.newBuilder("Deleting file ").append(file.getName()).toString());
 
         if(file.delete()) {
-            x.a("SLD-UploadLog", AppUtils.newBuilder("File ").append(file.getName()).append(" deleted sucessfully").toString());
+            Log.i("SLD-UploadLog", AppUtils.newBuilder("File ").append(file.getName()).append(" deleted sucessfully").toString());
         } else {
-            x.e("SLD-UploadLog", AppUtils.newBuilder("Error deleting file ").append(file.getName()).toString());
+            Log.e("SLD-UploadLog", AppUtils.newBuilder("Error deleting file ").append(file.getName()).toString());
         }
 
         return Observable.empty();

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -42,7 +42,7 @@ public class LogFileWriter2 implements Observable.OnSubscribe<Void> {
       fileWriter.close();
       subscriber.onCompleted();
     } catch (IOException e) {
-      x.b("SLD-SalidaDisk", "Error saving inside logs: ", e);
+      Log.e("SLD-SalidaDisk", "Error saving inside logs: ", e);
       subscriber.onError(e);
     }
   }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.File;
 import java.util.List;
@@ -27,7 +27,7 @@ public class LogUploadOnSubscribe implements Observable.OnSubscribe<File> {
                 client.store.uploadFile(file, "mobile");
                 subscriber.onNext(file);
             } catch (Exception e) {
-                x.b("SLD-UploadLog", "Error uploading " + file.getName(), e);
+                Log.e("SLD-UploadLog", "Error uploading " + file.getName(), e);
             }
         }
         subscriber.onCompleted();

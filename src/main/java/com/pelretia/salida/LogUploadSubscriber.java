@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Logs the outcome of the log files upload.
@@ -8,11 +8,11 @@ import androidx.transition.x;
 public class LogUploadSubscriber extends BaseSubscriber {
     @Override
     public void onCompleted() {
-        x.a("SLD-CronService", "Upload log files OK");
+        Log.i("SLD-CronService", "Upload log files OK");
     }
 
     @Override
     public void onError(Throwable e) {
-        x.b("SLD-CronService", "Error uploading log files", e);
+        Log.e("SLD-CronService", "Error uploading log files", e);
     }
 }

@@ -1,11 +1,11 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 public class LogUploadSubscriber2 extends BaseSubscriber<Boolean> {
     @Override
     public void onCompleted() {
-        x.a("SLD-CronService", "Upload inside inside log files OK");
+        Log.i("SLD-CronService", "Upload inside inside log files OK");
     }
 
     /**
@@ -14,6 +14,6 @@ public class LogUploadSubscriber2 extends BaseSubscriber<Boolean> {
      */
     @Override
     public void onError(Throwable e) {
-        x.a("SLD-CronService", "Error uploading inside log files", e);
+        Log.i("SLD-CronService", "Error uploading inside log files", e);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class LogUploader extends RxOperation{
                         .flatMap(new Func1<File, Observable<File>>() {
                             @Override
                             public Observable<File> call(File file) {
-                                x.a("SLD-UploadLog", "Trying to upload file " + file.getName());
+                                Log.i("SLD-UploadLog", "Trying to upload file " + file.getName());
 
                                 //wrap the file in a list
                                 List <File> singleton = new ArrayList<>();

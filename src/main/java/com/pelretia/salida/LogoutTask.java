@@ -1,7 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Holds the context used to reach each singleton in the logout chain.
@@ -16,7 +16,7 @@ public final class LogoutTask implements LocalizationStateWrapper.ReleaseCallbac
     @Override
     public void onReleased() {
         // The database is cleared only after several steps have each completed. These are the
-        // queued location tasks, the tracking upload, and the log upload when x.l holds for the
+        // queued location tasks, the tracking upload, and the log upload when isUserTester holds for the
         // context.
         GoogleLocationManager.getInstance(this.context).enqueue(new TaskQueue.TaskQueueListener() {
             @Override
@@ -24,8 +24,8 @@ public final class LogoutTask implements LocalizationStateWrapper.ReleaseCallbac
                 new DelayedTrackingUploadObservable(LocalDataSource.getInstance(LogoutTask.this.context), true).execute(new VoidSubscriber() {
                     @Override
                     public void onCompleted() {
-                        if (x.l(LogoutTask.this.context)) {
-                            x.a("SLD-Impl", "Uploading logs before logout...");
+                        if (SalidaHelpers.isUserTester(LogoutTask.this.context)) {
+                            Log.i("SLD-Impl", "Uploading logs before logout...");
                             new LogUploader(ServiceLocator.getInstance(LogoutTask.this.context)).execute(new VoidSubscriber() {
                                 @Override
                                 public void onCompleted() {

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ModelLoadErrorHandler implements Func1<Throwable, List<AccessPointS
      */
     @Override
     public List<AccessPointStore> call(Throwable throwable) {
-        x.a("SLD-InOutRepo",
+        Log.i("SLD-InOutRepo",
                 AppUtils.newBuilder("Fatal error loading InOut models from disk, return downloaded models ")
                         .append(fallbackModels)
                         .toString(),

@@ -7,8 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Only logs connectivity changes and keeps no state.
@@ -47,7 +46,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver {
                 message = "Network disconnected";
             }
 
-            x.a(TAG, message);
+            Log.i(TAG, message);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 
@@ -59,10 +59,10 @@ public class NetworkDataStore implements DataStore {
                         e.printStackTrace();
                         throw e;
                     }
-                    x.a("SLD-TrackingNet", "Visit uploaded succesfully [" + opcode + "][" + gid + "]");
+                    Log.i("SLD-TrackingNet", "Visit uploaded succesfully [" + opcode + "][" + gid + "]");
                     subscriber.onNext(null);
                 } catch (Exception ex) {
-                    x.b("SLD-TrackingNet", "Error uploading visit [" + opcode + "][" + gid + "]", ex);
+                    Log.e("SLD-TrackingNet", "Error uploading visit [" + opcode + "][" + gid + "]", ex);
                     subscriber.onError(ex);
                 }
                 subscriber.onCompleted();
@@ -82,18 +82,18 @@ public class NetworkDataStore implements DataStore {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 if (trackingSamples.size() != 0) {
-                    x.a("SLD-TrackingNet", "Uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " groups of samples");
+                    Log.i("SLD-TrackingNet", "Uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " groups of samples");
 
                     // The first success emits once and breaks out. If all 3 attempts throw,
                     // nothing is emitted and the observable still completes without error.
                     for (int tries = 0; tries < 3; tries++) {
                         try {
                             apiService.uploadSamplesWithKey(visitId, sessionId, trackingSamples);
-                            x.a("SLD-TrackingNet", "Uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " groups of samples. OK");
+                            Log.i("SLD-TrackingNet", "Uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " groups of samples. OK");
                             subscriber.onNext(null);
                             break;
                         } catch (Exception ex) {
-                            x.b("SLD-TrackingNet", "Error uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " samples. Try #" + (tries + 1), ex);
+                            Log.e("SLD-TrackingNet", "Error uploading tracking session [" + visitId + "] with " + trackingSamples.size() + " samples. Try #" + (tries + 1), ex);
                         }
                     }
                     subscriber.onCompleted();
@@ -101,7 +101,7 @@ public class NetworkDataStore implements DataStore {
                 }
 
                 // No samples: report done without uploading
-                x.a("SLD-TrackingNet", "Tracking session [" + visitId + "] with " + trackingSamples.size() + " samples. Don't upload");
+                Log.i("SLD-TrackingNet", "Tracking session [" + visitId + "] with " + trackingSamples.size() + " samples. Don't upload");
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
@@ -127,14 +127,14 @@ public class NetworkDataStore implements DataStore {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 if (samples != null && samples.size() != 0) {
-                    x.a("SLD-TrackingNet", "Getting location with " + samples.size() + " samples");
+                    Log.i("SLD-TrackingNet", "Getting location with " + samples.size() + " samples");
 
                     try {
                         JsonObject resp = apiService.uploadSamples(visitId, samples);
                         // Retrieve zone from network response
                         String zoneId = resp.get("location").getAsString();
 
-                        x.a("SLD-TrackingNet", "Got zone '" + zoneId + "' with " + samples.size() + " samples");
+                        Log.i("SLD-TrackingNet", "Got zone '" + zoneId + "' with " + samples.size() + " samples");
 
                         if (zoneId.equalsIgnoreCase("NT")) {
                             // NT means no zone could be calculated
@@ -153,7 +153,7 @@ public class NetworkDataStore implements DataStore {
                         if (ex instanceof UndeclaredThrowableException) {
                             error = ex.getCause();
                         }
-                        x.b("SLD-TrackingNet", "Error getting zone with " + samples.size() + " samples.", error);
+                        Log.e("SLD-TrackingNet", "Error getting zone with " + samples.size() + " samples.", error);
                         subscriber.onError(error);
                     }
                 } else {
@@ -181,9 +181,9 @@ public class NetworkDataStore implements DataStore {
                         throw ioException;
                     }
                     subscriber.onNext(null);
-                    x.a("SLD-TrackingNet", "Visit uploaded succesfully [" + opcode + "][" + gid + "]");
+                    Log.i("SLD-TrackingNet", "Visit uploaded succesfully [" + opcode + "][" + gid + "]");
                 } catch (Exception e) {
-                    x.b("SLD-TrackingNet", "Error uploading visit [" + opcode + "][" + gid + "]", e);
+                    Log.e("SLD-TrackingNet", "Error uploading visit [" + opcode + "][" + gid + "]", e);
                     subscriber.onError(e);
                 }
                 subscriber.onCompleted();

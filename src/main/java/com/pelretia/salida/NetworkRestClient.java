@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -99,7 +98,7 @@ public class NetworkRestClient {
 
 
         // The upload body is the byte array from x.a_5, not the JSON text itself.
-        byte[] b_arr = x.a_5(json);
+        byte[] b_arr = SalidaHelpers.gzip(json);
 
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("samples", null,
                 RequestBody.create(MediaType.parse("application/octet-stream"), b_arr));
@@ -121,7 +120,7 @@ public class NetworkRestClient {
         Gson gson = new Gson();
         String json = gson.toJson(samples, listType);
 
-        byte[] b_arr = x.a_5(json);
+        byte[] b_arr = SalidaHelpers.gzip(json);
 
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("samples", null,
                 RequestBody.create(MediaType.parse("application/octet-stream"), b_arr));
@@ -140,7 +139,7 @@ public class NetworkRestClient {
 
         try {
             // This file is deleted in the finally block whether the upload succeeds or fails.
-            logsArr = x.a(logs);
+            logsArr = SalidaHelpers.gzip(logs);
             RequestBody requestFile = RequestBody.create(MediaType.parse("application/gzip"), logsArr);
             MultipartBody.Part filePart2 = MultipartBody.Part.createFormData("file", logsArr.getName(), requestFile);
             Call<JsonObject> call = getApiService().uploadLogs(getToken(), interval, filePart2);
@@ -165,7 +164,7 @@ public class NetworkRestClient {
         // Sent as a bracketed list, e.g. name "Home", lat "40.1", lon "-3.2", radius 50 gives
         // "[Home, 40.1, -3.2, 50]".
         String locations = String.format("[%s, %s, %s, %s]", name, lat, lon, radius + "");
-        x.b("SLD", new StringBuilder().append("Loc:").append(locations).toString());
+        Log.w("SLD", new StringBuilder().append("Loc:").append(locations).toString());
         Call<JsonObject> call = getApiService().fetchLocationInfo(getToken(), locations);
         JsonObject res = null;
         try {
@@ -190,7 +189,7 @@ public class NetworkRestClient {
 
     public JsonObject reportPermissionStatus(boolean locationPermissionDenied, String locationProvidersAccuracy) {
 
-        x.b("SLD", new StringBuilder().append(" locationPermissionDenied: ").append(locationPermissionDenied).append(" and  locationProvidersAccuracy:").append(locationProvidersAccuracy).toString());
+        Log.w("SLD", new StringBuilder().append(" locationPermissionDenied: ").append(locationPermissionDenied).append(" and  locationProvidersAccuracy:").append(locationProvidersAccuracy).toString());
 
         Call<JsonObject> call = getApiService().updateLocStatus(getToken(), locationPermissionDenied ? 1 : 0, locationProvidersAccuracy);
         JsonObject res = null;
@@ -204,7 +203,7 @@ public class NetworkRestClient {
 
     public List<BuildingNetEntity> getBuildings(String parms) {
 
-        x.b("SLD", "GetBuildings NetworkRestClient");
+        Log.w("SLD", "GetBuildings NetworkRestClient");
         Call<JsonElement> call = getApiService().fetchBuildings(getToken(), parms);
         JsonElement res = null;
 
@@ -212,34 +211,34 @@ public class NetworkRestClient {
         // SalidaRuntimeException.
         try {
             res = call.execute().body();
-            x.b("SLD", "Buildings Received " + res);
+            Log.w("SLD", "Buildings Received " + res);
         } catch (Throwable t) {
-            x.b("SLD", "Exception ");
+            Log.w("SLD", "Exception ");
             t.printStackTrace();
         }
         // Only a JSON array is accepted. A null or an object from the server throws, so callers
         // never get null.
         if (!(res instanceof JsonArray)) {
-            x.b("SLD", "Error Result Unexpected " + res);
+            Log.w("SLD", "Error Result Unexpected " + res);
             throwUnexpectedResult(res);
         }
 
         List<BuildingNetEntity> buildings = new ArrayList<BuildingNetEntity>();
         try {
             JsonArray array = res.getAsJsonArray();
-            x.b("SLD", "Result buildings:" + array);
+            Log.w("SLD", "Result buildings:" + array);
             if (array != null) {
                 Type listType = new BuildingNetEntityListTypeToken().getType();
                 Gson gson = new Gson();
                 // An empty array yields an empty list.
                 buildings = gson.fromJson(array, listType);
-                x.b("SLD", "Buildings:" + array);
+                Log.w("SLD", "Buildings:" + array);
             } else {
-                x.b("SLD", "Buildings == null");
+                Log.w("SLD", "Buildings == null");
             }
 
         } catch (JsonSyntaxException e) {
-            x.b("SLD", new StringBuilder().append("Error JsonSyntax").append(e.getMessage()).toString());
+            Log.w("SLD", new StringBuilder().append("Error JsonSyntax").append(e.getMessage()).toString());
             throw new SalidaRuntimeException(e.getMessage());
         }
 

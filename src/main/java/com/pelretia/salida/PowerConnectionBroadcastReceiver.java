@@ -3,8 +3,7 @@ package com.pelretia.salida;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Tracks the power connection and disconnection events.
@@ -32,6 +31,6 @@ public class PowerConnectionBroadcastReceiver extends BroadcastReceiver {
             message = "Unable to check if device is charging or not";
         }
 
-        x.a("SLD-PowerRcvr", message);
+        Log.i("SLD-PowerRcvr", message);
     }
 }

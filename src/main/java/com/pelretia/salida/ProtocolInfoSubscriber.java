@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Handles downloaded protocol info: records when it arrived, may release the state machine, and
@@ -28,20 +27,20 @@ public class ProtocolInfoSubscriber extends BaseSubscriber {
         boolean isBlacklisted = response.readyFlag;
         boolean autoBlacklisted = response.enabledFlag;
 
-        x.a("SLD-CronService", "Received blacklisted: '" + isBlacklisted + "' " +
+        Log.i("SLD-CronService", "Received blacklisted: '" + isBlacklisted + "' " +
                 "auto blacklisted: '" + autoBlacklisted + "'");
 
         // Release happens only when blacklisted and not auto blacklisted.
         if (isBlacklisted && autoBlacklisted == false) {
-            x.a("SLD-CronService", "Received blacklisted. Destroying StateMachine");
+            Log.i("SLD-CronService", "Received blacklisted. Destroying StateMachine");
             LocalizationStateWrapper.release((LocalizationStateWrapper.ReleaseCallback) null);
         }
 
-        x.a("SLD-CronService", new StringBuilder("Received user tester: '").append(request.success).append("'").toString());
+        Log.i("SLD-CronService", new StringBuilder("Received user tester: '").append(request.success).append("'").toString());
 
         boolean userTester = request.success;
-        if (x.b()) {
-            x.h = userTester;
+        if (SalidaHelpers.keepsUserTester()) {
+            SalidaHelpers.userTester = userTester;
         }
 
     }

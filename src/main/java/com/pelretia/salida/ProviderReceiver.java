@@ -5,8 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-
-import androidx.transition.x;
+import android.util.Log;
 
 public class ProviderReceiver extends BroadcastReceiver {
 
@@ -15,15 +14,15 @@ public class ProviderReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, Intent intent) {
-        x.a("SLD-ProviderReceiver", "Location Providers changed");
+        Log.i("SLD-ProviderReceiver", "Location Providers changed");
 
-        final ProvidersAccuracy status = x.
-                a(x.a(context));
+        final ProvidersAccuracy status = SalidaHelpers.
+                providersAccuracy(SalidaHelpers.locationManager(context));
 
         final boolean locationPermissionDenied = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED;
 
-        x.a("SLD-ProviderReceiver", "Location Providers status " + status + " , and locationPermissionDenied: " + locationPermissionDenied);
+        Log.i("SLD-ProviderReceiver", "Location Providers status " + status + " , and locationPermissionDenied: " + locationPermissionDenied);
 
         // Creates the shared container on first use.
         if (AppContainer.instance == null) {
@@ -32,7 +31,7 @@ public class ProviderReceiver extends BroadcastReceiver {
         AppContainer instance = AppContainer.instance;
         // Accuracy is read again here and passed as its string form, separately from the status
         // logged above.
-        new BuildingQueryUseCase(instance, locationPermissionDenied, x.a(x.a(context)).toString())
+        new BuildingQueryUseCase(instance, locationPermissionDenied, SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString())
                 .execute(new LocationStatusCallback(locationPermissionDenied, context));
 
     }

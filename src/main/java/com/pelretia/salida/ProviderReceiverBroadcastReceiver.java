@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Reacts to location provider changes. It reports provider accuracy and permission state only when
@@ -27,23 +26,23 @@ public class ProviderReceiverBroadcastReceiver extends BroadcastReceiver {
 
         // Without a session token nothing is checked, saved or sent.
         if (token == null) {
-            x.d(TAG_SLD , "No Token, exit");
+            Log.d(TAG_SLD , "No Token, exit");
             return;
         }
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
         // Until a value has been saved, the current accuracy is compared against "NONE".
         String savedAccuracy = sharedPreferences.getString("provider_accuracy", "NONE");
-        if(!x.a(x.a(context)).toString().equals(savedAccuracy))
+        if(!SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString().equals(savedAccuracy))
         {
-            String currentAccuracy = x.a(x.a(context)).toString();
+            String currentAccuracy = SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString();
             // The value is stored before the request is sent, so a later broadcast with the same
             // accuracy sends nothing, whatever that request's outcome.
             sharedPreferences.edit().putString("provider_accuracy", currentAccuracy).apply();
 
-            x.d(TAG,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
-            x.d(TAG_SLD,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
-            ProvidersAccuracy locationProvidersAccuracy = x.a(x.a(context));
+            Log.d(TAG,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
+            Log.d(TAG_SLD,"Provider. Location Providers changed with app in foregroud " + DebugInfo.getInfo(context));
+            ProvidersAccuracy locationProvidersAccuracy = SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context));
             boolean  locationBackgroundPermission = false;
             boolean  locationPermission = false;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -61,15 +60,15 @@ public class ProviderReceiverBroadcastReceiver extends BroadcastReceiver {
                     locationPermission = true;
                 }
             }
-            x.d(TAG, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
-            x.d(TAG_SLD, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
+            Log.d(TAG, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
+            Log.d(TAG_SLD, "Provider. Location Providers status " + locationProvidersAccuracy + " , and locationPermission: " + locationPermission + " , and locationBackgroundPermission: " + locationBackgroundPermission);
             // The shared manager is created on first use and reused after that.
             if (AppContainer.instance == null) {
                 AppContainer.instance = new AppContainer(context);
             }
 
             AppContainer providerStatusManager = AppContainer.instance;
-            String requestAccuracy = x.a(x.a(context)).toString();
+            String requestAccuracy = SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString();
             // The callback gets the same permission flags that the request carries.
             new BuildingQueryUseCase(providerStatusManager, !locationPermission, requestAccuracy).execute(new ProviderStatusCallback(locationPermission,locationBackgroundPermission,context));
         }

@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Logs the outcome of a provider status request, using the permission flags captured when the
@@ -27,7 +26,7 @@ public class ProviderStatusCallback extends VoidSubscriber {
     public void onCompleted() {
         // Accuracy is read again here, so the log shows the state at completion, which may differ
         // from the value that was sent.
-        x.a(TAG,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + x.a(x.a(context)).toString());
-        x.a(TAG_SLD,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + x.a(x.a(context)).toString());
+        Log.i(TAG,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString());
+        Log.i(TAG_SLD,"Provider. onComplete locationPermission: " + locationPermission + " locationBackgroundPermission" + locationBackgroundPermission + " and  locationProvidersAccuracy:" + SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context)).toString());
     }
 }

@@ -2,7 +2,7 @@ package com.pelretia.salida;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.x;
+import android.util.Log;
 import com.google.gson.JsonObject;
 
 /**
@@ -64,7 +64,7 @@ public class RemoteConfig {
         } catch (IllegalStateException e) {
             // Only IllegalStateException is caught. Any other exception from the Gson getters
             // leaves the constructor, and no RemoteConfig is created.
-            x.b("SLD-ConfigRmt", "Error parsing REMOTE config: ", e);
+            Log.e("SLD-ConfigRmt", "Error parsing REMOTE config: ", e);
         }
     }
 
@@ -105,7 +105,7 @@ public class RemoteConfig {
                     this.sendStartMinTime = asJsonObject.has("send_start_min_time") ? Integer.valueOf(asJsonObject.get("send_start_min_time").getAsInt()) : null;
                     this.sendEndMinTime = asJsonObject.has("send_end_min_time") ? Integer.valueOf(asJsonObject.get("send_end_min_time").getAsInt()) : num;
                 } catch (IllegalStateException e) {
-                    x.b("SLD-ConfigRmt", "Error parsing TRACKING_SESSION config: ", e);
+                    Log.e("SLD-ConfigRmt", "Error parsing TRACKING_SESSION config: ", e);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class RemoteConfig {
                     this.nightStartHour = asJsonObject.has("night_start_hour") ? Integer.valueOf(asJsonObject.get("night_start_hour").getAsInt()) : null;
                     this.nightEndHour = asJsonObject.has("night_end_hour") ? Integer.valueOf(asJsonObject.get("night_end_hour").getAsInt()) : num;
                 } catch (IllegalStateException e) {
-                    x.b("SLD-ConfigRmt", "Error parsing SYNCHRONIZATION config: ", e);
+                    Log.e("SLD-ConfigRmt", "Error parsing SYNCHRONIZATION config: ", e);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class RemoteConfig {
                     this.saveMinInterval = asJsonObject.has("save_min_interval") ? Integer.valueOf(asJsonObject.get("save_min_interval").getAsInt()) : null;
                     this.uploadMinInterval = asJsonObject.has("upload_min_interval") ? Integer.valueOf(asJsonObject.get("upload_min_interval").getAsInt()) : null;
                 } catch (IllegalStateException e) {
-                    x.b("SLD-ConfigRmt", "Error parsing EXTERNAL_LOCATION config: ", e);
+                    Log.e("SLD-ConfigRmt", "Error parsing EXTERNAL_LOCATION config: ", e);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class RemoteConfig {
                         this.minUpdateInterval = asJsonObject.has("min_update_interval") ? Integer.valueOf(asJsonObject.get("min_update_interval").getAsInt()) : null;
                         this.updateInterval = asJsonObject.has("update_interval") ? Integer.valueOf(asJsonObject.get("update_interval").getAsInt()) : null;
                     } catch (IllegalStateException e) {
-                        x.b("SLD-ConfigRmt", "Error parsing LOCATION > ACTIVITY config: ", e);
+                        Log.e("SLD-ConfigRmt", "Error parsing LOCATION > ACTIVITY config: ", e);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class RemoteConfig {
                         JsonObject asJsonObject = jsonObject.get("indoor").getAsJsonObject();
                         this.lastSamplesWindow = asJsonObject.has("last_samples_window") ? Integer.valueOf(asJsonObject.get("last_samples_window").getAsInt()) : null;
                     } catch (IllegalStateException e) {
-                        x.b("SLD-ConfigRmt", "Error parsing LOCATION > INDOOR config: ", e);
+                        Log.e("SLD-ConfigRmt", "Error parsing LOCATION > INDOOR config: ", e);
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class RemoteConfig {
                         JsonObject asJsonObject = jsonObject.get("inout_locum").getAsJsonObject();
                         this.active = asJsonObject.has("active") ? Boolean.valueOf(asJsonObject.get("active").getAsBoolean()) : null;
                     } catch (IllegalStateException e) {
-                        x.b("SLD-ConfigRmt", "Error parsing LOCATION > INOUT_LOCUM config: ", e);
+                        Log.e("SLD-ConfigRmt", "Error parsing LOCATION > INOUT_LOCUM config: ", e);
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class RemoteConfig {
                         // Read as a long, so it keeps values outside the int range.
                         this.maxLocationCacheTime = asJsonObject.has("max_location_cache_time") ? Long.valueOf(asJsonObject.get("max_location_cache_time").getAsLong()) : null;
                     } catch (IllegalStateException e) {
-                        x.b("SLD-ConfigRmt", "Error parsing LOCATION > PROXIMITY config: ", e);
+                        Log.e("SLD-ConfigRmt", "Error parsing LOCATION > PROXIMITY config: ", e);
                     }
                 }
             }
@@ -337,7 +337,7 @@ public class RemoteConfig {
                             this.scanInterval = asJsonObject.has("scan_interval") ? Integer.valueOf(asJsonObject.get("scan_interval").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
                         } catch (IllegalStateException e) {
-                            x.b("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > AROUND config: ", e);
+                            Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > AROUND config: ", e);
                         }
                     }
                 }
@@ -363,7 +363,7 @@ public class RemoteConfig {
                             this.minTimeToGetIn = asJsonObject.has("min_time_to_get_in") ? Integer.valueOf(asJsonObject.get("min_time_to_get_in").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
                         } catch (IllegalStateException e) {
-                            x.b("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > NEAR config: ", e);
+                            Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > NEAR config: ", e);
                         }
                     }
                 }
@@ -390,7 +390,7 @@ public class RemoteConfig {
                             this.minTimeToGetAround = asJsonObject.has("min_time_to_get_around") ? Integer.valueOf(asJsonObject.get("min_time_to_get_around").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
                         } catch (IllegalStateException e) {
-                            x.b("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING config: ", e);
+                            Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING config: ", e);
                         }
                     }
                 }
@@ -416,7 +416,7 @@ public class RemoteConfig {
                             this.minTimeToGetAround = asJsonObject.has("min_time_to_get_around") ? Integer.valueOf(asJsonObject.get("min_time_to_get_around").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
                         } catch (IllegalStateException e) {
-                            x.b("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING_FOREGROUND config: ", e);
+                            Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING_FOREGROUND config: ", e);
                         }
                     }
                 }
@@ -433,7 +433,7 @@ public class RemoteConfig {
                         this.scanMaxTime = jsonObject.has("scan_max_time") ? Integer.valueOf(jsonObject.get("scan_max_time").getAsInt()) : null;
                         this.scanMaxAge = jsonObject.has("scan_max_age") ? Integer.valueOf(jsonObject.get("scan_max_age").getAsInt()) : num;
                     } catch (IllegalStateException e) {
-                        x.b("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE config: ", e);
+                        Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE config: ", e);
                     }
                 }
                 // If "state_machine" is absent or not an object, jsonObject is still the object
@@ -454,7 +454,7 @@ public class RemoteConfig {
                 try {
                     jsonObject2 = jsonObject.get("location").getAsJsonObject();
                 } catch (IllegalStateException e) {
-                    x.b("SLD-ConfigRmt", "Error parsing LOCATION config: ", e);
+                    Log.e("SLD-ConfigRmt", "Error parsing LOCATION config: ", e);
                 }
             }
             // These five can be built in any order: each reads only its own key and catches its

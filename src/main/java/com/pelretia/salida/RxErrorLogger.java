@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.functions.Action1;
 
@@ -10,6 +10,6 @@ import rx.functions.Action1;
 public class RxErrorLogger implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
-        x.b("SLD-RxJavaError", "Error while doing RxJava operations", throwable);
+        Log.e("SLD-RxJavaError", "Error while doing RxJava operations", throwable);
     }
 }

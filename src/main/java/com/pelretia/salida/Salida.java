@@ -4,8 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.pelretia.common.Zenrezo;
 import com.pelretia.common.ZenrezoService;
@@ -63,13 +62,13 @@ public final class Salida extends ZenrezoService {
         if (!granted) {
             locationPermissionGranted = false;
             forceReload = false;
-            x.b("SLD-Iface", "Location permission is denied. All services related with " +
+            Log.w("SLD-Iface", "Location permission is denied. All services related with " +
                     "location will be unavailable until location permission is granted");
         } else {
             if (!locationPermissionGranted) {
                 forceReload = true;
                 locationPermissionGranted = true;
-                x.b("SLD-Iface", "Force reload all services because location " +
+                Log.w("SLD-Iface", "Force reload all services because location " +
                         "permission has been granted and previously was not");
             }
         }
@@ -77,11 +76,11 @@ public final class Salida extends ZenrezoService {
         // The first call creates the instance and registers it with Zenrezo. Later calls reuse
         // it and only swap the listener.
         if (instance == null) {
-            x.b("SLD-Iface", "There is no instance, create it");
+            Log.w("SLD-Iface", "There is no instance, create it");
             instance = new Salida(context, eventListener);
             Zenrezo.initService(instance);
         } else {
-            x.b("SLD-Iface", "There is an instance, return it");
+            Log.w("SLD-Iface", "There is an instance, return it");
 
             // Restart the location updates when a reload is forced
             if (forceReload && instance.serviceImpl != null && instance.serviceImpl.uploader != null) {
@@ -104,7 +103,7 @@ public final class Salida extends ZenrezoService {
             instance.notifyInstanceCreated();
         }
 
-        x.a(context, "SDK BIND");
+        SalidaHelpers.logEvent(context, "SDK BIND");
 
         if (AppContainer.instance == null) {
             AppContainer.instance = new AppContainer(context);
@@ -118,7 +117,7 @@ public final class Salida extends ZenrezoService {
                 .createObservable().doOnError(new RxErrorLogger()).subscribe(new VoidSubscriber() {
                     @Override
                     public void onCompleted() {
-                        x.d("SLD-Iface", "locationPermissionGranted: " + (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                        Log.d("SLD-Iface", "locationPermissionGranted: " + (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) + " and  locationProvidersAccuracy:" + getEnabledLocationProvidersAccuracy(context).toString());
                     }
 
@@ -151,7 +150,7 @@ public final class Salida extends ZenrezoService {
     }
 
     public static ProvidersAccuracy getEnabledLocationProvidersAccuracy(final Context context) {
-        return x.a(x.a(context));
+        return SalidaHelpers.providersAccuracy(SalidaHelpers.locationManager(context));
     }
 
     /**
@@ -166,8 +165,8 @@ public final class Salida extends ZenrezoService {
         }
 
         // When this lookup is null, nothing is fetched and the callback is never called.
-        if (x.e(this.appContext) != null) {
-            serviceImpl.fetchBuildings(x.e(this.appContext), x.g(this.appContext), callback);
+        if (SalidaHelpers.buildingsServer(this.appContext) != null) {
+            serviceImpl.fetchBuildings(SalidaHelpers.buildingsServer(this.appContext), SalidaHelpers.zipCodeMode(this.appContext), callback);
         }
     }
 
@@ -261,7 +260,7 @@ public final class Salida extends ZenrezoService {
     }
 
     public void setZipCodeConfiguration(boolean useZipCodeMode) {
-        x.a("useZipCodeMode", "Use zipCodeMode" + useZipCodeMode);
+        Log.i("useZipCodeMode", "Use zipCodeMode" + useZipCodeMode);
         // Uses appContext, so it works before onServiceEnabled.
         appContext.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE).edit().putBoolean("zip_code_mode", useZipCodeMode).apply();
     }
@@ -284,10 +283,10 @@ public final class Salida extends ZenrezoService {
                         new InsideLogSaver(this.serviceImpl.context, manuallyTriggered, ServiceLocator.getInstance(this.serviceImpl.context));
                 saver.execute(new ClassifyCompletionSubscriber(serviceImpl));
             } else {
-                x.d("SLD-InsideLog", "InsideLogs executed too soon");
+                Log.d("SLD-InsideLog", "InsideLogs executed too soon");
             }
         } else {
-            x.e("SLD-InsideLog", "InsideLogs are disabled");
+            Log.e("SLD-InsideLog", "InsideLogs are disabled");
         }
 
     }
@@ -307,7 +306,7 @@ public final class Salida extends ZenrezoService {
     public void onServiceNotAvailable(final String reason) {
         // Cleared so the next createInstance builds a new instance.
         instance = null;
-        x.b("SLD-Iface", "Service not available: " + reason);
+        Log.w("SLD-Iface", "Service not available: " + reason);
         final InOutListenerManager manager = InOutListenerManager.getInstance();
         final Throwable error = new IllegalStateException(reason);
         final SalidaEventListener eventListener = manager.salidaEventListener;
@@ -320,7 +319,7 @@ public final class Salida extends ZenrezoService {
 
     @Override
     public void onServiceEnabled(String token, String config) {
-        x.a("SLD-Iface", "Service enabled");
+        Log.i("SLD-Iface", "Service enabled");
         if (serviceImpl == null) {
             // The SalidaImpl singleton is reused, so token only matters when it is first created.
             if (SalidaImpl.instance == null) {
@@ -335,13 +334,13 @@ public final class Salida extends ZenrezoService {
 
     @Override
     public void onUserSessionClosed() {
-        x.a("SLD-Iface", "User session closed");
+        Log.i("SLD-Iface", "User session closed");
         // We have a complete Impl object, so release it in order to leave the library "virgin".
         if (serviceImpl != null) {
             serviceImpl.releaseImpl();
         } else {
             // We have just minimal impl, so release what is registered.
-            x.a("SLD-Impl", "Starting SDK Impl SOS release");
+            Log.i("SLD-Impl", "Starting SDK Impl SOS release");
             // Without a full impl, only the cron alarm and registered state are released.
             CronReceiver.stop(appContext);
             LocalizationStateWrapper.executeTask(new ReleaseTask(appContext));

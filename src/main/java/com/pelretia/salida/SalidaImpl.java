@@ -1,8 +1,7 @@
 package com.pelretia.salida;
 
 import android.content.Context;
-
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * SDK implementation: initializes the services, fetches buildings and releases the SDK state.
@@ -27,9 +26,9 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
         this.context = context;
         this.lastSyncId = -1;
         this.config = SdkConfigManager.getInstance(this.context);
-        x.a(TAG, "Initializing SDK");
+        Log.i(TAG, "Initializing SDK");
         if (!this.config.saveUserId(userId)) {
-            x.e(TAG, "SDK Initialization failed. Params are incorrect");
+            Log.e(TAG, "SDK Initialization failed. Params are incorrect");
             this.initialized = false;
             return;
         }
@@ -39,7 +38,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
         this.uploader = LocalizationStateWrapper.getInstance(this.context);
         LocationTracker.getInstance(this.context);
         this.initialized = true;
-        x.a(TAG, "SDK Impl initialized");
+        Log.i(TAG, "SDK Impl initialized");
     }
 
     public void fetchBuildings(String filter, boolean all_buildings, BuildingsCallback buildingsCallback) {
@@ -58,7 +57,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
      */
     public boolean releaseImpl() {
         if (this.initialized) {
-            x.a(TAG, "Starting SDK Impl release");
+            Log.i(TAG, "Starting SDK Impl release");
             CronReceiver.a(context);
             LocalizationStateWrapper.release(this);
             return true;
@@ -66,7 +65,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
         this.context = null;
         this.config = null;
         this.initialized = false;
-        x.a(TAG, "Not releasing services because are not initialized");
+        Log.i(TAG, "Not releasing services because are not initialized");
         return false;
     }
 
@@ -75,9 +74,9 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
         }
 
         public void onCompleted() {
-            // When x.l holds, clearing waits until the log upload completes or fails.
-            if (x.l(SalidaImpl.this.context)) {
-                x.a(SalidaImpl.TAG, "Uploading logs before logout...");
+            // When isUserTester holds, clearing waits until the log upload completes or fails.
+            if (SalidaHelpers.isUserTester(SalidaImpl.this.context)) {
+                Log.i(SalidaImpl.TAG, "Uploading logs before logout...");
                 new LogUploader(ServiceLocator.getInstance(SalidaImpl.this.context)).execute(new ReleaseAfterUploadSubscriber());
                 return;
             }
@@ -140,11 +139,11 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
         this.config = null;
         this.initialized = false;
         instance = null;
-        x.a(TAG, "SDK Impl released");
-        x.h = true;
-        x.i = false;
-        x.j_2 = null;
-        x.k = null;
+        Log.i(TAG, "SDK Impl released");
+        SalidaHelpers.userTester = true;
+        SalidaHelpers.i = false;
+        SalidaHelpers.j_2 = null;
+        SalidaHelpers.k = null;
     }
 
     /**
@@ -160,10 +159,10 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
         }
         SdkConfigManager.clear();
         instance = null;
-        x.a(TAG, "SDK Impl released");
-        x.h = true;
-        x.i = false;
-        x.j_2 = null;
-        x.k = null;
+        Log.i(TAG, "SDK Impl released");
+        SalidaHelpers.userTester = true;
+        SalidaHelpers.i = false;
+        SalidaHelpers.j_2 = null;
+        SalidaHelpers.k = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -24,7 +24,7 @@ public class SamplesLoader implements Observable.OnSubscribe<DataStore.SampleBat
     public void call(Subscriber<? super DataStore.SampleBatch> subscriber) {
         Throwable error = null;
 
-        TrackingSession session = x.a();
+        TrackingSession session = SalidaHelpers.openTrackingSession();
 
         if (session == null) {
             error = new SalidaNotInsideAnyBuildingException("There is no opened tracking sessions");
@@ -41,7 +41,7 @@ public class SamplesLoader implements Observable.OnSubscribe<DataStore.SampleBat
 
             // The session is fetched a second time. If that returns null, samples is null rather
             // than an empty list.
-            TrackingSession actualSession = x.a();
+            TrackingSession actualSession = SalidaHelpers.openTrackingSession();
             batch.samples = actualSession != null
                 ? SQLite.select()
                 .from(TrackingSampleWifiModel.class)
@@ -55,7 +55,7 @@ public class SamplesLoader implements Observable.OnSubscribe<DataStore.SampleBat
 
             subscriber.onCompleted();
         } else {
-            x.a("SLD-TrackingDisk", error.getMessage());
+            Log.i("SLD-TrackingDisk", error.getMessage());
 
             // On failure no batch is emitted. Only onError is signalled.
             subscriber.onError(error);

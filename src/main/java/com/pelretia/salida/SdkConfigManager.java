@@ -3,8 +3,7 @@ package com.pelretia.salida;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -41,7 +40,7 @@ public class SdkConfigManager {
     public SdkConfigManager(Context context) {
         this.context = context;
         this.userAgent = "Salida (" + context.getPackageName() + "; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
-        SharedPreferences prefs = x.f(context);
+        SharedPreferences prefs = SalidaHelpers.preferences(context);
         setUserId(prefs.getString("user_id", null));
         load(parse(prefs.getString("config", null)));
     }
@@ -51,7 +50,7 @@ public class SdkConfigManager {
             return false;
         }
         setUserId(userId);
-        return x.f(context).edit().putString("user_id", userId).commit();
+        return SalidaHelpers.preferences(context).edit().putString("user_id", userId).commit();
     }
 
     public boolean saveConfigString(String config) {
@@ -65,7 +64,7 @@ public class SdkConfigManager {
             setUserId(json.get("user_id").getAsString());
         }
         load(json);
-        SharedPreferences.Editor editor = x.f(context).edit().putString("config", json.toString());
+        SharedPreferences.Editor editor = SalidaHelpers.preferences(context).edit().putString("config", json.toString());
         if (userId != null) {
             editor.putString("user_id", userId);
         }
@@ -107,7 +106,7 @@ public class SdkConfigManager {
         try {
             return new JsonParser().parse(config).getAsJsonObject();
         } catch (JsonParseException | IllegalStateException e) {
-            x.b("SLD-Config", "Error parsing configuration: ", e);
+            Log.e("SLD-Config", "Error parsing configuration: ", e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -23,7 +23,7 @@ public class SessionDeleter implements Observable.OnSubscribe<Void> {
         long sessionId = session.sessionId;
         FlowManager.getDatabase(DatabaseMigrations.class).executeTransaction(new DeleteSessionTransaction(session));
 
-        x.a("SLD-TrackingDisk", "Deleted tracking session or its samples: " + sessionId);
+        Log.i("SLD-TrackingDisk", "Deleted tracking session or its samples: " + sessionId);
 
         subscriber.onCompleted();
     }

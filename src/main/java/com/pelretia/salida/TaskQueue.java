@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 import java.util.Vector;
@@ -54,7 +54,7 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
      */
     public void addTask(TaskRunner postRequest, boolean autoExecute) {
         if (insertTask(postRequest)) {
-            x.d(tag, new StringBuilder("New task added [").append(postRequest.getClass().getSimpleName()).append("]. " +
+            Log.d(tag, new StringBuilder("New task added [").append(postRequest.getClass().getSimpleName()).append("]. " +
                     "Task pool size: ").append(size()).toString());
             if (autoExecute) {
                 processQueue();
@@ -74,16 +74,16 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
 
         if (peekResult != null) {
             executing = true;
-            x.d(tag, new StringBuilder("Executing task [").append(peekResult.getClass().getSimpleName()).append("]. " +
+            Log.d(tag, new StringBuilder("Executing task [").append(peekResult.getClass().getSimpleName()).append("]. " +
                     "Task pool size: ").append(size()).toString());
             peekResult.executeAsync(this);
             return true;
         } else if (isTaskListNull()) {
-            x.e(tag, "The tasks list is null. This should never happen!!");
+            Log.e(tag, "The tasks list is null. This should never happen!!");
             return false;
         }
 
-        x.d(tag, new StringBuilder("No tasks to execute. Task pool size: ").append(size()).toString());
+        Log.d(tag, new StringBuilder("No tasks to execute. Task pool size: ").append(size()).toString());
         return false;
     }
 
@@ -92,7 +92,7 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
      */
     public void processQueue() {
         if (isTaskListNull()) {
-            x.e(tag, "The tasks list is null. This should never happen!!");
+            Log.e(tag, "The tasks list is null. This should never happen!!");
             return;
         }
 
@@ -104,7 +104,7 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
                     return;
                 }
 
-                x.e(tag, new StringBuilder("Too much tasks queued [").append(size()).append("]. " +
+                Log.e(tag, new StringBuilder("Too much tasks queued [").append(size()).append("]. " +
                         "Maybe last task has crashed, so remove it and continue executing tasks.").toString());
 
                 removeTaskAt(0);
@@ -183,13 +183,13 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
 
     @Override
     public void onTaskFinished(TaskRunner task) {
-        x.d(tag, new StringBuilder("Task finished [").append(task.getClass().getSimpleName()).append("]. " +
+        Log.d(tag, new StringBuilder("Task finished [").append(task.getClass().getSimpleName()).append("]. " +
                 "Task pool size: ").append(isTaskListNull() ? "[null list]" : size()).toString());
 
         boolean ran;
         synchronized (lock) {
             if (removeTask(task)) {
-                x.d(tag, new StringBuilder("Task removed [").append(task.getClass().getSimpleName()).append("]. " +
+                Log.d(tag, new StringBuilder("Task removed [").append(task.getClass().getSimpleName()).append("]. " +
                         "Task pool size: ").append(isTaskListNull() ? "[null list]" : size()).toString());
             }
 

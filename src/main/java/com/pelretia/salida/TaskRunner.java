@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Base class to define a task to be performed.
@@ -41,7 +41,7 @@ public abstract class TaskRunner {
         try {
             performTask();
         } catch (Throwable throwable) {
-            x.b("SLD-TaskError", "Error while executing task [" + getClass().getSimpleName() + "]: ", throwable);
+            Log.e("SLD-TaskError", "Error while executing task [" + getClass().getSimpleName() + "]: ", throwable);
         } finally {
             // A non-null callback must be a TaskQueue, because it is cast to one.
             if (callback != null) {

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.Join;
 import com.raizlabs.android.dbflow.sql.language.NameAlias;
@@ -66,7 +66,7 @@ public class TrackingDiskStore implements DataStore
 
 				if (maxAgeMillis != 0) {
 					// Whole minutes: 90000 ms prints as 1.
-					x.d("SLD-TrackingDisk", AppUtils.newBuilder("Filtering sessions which has been closed more than ").append(maxAgeMillis / 60000).append(" mins ago").toString());
+					Log.d("SLD-TrackingDisk", AppUtils.newBuilder("Filtering sessions which has been closed more than ").append(maxAgeMillis / 60000).append(" mins ago").toString());
 
 					for (TrackingSession s : sessions) {
 						boolean allow;
@@ -78,11 +78,11 @@ public class TrackingDiskStore implements DataStore
 						allow = diff > maxAgeMillis;
 
 						if (allow) {
-							x.d("SLD-TrackingDisk", new StringBuilder().append("Session [").append(s).append("] has been closed ").append(diff / 60000).append("mins ago. So is uploadeable").toString());
+							Log.d("SLD-TrackingDisk", new StringBuilder().append("Session [").append(s).append("] has been closed ").append(diff / 60000).append("mins ago. So is uploadeable").toString());
 
 							filteredSessions.add(s);
 						} else {
-							x.d("SLD-TrackingDisk", new StringBuilder().append("Session [").append(s).append("] has been closed ").append(diff / 60000).append("mins ago. So is NOT uploadeable").toString());
+							Log.d("SLD-TrackingDisk", new StringBuilder().append("Session [").append(s).append("] has been closed ").append(diff / 60000).append("mins ago. So is NOT uploadeable").toString());
 
 						}
 					}
@@ -144,12 +144,12 @@ public class TrackingDiskStore implements DataStore
 	 * them.
 	 */
 	public void emitSessions(List<TrackingSession> sessions, Subscriber<? super TrackingSession> subscriber, boolean checkSampleCount, int maxSamplesPerUpload) {
-		x.a("SLD-TrackingDisk", AppUtils.newBuilder("Getting ").append(sessions.size()).append(" tracking sessions").toString());
-		x.a("SLD-TrackingDisk", "Sessions: " + sessions);
+		Log.i("SLD-TrackingDisk", AppUtils.newBuilder("Getting ").append(sessions.size()).append(" tracking sessions").toString());
+		Log.i("SLD-TrackingDisk", "Sessions: " + sessions);
 
 		for(TrackingSession s : sessions)
 		{
-			x.a("SLD-TrackingDisk", "Deleted outdated samples before sending session " + s);
+			Log.i("SLD-TrackingDisk", "Deleted outdated samples before sending session " + s);
 
 			//remove the samples dated after the session end
 			SQLite.delete()
@@ -160,13 +160,13 @@ public class TrackingDiskStore implements DataStore
 
 			if (checkSampleCount) {
 				long realSampleCount = s.countSamples(null);
-				x.a("SLD-TrackingDisk", AppUtils.newBuilder("Session [").append(s.sessionId).append("] count: ").append(realSampleCount).toString());
+				Log.i("SLD-TrackingDisk", AppUtils.newBuilder("Session [").append(s.sessionId).append("] count: ").append(realSampleCount).toString());
 
 				if  (realSampleCount > maxSamplesPerUpload) {
 					/*
 					 * Split the session in maxSamplesPerUpload slices
 					 */
-					x.a("SLD-TrackingDisk", AppUtils.newBuilder("Session [").append(s.sessionId).append("] too long, split sessions in ").append(maxSamplesPerUpload).append(" samples").toString());
+					Log.i("SLD-TrackingDisk", AppUtils.newBuilder("Session [").append(s.sessionId).append("] too long, split sessions in ").append(maxSamplesPerUpload).append(" samples").toString());
 					s.offset = 0;
 
 					subscriber.onNext(s);

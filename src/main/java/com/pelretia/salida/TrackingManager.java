@@ -2,8 +2,7 @@ package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -40,15 +39,15 @@ public class TrackingManager {
         TrackingSession trackingSession;
         boolean openNewSession;
         if (zBuilding == null) {
-            x.a("SLD-TrackingMgr",
+            Log.i("SLD-TrackingMgr",
                     "Can't get current session if building is null");
             return null;
         }
-        trackingSession = x.a();
-        x.a("SLD-TrackingMgr",
+        trackingSession = SalidaHelpers.openTrackingSession();
+        Log.i("SLD-TrackingMgr",
                 "Called getCurrentSession and got " + trackingSession);
         if (trackingSession == null) {
-            x.a("SLD-TrackingMgr",
+            Log.i("SLD-TrackingMgr",
                     "There is no opened session, check if should be same than last session");
             List<TrackingSession> closedTrackingSessions = SQLite.select().
                     from(TrackingSession.class).
@@ -58,27 +57,27 @@ public class TrackingManager {
             if (closedTrackingSessions != null && closedTrackingSessions.size() != 0) {
                 lastClosedSession = closedTrackingSessions.get(closedTrackingSessions.size() - 1);
             }
-            x.a("SLD-TrackingMgr", "Last closed session is "
+            Log.i("SLD-TrackingMgr", "Last closed session is "
                     + lastClosedSession);
             if (lastClosedSession == null) {
-                x.a("SLD-TrackingMgr",
+                Log.i("SLD-TrackingMgr",
                         "There is no closed sessions, so open a new session");
                 openNewSession = true;
             } else if (lastClosedSession.building == null) {
-                x.e("SLD-TrackingMgr",
+                Log.e("SLD-TrackingMgr",
                         "Last closed session's building is null, so open a new session. SHOULD NOT HAPPEN!!");
                 openNewSession = true;
             } else if (!lastClosedSession.building.equals(zBuilding)) {
-                x.a("SLD-TrackingMgr", AppUtils.newBuilder("Last closed session's building [").append(lastClosedSession.building).append("] is not equal to current building [").append(zBuilding).append("], so open a new session").toString());
+                Log.i("SLD-TrackingMgr", AppUtils.newBuilder("Last closed session's building [").append(lastClosedSession.building).append("] is not equal to current building [").append(zBuilding).append("], so open a new session").toString());
                 openNewSession = true;
             } else if (System.currentTimeMillis() - lastClosedSession.end.getTime() > SdkConfigManager.getInstance(this.context).getSessionTimeoutMillis()) {
                 // And last closed session is outside of join time limit
-                x.a("SLD-TrackingMgr",
+                Log.i("SLD-TrackingMgr",
                         "Join Time Limit reached, so open a new session");
                 openNewSession = true;
             } else {
                 // And last closed session is inside of join time limit
-                x.a("SLD-TrackingMgr",
+                Log.i("SLD-TrackingMgr",
                         "Join Time Limit not reached, so reopen last clossed session");
                 // Clearing end marks the row as open again and is saved before the in_session flag
                 // is set.
@@ -89,11 +88,11 @@ public class TrackingManager {
                 openNewSession = false;
             }
         } else {
-            x.a("SLD-TrackingMgr", "Continue with session.");
+            Log.i("SLD-TrackingMgr", "Continue with session.");
             openNewSession = false;
         }
         if (openNewSession) {
-            x.a("SLD-TrackingMgr", "Start new session.");
+            Log.i("SLD-TrackingMgr", "Start new session.");
             long buildingId = zBuilding.getId();
             String str = SdkConfigManager.getInstance(this.context).encodedUserData;
             long currentTimeMillis = System.currentTimeMillis();
@@ -121,9 +120,9 @@ public class TrackingManager {
             trackingSession.label = digestString;
             trackingSession.save();
             markSessionOpen();
-            x.a(TrackingVisit.VisitType.START, trackingSession, trackingSession.start);
+            SalidaHelpers.saveVisit(TrackingVisit.VisitType.START, trackingSession, trackingSession.start);
         }
-        x.d("SLD-TrackingMgr", "Returning " + trackingSession);
+        Log.d("SLD-TrackingMgr", "Returning " + trackingSession);
         return trackingSession;
     }
 
@@ -135,14 +134,14 @@ public class TrackingManager {
         boolean isInitialWifiState = InOutWifiWrapper.getInstance(this.context).isWifiEnabled();
         boolean isTrackingAutoEnableWifiOn = SdkConfigManager.getInstance(this.context).context.getSharedPreferences("salida_prefs", 0).getBoolean("auto_enable_wifi", false);
         if (isTrackingAutoEnableWifiOn && !isInitialWifiState) {
-            x.a("SLD-TrackingMgr",
+            Log.i("SLD-TrackingMgr",
                     "Enabling wifi because user has this preference");
             InOutWifiWrapper wifiWrapper = InOutWifiWrapper.getInstance(context);
-            SharedPreferences wifiPreferences = x.f(wifiWrapper.context);
+            SharedPreferences wifiPreferences = SalidaHelpers.preferences(wifiWrapper.context);
             if (wifiPreferences.contains("wifi_enabled")) {
                 boolean previousState = wifiPreferences.getBoolean("wifi_enabled", true);
                 wifiPreferences.edit().putBoolean("wifi_enabled", true).apply();
-                x.a("SLD-WifiWrapper", "Overriding wifi status from " + previousState + " to true");
+                Log.i("SLD-WifiWrapper", "Overriding wifi status from " + previousState + " to true");
             }
             wifiWrapper.setWifiEnabled(true);
         }
@@ -157,17 +156,17 @@ public class TrackingManager {
             this.tracking = false;
             InOutListenerManager.getInstance().notifyOut(this.context, this.currentBuilding);
             finishSession(context, this.preferences);
-            x.a("SLD-TrackingMgr", "Stopped");
+            Log.i("SLD-TrackingMgr", "Stopped");
             return true;
         }
-        x.a("SLD-TrackingMgr", "Already stopped");
+        Log.i("SLD-TrackingMgr", "Already stopped");
         return false;
     }
 
     public final void finishSession(Context context, SharedPreferences preferences) {
         // The in_session flag guards against finishing twice.
         if (!preferences.contains("in_session")) {
-            x.a("SLD-TrackingMgr",
+            Log.i("SLD-TrackingMgr",
                     "Session already finished");
             return;
         }
@@ -181,13 +180,13 @@ public class TrackingManager {
         context.getSharedPreferences("salida_prefs", 0).edit().remove("last_inside_time").apply();
         TrackingSession session = this.currentSession;
         if (session == null) {
-            x.e("SLD-TrackingMgr",
+            Log.e("SLD-TrackingMgr",
                     "Session is null before finishing session. SHOULD NOT HAPPEN!");
             return;
         }
         session.end = new Date(endTime);
         session.save();
-        x.a(TrackingVisit.VisitType.END, session, new Date(endTime));
+        SalidaHelpers.saveVisit(TrackingVisit.VisitType.END, session, new Date(endTime));
         SharedPreferences.Editor edit = preferences.edit();
         edit.remove("in_session");
         // commit writes synchronously, so the flag is gone before visits are sent.
@@ -196,11 +195,11 @@ public class TrackingManager {
         // Clearing the session makes the next scan batch join or open one through
         // getOrOpenSession.
         currentSession = null;
-        x.a("SLD-TrackingMgr", "Session finished");
+        Log.i("SLD-TrackingMgr", "Session finished");
     }
 
     public void sendVisits(boolean sync) {
-        x.a("SLD-TrackingMgr", "Start sending visits data");
+        Log.i("SLD-TrackingMgr", "Start sending visits data");
         VisitsSubscriber subscriber = new VisitsSubscriber();
         VisitSyncTask task = new VisitSyncTask(LocalDataSource.getInstance(context));
         // true subscribes to the observable directly; false runs the task with execute.

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Logs the outcome of the tracking upload.
@@ -8,12 +8,12 @@ import androidx.transition.x;
 public class TrackingUploadSubscriber extends BaseSubscriber {
     @Override
     public void onCompleted() {
-        x.a("SLD-CronService", "Upload tracking OK");
+        Log.i("SLD-CronService", "Upload tracking OK");
     }
 
     @Override
     public void onError(Throwable e) {
         // The error ends here and is not rethrown.
-        x.b("SLD-CronService", "Error uploading tracking ", e);
+        Log.e("SLD-CronService", "Error uploading tracking ", e);
     }
 }

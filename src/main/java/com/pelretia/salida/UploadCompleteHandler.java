@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.functions.Action0;
 
@@ -11,6 +11,6 @@ public class UploadCompleteHandler implements Action0
     {
         // Clears the upload guard so the next upload request is not skipped.
         InsideLogUploader2.uploading = false;
-        x.a("SLD-InsideLog", "Inside logs uploaded succesfully");
+        Log.i("SLD-InsideLog", "Inside logs uploaded succesfully");
     }
 }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.functions.Action1;
 
@@ -12,6 +12,6 @@ public class UploadErrorHandler implements Action1
         final Throwable e = (Throwable)obj;
         // Clears the upload guard so a later attempt can start after a failure.
         InsideLogUploader2.uploading = false;
-        x.a("SLD-InsideLog", "Error uploading inside logs: ", e);
+        Log.i("SLD-InsideLog", "Error uploading inside logs: ", e);
     }
 }

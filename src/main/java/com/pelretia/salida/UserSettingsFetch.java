@@ -3,8 +3,6 @@ package com.pelretia.salida;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.transition.x;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,7 +27,7 @@ public class UserSettingsFetch
                 .postLocation(userId, authToken, deviceId, timestampMillis);
         Context context = this.api.context;
 
-        SharedPreferences.Editor editor = x.f(context).edit();
+        SharedPreferences.Editor editor = SalidaHelpers.preferences(context).edit();
 
         LocationFlags settings = new LocationFlags();
         if (response.has("tracking_blacklisted")) {

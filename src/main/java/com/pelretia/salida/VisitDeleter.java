@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -21,7 +21,7 @@ public class VisitDeleter implements Observable.OnSubscribe<Void> {
         long visitId = visit.visitId;
         visit.delete();
 
-        x.a("SLD-TrackingDisk", "Deleted visit: " + visitId);
+        Log.i("SLD-TrackingDisk", "Deleted visit: " + visitId);
 
         subscriber.onCompleted();
     }

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -21,7 +21,7 @@ public class VisitsLoader implements Observable.OnSubscribe<TrackingVisit> {
                 .from(TrackingVisit.class)
                 .queryList();
 
-        x.a("SLD-TrackingDisk", AppUtils.newBuilder("Visits to send: ").append(visits.size()).toString());
+        Log.i("SLD-TrackingDisk", AppUtils.newBuilder("Visits to send: ").append(visits.size()).toString());
 
         for(TrackingVisit visit : visits) {
             subscriber.onNext(visit);

@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 /**
  * Only logs the upload outcome; errors are not rethrown.
@@ -8,12 +8,12 @@ import androidx.transition.x;
 public class VisitsSubscriber extends VoidSubscriber {
     @Override
     public void onCompleted() {
-        x.a("SLD-TrackingMgr", "Visits data sent OK");
+        Log.i("SLD-TrackingMgr", "Visits data sent OK");
     }
 
     @Override
     public void onError(Throwable e) {
-        x.a("SLD-TrackingMgr", "Visits data sent FIAL");
+        Log.i("SLD-TrackingMgr", "Visits data sent FIAL");
         e.printStackTrace();
     }
 }

@@ -3,8 +3,7 @@ package com.pelretia.salida;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.provider.Settings;
-
-import androidx.transition.x;
+import android.util.Log;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ public class WifiScanTask implements Runnable {
         boolean airplaneModeOn = Settings.Global.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         if (airplaneModeOn) {
-            x.a("SLD-ScanResults", "Airplane mode detected, exiting.");
+            Log.i("SLD-ScanResults", "Airplane mode detected, exiting.");
         } else {
             List<ScanResult> detectedNetworks = InOutWifiWrapper.getInstance(context).getScanResults();
             LocationTracker machine = LocationTracker.getInstance(context);

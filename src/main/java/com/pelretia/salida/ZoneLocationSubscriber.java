@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import androidx.transition.x;
+import android.util.Log;
 
 public class ZoneLocationSubscriber extends BaseSubscriber {
     public final ZoneLocationListener listener;
@@ -15,14 +15,14 @@ public class ZoneLocationSubscriber extends BaseSubscriber {
         // without frames.
         e.setStackTrace(new StackTraceElement[0]);
         listener.onZoneLocationError(e);
-        x.b("SLD-Impl", "Error receiving zone", e);
+        Log.e("SLD-Impl", "Error receiving zone", e);
     }
 
     @Override
     public void onNext(Object o) {
         // Any item other than a Zone throws ClassCastException.
         Zone zone = (Zone) o;
-        x.a("SLD-Impl", "Zone received " + zone);
+        Log.i("SLD-Impl", "Zone received " + zone);
         listener.onZoneLocationReceived(zone);
     }
 }

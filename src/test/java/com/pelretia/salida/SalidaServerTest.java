@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
-import androidx.transition.x;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -98,7 +96,7 @@ public class SalidaServerTest {
         session.label = "session-1";
         session.start = new Date(System.currentTimeMillis() - 3_600_000);
         session.save();
-        x.a(TrackingVisit.VisitType.START, session, session.start);
+        SalidaHelpers.saveVisit(TrackingVisit.VisitType.START, session, session.start);
         return session;
     }
 

@@ -3,7 +3,7 @@ package com.zenrezo.core.data.utils;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.transition.x;
+import com.pelretia.salida.SalidaHelpers;
 
 import com.zenrezo.core.data.DataManager;
 import me.melnedor.base.SchedulerProvider;
@@ -40,7 +40,7 @@ public final class VideoCompressThread extends Thread {
       
       File file;
     try {
-        file = x.a(videoUri, uri.getPath());
+        file = SalidaHelpers.copyVideo(videoUri, uri.getPath());
     } catch (IOException e) {
       // If this step fails, the IOException goes to observer and the thread stops before any
       // compression.
@@ -59,12 +59,12 @@ public final class VideoCompressThread extends Thread {
           e.printStackTrace();
       }
 
-      // An empty path falls back to calling x.a again, with the storage root as the target.
+      // An empty path falls back to calling copyVideo again, with the storage root as the target.
       if (filePath.length() > 0)
           Single.just(new File(filePath)).subscribeOn(scheduler.getMainScheduler()).subscribe(observer);
       else {
           try {
-              Single.just(x.a(videoUri, Environment.getExternalStorageDirectory().toString()))
+              Single.just(SalidaHelpers.copyVideo(videoUri, Environment.getExternalStorageDirectory().toString()))
                       .subscribeOn(scheduler.getMainScheduler())
                       .subscribe(observer);
           } catch (IOException e) {

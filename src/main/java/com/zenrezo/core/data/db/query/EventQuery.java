@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.db.query;
 
-import androidx.transition.x;
+import com.pelretia.salida.SalidaHelpers;
 
 import com.zenrezo.core.data.db.model.ProposalExtraAttributeModel;
 import com.zenrezo.core.data.db.model.ProposalExtraAttributeModelAdapter;
@@ -141,7 +141,7 @@ public class EventQuery {
      * rather than a join, so a proposal linked to several of the types is returned once.
      */
     public List<ProposalModel> listActiveByIds(long[] ids) {
-        Collection<Long> typeIds = x.a(ids);
+        Collection<Long> typeIds = SalidaHelpers.idList(ids);
         return SQLite.select()
                 .from(ProposalModel.class)
                 .where(ProposalModelAdapter.END_DATE.greaterThan(now()))
@@ -256,7 +256,7 @@ public class EventQuery {
      * Removes every proposal whose id is not in ids.
      */
     public void deleteExcept(long[] ids) {
-        Collection<Long> typeIds = x.a(ids);
+        Collection<Long> typeIds = SalidaHelpers.idList(ids);
         SQLite.delete(ProposalModel.class)
                 .where(ProposalModelAdapter.ID.notIn(typeIds))
                 .execute();

@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.db.query;
 
-import androidx.transition.x;
+import com.pelretia.salida.SalidaHelpers;
 
 import com.zenrezo.core.data.db.model.CategoryModel;
 import com.zenrezo.core.data.db.model.CategoryModelAdapter;
@@ -152,7 +152,7 @@ public class ProposalQuery {
      * Deletes every store whose id is not in ids.
      */
     public void deleteExcept(long[] ids) {
-        Collection<Long> keep = x.a(ids);
+        Collection<Long> keep = SalidaHelpers.idList(ids);
         SQLite.delete(StoreModel.class)
                 .where(StoreModelAdapter.ID.notIn(keep))
                 .execute();

@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.db.query;
 
-import androidx.transition.x;
+import com.pelretia.salida.SalidaHelpers;
 
 import com.zenrezo.core.data.db.model.ProposalModel;
 import com.zenrezo.core.data.db.model.ProposalModelAdapter;
@@ -27,7 +27,7 @@ public class TagQuery {
         // Empty input returns a new empty list without touching the database.
         if (ids.length == 0) return new ArrayList<>();
 
-        Collection<Long> typeIds = x.a(ids);
+        Collection<Long> typeIds = SalidaHelpers.idList(ids);
         return SQLite.select().from(UserTypeModel.class)
                 .where(
                         UserTypeModelAdapter.ID.in(

@@ -1,6 +1,6 @@
 package com.zenrezo.core.data.db.query;
 
-import androidx.transition.x;
+import com.pelretia.salida.SalidaHelpers;
 
 import com.zenrezo.core.data.db.model.CategoryModel;
 import com.zenrezo.core.data.db.model.CategoryModelAdapter;
@@ -33,7 +33,7 @@ public class TaskQuery {
      */
     public void deleteExcept(long[] ids) {
         SQLite.delete(CategoryModel.class)
-                .where(CategoryModelAdapter.idProperty.notIn(x.a(ids)))
+                .where(CategoryModelAdapter.idProperty.notIn(SalidaHelpers.idList(ids)))
                 .execute();
     }
 }

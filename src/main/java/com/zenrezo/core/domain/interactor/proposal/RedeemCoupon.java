@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.transition.x;
+import com.pelretia.salida.SalidaHelpers;
 
 import com.zenrezo.core.data.datasource.proposal.ProposalStatusMapper;
 import com.zenrezo.core.data.datasource.proposal.ProposalRemoteDeps;
@@ -95,7 +95,7 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
 
         ProposalRemoteDeps remoteSource = repository.proposalLocal;
         RestApiManager restApiManager = remoteSource.restApi;
-        return completable1.andThen(restApiManager.getApi().redeemCoupon(couponId, x.b(restApiManager.context), userId)
+        return completable1.andThen(restApiManager.getApi().redeemCoupon(couponId, SalidaHelpers.deviceId(restApiManager.context), userId)
                 .flatMapObservable(new ProposalStatusMapper(remoteSource, userId))
                 .retry(new BiPredicate() {
                     @Override public boolean test(Object integer, Object throwable) throws Exception {

@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.pelretia.salida;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,17 +20,17 @@ import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The project's own helpers that the shrinker merged into this class (logging, preferences and
- * data helpers of the SDKs), written from their callers; members that stand for a library static
- * hand on to that library.
+ * The project's own helpers that the shrinker had merged into one class (the indoor-location SDK's
+ * log file, preferences and upload bodies, and the data helpers the core shares with it), written
+ * from their callers.
  */
-public final class x {
+public final class SalidaHelpers {
 
-    private x() {
+    private SalidaHelpers() {
     }
 
     /** The ids as a collection, in their order, for an IN clause. */
-    public static Collection<Long> a(long[] ids) {
+    public static Collection<Long> idList(long[] ids) {
         List<Long> list = new ArrayList<>(ids.length);
         for (long id : ids) {
             list.add(id);
@@ -41,53 +41,20 @@ public final class x {
     // Indoor-location SDK (com.pelretia.salida): its log, preferences and upload bodies.
 
     /** The user-tester flag the server last reported; null until it has. */
-    public static Boolean h;
+    public static Boolean userTester;
     public static boolean i;
     public static Object j_2;
     public static Object k;
     /** Default accuracy factors of small, medium and large buildings. */
-    public static float n = 1.0f;
-    public static float o = 1.5f;
-    public static float p_3 = 2.0f;
+    public static float smallBuildingFactor = 1.0f;
+    public static float mediumBuildingFactor = 1.5f;
+    public static float largeBuildingFactor = 2.0f;
 
     /** The SDK's log directory, known once a context has named it. */
     private static File logDir;
 
-    public static void a(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void a(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
-    }
-
-    public static void b(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void b(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
-    public static void c(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    /** The message as logged. */
-    public static String a(String msg) {
-        return String.valueOf(msg);
-    }
-
     /** Records an SDK event with its time in the log file. */
-    public static synchronized void a(Context context, String event) {
+    public static synchronized void logEvent(Context context, String event) {
         logDir = new File(context.getFilesDir(), "sld_logs");
         logDir.mkdirs();
         File dir = logDir;
@@ -99,48 +66,48 @@ public final class x {
     }
 
     /** Lines are written as they come, so there is nothing pending to flush. */
-    public static void d() {
+    public static void flushLog() {
     }
 
     /** The log files written so far. */
-    public static File[] c() {
+    public static File[] logFiles() {
         File[] files = logDir != null ? logDir.listFiles() : null;
         return files != null ? files : new File[0];
     }
 
     /** The directory of the in/out models downloaded per building (AccessPointStore). */
-    public static File c(Context context) {
+    public static File modelsDir(Context context) {
         return new File(context.getFilesDir(), "ca_aps");
     }
 
     /** Deletes a directory with all it holds. */
-    public static void b(File dir) {
+    public static void deleteDir(File dir) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                b(file);
+                deleteDir(file);
             }
         }
         dir.delete();
     }
 
     /** The SDK's preferences. */
-    public static SharedPreferences f(Context context) {
+    public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
     }
 
     /** The user is a tester, so the log files go up. */
-    public static boolean l(Context context) {
-        return h != null ? h : f(context).getBoolean("is_user_tester", false);
+    public static boolean isUserTester(Context context) {
+        return userTester != null ? userTester : preferences(context).getBoolean("is_user_tester", false);
     }
 
     /** The tester flag the server reports is kept. */
-    public static boolean b() {
+    public static boolean keepsUserTester() {
         return true;
     }
 
     /** The JSON as an upload body: gzip of its UTF-8 bytes. */
-    public static byte[] a_5(String json) {
+    public static byte[] gzip(String json) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(json.getBytes(StandardCharsets.UTF_8));
@@ -151,7 +118,7 @@ public final class x {
     }
 
     /** A gzip copy of the file beside it, for upload. */
-    public static File a(File file) throws IOException {
+    public static File gzip(File file) throws IOException {
         File gz = new File(file.getParentFile(), file.getName() + ".gz");
         try (InputStream in = new FileInputStream(file);
              OutputStream out = new GZIPOutputStream(new FileOutputStream(gz))) {
@@ -164,7 +131,7 @@ public final class x {
     }
 
     /** A log line at the given level. */
-    public static void a(com.pelretia.salida.InsideLog.Entry.Level level, String tag, String msg, Throwable t) {
+    public static void log(com.pelretia.salida.InsideLog.Entry.Level level, String tag, String msg, Throwable t) {
         Log.println(level == com.pelretia.salida.InsideLog.Entry.Level.E ? Log.ERROR
                 : level == com.pelretia.salida.InsideLog.Entry.Level.W ? Log.WARN
                 : level == com.pelretia.salida.InsideLog.Entry.Level.I ? Log.INFO
@@ -173,7 +140,7 @@ public final class x {
     }
 
     /** The tracking session still open (no end), the latest if several; null when there is none. */
-    public static com.pelretia.salida.TrackingSession a() {
+    public static com.pelretia.salida.TrackingSession openTrackingSession() {
         java.util.List<com.pelretia.salida.TrackingSession> open = com.raizlabs.android.dbflow.sql.language.SQLite.select()
                 .from(com.pelretia.salida.TrackingSession.class)
                 .where(com.pelretia.salida.TrackingSessionModelAdapter.END_DATE.isNull())
@@ -182,7 +149,7 @@ public final class x {
     }
 
     /** Records the start or end of a visit to the session's building, for upload. */
-    public static void a(com.pelretia.salida.TrackingVisit.VisitType type, com.pelretia.salida.TrackingSession session, Date when) {
+    public static void saveVisit(com.pelretia.salida.TrackingVisit.VisitType type, com.pelretia.salida.TrackingSession session, Date when) {
         com.pelretia.salida.TrackingVisit visit = new com.pelretia.salida.TrackingVisit();
         visit.type = type;
         visit.sessionId = session.sessionId;
@@ -193,32 +160,32 @@ public final class x {
     }
 
     /** The buildings request: the Salida server the SDK is configured for; null until it is. */
-    public static String e(Context context) {
+    public static String buildingsServer(Context context) {
         return com.pelretia.salida.SdkConfigManager.getInstance(context).appKey;
     }
 
     /** The device id sent with a coupon redemption (RedeemCoupon). */
-    public static String b(Context context) {
+    public static String deviceId(Context context) {
         return android.provider.Settings.Secure.getString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
     }
 
     /** Buildings are asked for by zip code (Salida.setZipCodeConfiguration). */
-    public static Boolean g(Context context) {
-        return f(context).getBoolean("zip_code_mode", false);
+    public static Boolean zipCodeMode(Context context) {
+        return preferences(context).getBoolean("zip_code_mode", false);
     }
 
     /** A location recent enough to place the user is at hand, so a building result is acted on now. */
-    public static boolean k(Context context) {
+    public static boolean hasRecentLocation(Context context) {
         return com.pelretia.salida.LocationTracker.getInstance(context).loadLastLocation() != null;
     }
 
     /** The location providers. */
-    public static android.location.LocationManager a(Context context) {
+    public static android.location.LocationManager locationManager(Context context) {
         return (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static com.pelretia.salida.ProvidersAccuracy a(android.location.LocationManager locationManager) {
+    public static com.pelretia.salida.ProvidersAccuracy providersAccuracy(android.location.LocationManager locationManager) {
         return com.pelretia.salida.ProvidersAccuracy.of(locationManager);
     }
 
@@ -226,7 +193,7 @@ public final class x {
      * How often to ask for a location: by the location state (around, near, tracking) when it has
      * an interval in the configuration, else by the user's activity (DetectedActivity type).
      */
-    public static int a(Context context, int activityType, String locationState) {
+    public static int locationInterval(Context context, int activityType, String locationState) {
         com.pelretia.salida.RemoteConfig.LocationConfig.ProximityConfig proximity =
                 com.pelretia.salida.SdkConfigManager.getInstance(context).getConfig().location.proximity;
         Integer interval = null;
@@ -258,7 +225,7 @@ public final class x {
     }
 
     /** The state object of that type, entered at the given time (now when null). */
-    public static com.pelretia.salida.LocationStateBase a(com.pelretia.salida.GeofenceState type,
+    public static com.pelretia.salida.LocationStateBase newState(com.pelretia.salida.GeofenceState type,
                                                           com.pelretia.salida.LocationStateMachine machine, Date entered) {
         com.pelretia.salida.LocationStateBase state;
         switch (type) {
@@ -288,7 +255,7 @@ public final class x {
      * Copies the video behind a content Uri into a file: the path itself, or a file named after
      * the Uri's last segment when the path is a folder (VideoCompressThread).
      */
-    public static File a(android.net.Uri video, String path) throws IOException {
+    public static File copyVideo(android.net.Uri video, String path) throws IOException {
         File target = new File(path);
         if (target.isDirectory()) {
             target = new File(target, video.getLastPathSegment());
