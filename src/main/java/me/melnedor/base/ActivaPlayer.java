@@ -33,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Locale;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.notification.NotificationProvider;
 import me.melnedor.base.runnables.CleanupObserver;
@@ -181,8 +182,8 @@ public class ActivaPlayer extends Application {
 
         // The fabric_enabled value stored here gates Crashlytics both at start-up and in the error
         // logger below.
-        io.reactivex.plugins.a.t = getResources().getBoolean(R.bool.fabric_enabled);
-        if (io.reactivex.plugins.a.t) {
+        AppHelpers.crashReportingEnabled = getResources().getBoolean(R.bool.fabric_enabled);
+        if (me.melnedor.base.common.AppHelpers.crashReportingEnabled) {
             Fabric.with(this, new Crashlytics());
             Crashlytics.setString("common_version", zenrezoVersion);
             Crashlytics.setString("salida_version", salidaVersion);
@@ -238,7 +239,7 @@ public class ActivaPlayer extends Application {
 
                 // Crashlytics gets the error only when enabled; a null throwable is logged there
                 // as ignored.
-                if (io.reactivex.plugins.a.t) {
+                if (me.melnedor.base.common.AppHelpers.crashReportingEnabled) {
                     Crashlytics.logException(throwable);
                 }
 

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.ScreenTestSupport;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.cbre.boulevard.R;
 import standin.SalidaBackend;
@@ -109,8 +110,8 @@ public class SalidaTrackingTest {
         Intent in = inOut();
         assertEquals(0, in.getIntExtra("com.pelretia.salida.in_out", -1));
         assertEquals("Boulevard", ((Building) in.getSerializableExtra("com.pelretia.salida.building")).getName());
-        await(() -> io.reactivex.plugins.a.c(app) != null);
-        assertEquals("Boulevard", io.reactivex.plugins.a.c(app).getName());
+        await(() -> AppHelpers.insideBuilding(app) != null);
+        assertEquals("Boulevard", AppHelpers.insideBuilding(app).getName());
 
         scan("00:11:22:33:44:01", "00:11:22:33:44:11", "00:11:22:33:44:12");
         await(() -> TrackingManager.instance.currentSession != null && TrackingManager.instance.currentSession.countSamples(null) > 0);
@@ -128,7 +129,7 @@ public class SalidaTrackingTest {
         Intent out = inOut();
         assertEquals(1, out.getIntExtra("com.pelretia.salida.in_out", -1));
         assertEquals(1L, ((Building) out.getSerializableExtra("com.pelretia.salida.building")).getId());
-        await(() -> io.reactivex.plugins.a.c(app) == null);
+        await(() -> AppHelpers.insideBuilding(app) == null);
 
         assertTrue(hasSalidaAlarm(alarms));
         salida.onUserSessionClosed();

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.custom_view.ArrayAdapterListView;
 import me.melnedor.base.campaign.ticket.TicketListAdapter;
 import me.melnedor.base.navigation.ActivityNavigator;
@@ -56,7 +57,7 @@ public class CampaignDetailsActivity extends NavigableActivity implements Campai
 
     @Override
     public void showImage (String imageUrl) {
-        io.reactivex.plugins.a.b(campaignImage, imageUrl);
+        AppHelpers.loadImage(campaignImage, imageUrl);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class WifiWrapper$WifiScanAlarmReceiver extends BroadcastReceiver {
 			}
 			if (startScan) {
 				if (!wm.isWifiEnabled()) {
-					io.reactivex.plugins.a.a(context, true);
+					AppHelpers.setWifiEnabled(context, true);
 				}
 				String resultMessage = "Scan called by " + caller + " started: " + wm.startScan();
 			}
@@ -51,7 +51,7 @@ public class WifiWrapper$WifiScanAlarmReceiver extends BroadcastReceiver {
 
 		// Runs only when a scan was started above, never in airplane mode or with a null context.
 		if (startScan) {
-			Runnable scanCallback = io.reactivex.plugins.a.v;
+			Runnable scanCallback = me.melnedor.base.common.AppHelpers.afterWifiScanStarted;
 			if (scanCallback != null) {
 				scanCallback.run();
 			}

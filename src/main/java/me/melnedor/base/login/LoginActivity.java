@@ -19,6 +19,7 @@ import com.zenrezo.core.domain.interactor.user.LoginWithFacebook;
 import com.zenrezo.core.domain.module.UserModule;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.privacy.PoliciesAndPermissionsAcceptanceActivity;
 import me.melnedor.base.profile.PasswordRecoverActivity;
@@ -142,12 +143,12 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
                 // saved user token; other links are ignored.
                 if (savedToken != null &&  savedToken.equals(urlToken)) {
                     if (savedToken.equals(urlToken)) {
-                        io.reactivex.plugins.a.a(this);
+                        AppHelpers.showProgress(this);
                         ActivaPlayer.domain.userModule.syncUserSession(
                                 new EmptyCompletableObserver() {
                                     @Override
                                     public void onComplete() {
-                                        io.reactivex.plugins.a.a();
+                                        AppHelpers.hideProgress();
                                     }
                                 }
                         );
@@ -198,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
 
         // The positive button logs out of Facebook. The negative button starts Facebook login
         // again and dismisses the dialog.
-        io.reactivex.plugins.a.a(this,
+        AppHelpers.showQuestion(this,
                 R.string.login_email_mandatory_dialog_message,
                 R.string.login_email_mandatory_dialog_negative_button,
                 R.string.login_email_mandatory_dialog_positive_button,

@@ -21,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.AppResources;
 import me.melnedor.base.hidden_menu.HiddenMenuFragment;
 import me.melnedor.cbre.boulevard.R;
@@ -71,7 +72,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         if (ActivaPlayer.domain.userModule.isSessionExpired()) {
             // While the session is flagged as expired, the token notice is shown on every
             // creation. Its button clears the flag.
-            io.reactivex.plugins.a.a(getActivity(),
+            AppHelpers.showMessage(getActivity(),
                     R.string.token_error_notice_title,
                     R.string.token_error_notice,
                     new ExpiredSessionListener(this));
@@ -85,7 +86,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         view.findViewById(R.id.logo_image).setOnClickListener(this);
 
         emailField = view.findViewById(R.id.login_username);
-        io.reactivex.plugins.a.a(emailField, R.dimen.edittext_padding);
+        AppHelpers.setPadding(emailField, R.dimen.edittext_padding);
 
         ((Button) view.findViewById(R.id.login_button)).setOnClickListener(this);
 
@@ -110,7 +111,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             public void onClick(View v) {
                 // Only the second button leads to anonymous registration; the first button has no
                 // listener.
-                io.reactivex.plugins.a.a(getActivity(), R.string.login_register_for_content_title,
+                AppHelpers.showQuestion(getActivity(), R.string.login_register_for_content_title,
                         R.string.login_register_for_content_text,
                         R.string.login_cancel_register,
                         R.string.login_register_for_content_continue_without_register,
@@ -142,22 +143,22 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
 
     @Override
     public void showDefaultError() {
-        io.reactivex.plugins.a.a(getActivity());
+        AppHelpers.showProgress(getActivity());
     }
 
     @Override
     public void showClientError() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.client_error);
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title, R.string.client_error);
     }
 
     @Override
     public void showUnexpectedError() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.unexpected_error);
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title, R.string.unexpected_error);
     }
 
     @Override
     public void hideLoading() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
 
     //Login Calls

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zenrezo.core.domain.model.UserStatus;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.common.subscriber.ViewSubscriber;
 import me.melnedor.base.common.view_interface.BaseView;
@@ -88,7 +89,7 @@ public class LoginPresenter {
 
         @Override
         public void handleUnauthorized() {
-            io.reactivex.plugins.a.a(((LoginFragment) LoginPresenter.this.view).getActivity(),
+            AppHelpers.showMessage(((LoginFragment) LoginPresenter.this.view).getActivity(),
                     R.string.error_dialog_title, R.string.login_facebook_failed);
         }
 

@@ -1,6 +1,7 @@
 package me.melnedor.base.login;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.common.subscriber.ViewSubscriber;
 import me.melnedor.base.common.view_interface.BaseView;
@@ -39,7 +40,7 @@ public class LoginPresenter2 {
 		@Override
 		public void handleUnauthorized() {
 			((RegisterFragment) LoginPresenter2.this.view).showPasswordError(((RegisterFragment) LoginPresenter2.this.view).getString(R.string.login_incorrect_password));
-			io.reactivex.plugins.a.a(((RegisterFragment) LoginPresenter2.this.view).getActivity(), R
+			AppHelpers.showMessage(((RegisterFragment) LoginPresenter2.this.view).getActivity(), R
 					.string.error_dialog_title, R.string.login_failed);
 			if (showsProgress) {
 				((RegisterFragment) LoginPresenter2.this.view).navigateBack();
@@ -83,7 +84,7 @@ public class LoginPresenter2 {
 
 		@Override
 		public void handleUnauthorized() {
-			io.reactivex.plugins.a.a(((RegisterFragment) LoginPresenter2.this.view).getActivity(), R.string.error_dialog_title,
+			AppHelpers.showMessage(((RegisterFragment) LoginPresenter2.this.view).getActivity(), R.string.error_dialog_title,
 					R.string.login_user_exists);
 			if (showsProgress) {
 				((RegisterFragment) LoginPresenter2.this.view).navigateBack();

@@ -17,6 +17,7 @@ import com.zenrezo.core.domain.interactor.user.RegisterUser;
 import com.zenrezo.core.domain.module.UserModule;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -139,10 +140,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         descriptionText = (TextView) newView.findViewById(R.id.description_text);
 
         passwordField = (EditText) newView.findViewById(R.id.login_password);
-        io.reactivex.plugins.a.a(passwordField, R.dimen.edittext_padding);
+        AppHelpers.setPadding(passwordField, R.dimen.edittext_padding);
 
         confirmPasswordField = (EditText) newView.findViewById(R.id.login_password2);
-        io.reactivex.plugins.a.a(confirmPasswordField, R.dimen.edittext_padding);
+        AppHelpers.setPadding(confirmPasswordField, R.dimen.edittext_padding);
 
         ((Button) newView.findViewById(R.id.register_button)).setOnClickListener(this);
 
@@ -274,22 +275,22 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void showDefaultError() {
-        io.reactivex.plugins.a.a(getActivity());
+        AppHelpers.showProgress(getActivity());
     }
 
     @Override
     public void showClientError() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.client_error);
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title, R.string.client_error);
     }
 
     @Override
     public void showUnexpectedError() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.unexpected_error);
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title, R.string.unexpected_error);
     }
 
     @Override
     public void hideLoading() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
 
     //Login Calls

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.container.main.MainActivity;
 
 public class LogoutClickListener implements DialogInterface.OnClickListener {
@@ -20,14 +21,14 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog click itself only calls into the activity. All session work happens in the
 		// observer.
-		io.reactivex.plugins.a.a((MainActivity) navigator.activity);
+		AppHelpers.showProgress((MainActivity) navigator.activity);
 
 		// The activity restarts only in onComplete, once logout has finished.
 		ActivaPlayer.domain.sessionUseCase.logout(new EmptyCompletableObserver() {
 			@Override
 			public void onComplete() {
-				io.reactivex.plugins.a.a((Context) ((MainActivity) navigator.activity));
-				io.reactivex.plugins.a.a();
+				AppHelpers.onLogout((Context) ((MainActivity) navigator.activity));
+				AppHelpers.hideProgress();
 				((MainActivity) navigator.activity).restart();
 			}
 		});

@@ -11,6 +11,7 @@ import java.util.Stack;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.campaign.list.CampaignsListFragment;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.custom_view.MenuButton;
 import me.melnedor.base.common.custom_view.UpperMenuButton;
 import me.melnedor.base.common.fragment.BaseFragment;
@@ -264,7 +265,7 @@ public class MainNavigator extends ActivityNavigator {
 			if (requiresRegistration) {
 				// Guests get a prompt instead of the section. Its LogoutClickListener logs out and
 				// restarts the activity.
-				io.reactivex.plugins.a.a(
+				AppHelpers.showQuestion(
 						(MainActivity) activity,
 						R.string.login_register_for_content_title,
 						R.string.login_register_for_content_text,

@@ -2,6 +2,7 @@ package me.melnedor.base.navigation;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.view_interface.BaseView;
 import me.melnedor.base.common.view_interface.ProgressView;
 import me.melnedor.cbre.boulevard.R;
@@ -37,22 +38,22 @@ public abstract class NavigableActivity extends AppCompatActivity implements Bas
 
 	@Override
 	public void showUnexpectedError() {
-		io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.unexpected_error);
+		AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.unexpected_error);
 	}
 
 	@Override
 	public void showClientError() {
-		io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.client_error);
+		AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.client_error);
 	}
 
 	@Override
 	public void showDefaultError() {
-		io.reactivex.plugins.a.a(this);
+		AppHelpers.showProgress(this);
 	}
 
 	@Override
 	public void hideLoading() {
-		io.reactivex.plugins.a.a();
+		AppHelpers.hideProgress();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.zenrezo.core.domain.model.User;
 import com.zenrezo.core.domain.module.UserModule;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.login.RegisterFragment;
 import me.melnedor.base.navigation.ActivityNavigator;
@@ -99,19 +100,19 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
         // unchanged.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Drawable drawable = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, drawable, R.color.main_accent);
+            AppHelpers.tint(this, drawable, R.color.main_accent);
             privacyCheck.setButtonDrawable(drawable);
 
             Drawable drawable2 = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, drawable2, R.color.main_accent);
+            AppHelpers.tint(this, drawable2, R.color.main_accent);
             commercialCommunicationsCheck.setButtonDrawable(drawable2);
 
             Drawable drawable3 = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, drawable3, R.color.main_accent);
+            AppHelpers.tint(this, drawable3, R.color.main_accent);
             locationForOffersCheck.setButtonDrawable(drawable3);
 
             Drawable drawable4 = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, drawable4, R.color.main_accent);
+            AppHelpers.tint(this, drawable4, R.color.main_accent);
             locationForAnalysisCheck.setButtonDrawable(drawable4);
         }
 
@@ -297,12 +298,12 @@ public class PoliciesAndPermissionsAcceptanceActivity extends NavigableActivity 
 
     @Override
     public void showLoading() {
-        io.reactivex.plugins.a.a(this);
+        AppHelpers.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
 
     @Override

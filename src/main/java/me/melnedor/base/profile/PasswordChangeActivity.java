@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -63,17 +64,17 @@ public class PasswordChangeActivity extends AppCompatActivity implements View.On
 
     @Override
     public void showClientError() {
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.error_dialog_title, R.string.client_error);
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.error_dialog_title, R.string.client_error);
     }
 
     @Override
     public void showProgress() {
-        io.reactivex.plugins.a.a(this);
+        AppHelpers.showProgress(this);
     }
 
     @Override
     public void hideProgress() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
 
     @Override
@@ -87,9 +88,9 @@ public class PasswordChangeActivity extends AppCompatActivity implements View.On
         // and click handlers are assigned here.
         setContentView(R.layout.activity_password_change);
         newPasswordInput = (EditText) findViewById(R.id.password1);
-        io.reactivex.plugins.a.a(newPasswordInput, R.dimen.edittext_padding);
+        AppHelpers.setPadding(newPasswordInput, R.dimen.edittext_padding);
         confirmPasswordInput = (EditText) findViewById(R.id.password2);
-        io.reactivex.plugins.a.a(confirmPasswordInput, R.dimen.edittext_padding);
+        AppHelpers.setPadding(confirmPasswordInput, R.dimen.edittext_padding);
         changeButton = (Button) findViewById(R.id.password_change_button);
         changeButton.setOnClickListener(this);
         cancelButton = (TextView) findViewById(R.id.cancel);
@@ -183,7 +184,7 @@ public class PasswordChangeActivity extends AppCompatActivity implements View.On
 
     @Override
     public void showUnexpectedError() {
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.error_dialog_title,
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.error_dialog_title,
                 R.string.unexpected_error);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -56,7 +57,7 @@ public class PasswordRecoverActivity extends AppCompatActivity implements View.O
     @Override
     public void showEmailNotFound() {
 
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.error_dialog_title,
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.error_dialog_title,
                 R.string.password_recover_notfound);
     }
 
@@ -74,7 +75,7 @@ public class PasswordRecoverActivity extends AppCompatActivity implements View.O
     public void showResetSuccess() {
         // Passes this activity as the dialog click listener; onClick(DialogInterface, int) closes
         // the screen only once presenter.succeeded is true.
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.password_recover_reseted, this);
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.password_recover_reseted, this);
     }
 
     @Override
@@ -84,17 +85,17 @@ public class PasswordRecoverActivity extends AppCompatActivity implements View.O
 
     @Override
     public void showClientError() {
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.error_dialog_title, R.string.client_error);
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.error_dialog_title, R.string.client_error);
     }
 
     @Override
     public void showProgress() {
-        io.reactivex.plugins.a.a(this);
+        AppHelpers.showProgress(this);
     }
 
     @Override
     public void hideProgress() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
 
     @Override
@@ -106,7 +107,7 @@ public class PasswordRecoverActivity extends AppCompatActivity implements View.O
     public void load() {
         setContentView(R.layout.activity_password_reset);
         emailInput = (EditText) findViewById(R.id.email_reset);
-        io.reactivex.plugins.a.a(emailInput, R.dimen.edittext_padding);
+        AppHelpers.setPadding(emailInput, R.dimen.edittext_padding);
         resetButton = (Button) findViewById(R.id.password_reset_button);
         resetButton.setOnClickListener(this);
         // Cancel shares onClick(View) with the reset button, and the switch on the view id tells
@@ -197,7 +198,7 @@ public class PasswordRecoverActivity extends AppCompatActivity implements View.O
 
     @Override
     public void showUnexpectedError() {
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.error_dialog_title,
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.error_dialog_title,
                 R.string.unexpected_error);
     }
 

@@ -17,6 +17,8 @@ import me.melnedor.base.common.TimeUtils;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.common.view_interface.BaseView;
 
+import android.text.TextUtils;
+
 /**
  * Fills the proposal screen from one loaded proposal, then starts the attribute load and sends a
  * view feedback event. Later presenter actions read the proposal stored here.
@@ -61,9 +63,9 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
         }
         presenter.view.showValidity(validity);
 
-        presenter.view.setCallEnabled(proposal.highlighted || !io.reactivex.plugins.a.a(proposal.imageUrl));
-        presenter.view.setDescriptionVisible(!io.reactivex.plugins.a.a(proposal.imageUrl));
-        if (!io.reactivex.plugins.a.a(proposal.imageUrl)) {
+        presenter.view.setCallEnabled(proposal.highlighted || !TextUtils.isEmpty(proposal.imageUrl));
+        presenter.view.setDescriptionVisible(!TextUtils.isEmpty(proposal.imageUrl));
+        if (!TextUtils.isEmpty(proposal.imageUrl)) {
             if (proposal.lastUpdate != null) {
                 DateFormat f = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
                 presenter.view.showRevokedDate(f.format(proposal.lastUpdate));
@@ -84,7 +86,7 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
         } else {
             presenter.view.showCategory(proposal.shop.name);
             presenter.view.showCommerceName(proposal.shop.phone);
-            presenter.view.setBookingEnabled(!io.reactivex.plugins.a.a(proposal.shop.email));
+            presenter.view.setBookingEnabled(!TextUtils.isEmpty(proposal.shop.email));
         }
         // Liking is turned off whatever the proposal says.
         presenter.view.setLikeEnabled(false);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.PermissionRequester;
 import me.melnedor.base.common.PermissionResultHandler;
 import me.melnedor.base.common.TimeUtils;
@@ -104,7 +106,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             presenter.redeeming = true;
             // When this check is true, the text is handled like an unparseable code: the flag is
             // cleared and the invalid-format dialog opens, whose button reopens the code window.
-            if (io.reactivex.plugins.a.a(message)) {
+            if (TextUtils.isEmpty(message)) {
                 presenter.redeeming = false;
                 presenter.view.hideLoading();
                 presenter.view.showEmptyState();
@@ -133,7 +135,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                         // "12;40" yields ["12", "40"], and the coupon passes if either equals the
                         // current building's id.
                         String[] buildingIds = presenter.proposal.buildingIds.split(";");
-                        Building building = io.reactivex.plugins.a.c(presenter.view.getActivity());
+                        Building building = AppHelpers.insideBuilding(presenter.view.getActivity());
                         if (building != null) {
                             boolean insideBuilding = false;
                             for (String buildingId : buildingIds) {
@@ -199,7 +201,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         }
     }
     @Override public void showSubtitle(String previewUrl) {
-        io.reactivex.plugins.a.a(boxImage, previewUrl, false, null);
+        AppHelpers.loadImage(boxImage, previewUrl, false, null);
         // Tapping the image container zooms from boxImage into zoomedImage.
         imageContainer.setOnClickListener(new ZoomInClickListener(this, boxImage, zoomedImage));
     }
@@ -217,15 +219,15 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
                     /*Если залогинился именно гостевой аккаунт
                     * *If the guest account has just logged in*/
                     if (ActivaPlayer.domain.accountManager.isAnonymousUser()) {
-                        io.reactivex.plugins.a.a(getActivity(), R.string.login_register_for_content_title,
+                        AppHelpers.showQuestion(getActivity(), R.string.login_register_for_content_title,
                                 R.string.login_register_for_content_text, R.string.login_cancel_register,
                                 R.string.login_register_for_content_register, null, new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialogInterface, int i) {
-                                io.reactivex.plugins.a.a(getActivity());
+                                AppHelpers.showProgress(getActivity());
                                 ActivaPlayer.domain.accountManager.logout(new EmptyCompletableObserver() {
                                     @Override public void onComplete() {
-                                        io.reactivex.plugins.a.a((Context) getActivity());
-                                        io.reactivex.plugins.a.a();
+                                        AppHelpers.onLogout((Context) getActivity());
+                                        AppHelpers.hideProgress();
                                         finish();
                                     }
                                 });
@@ -240,10 +242,10 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         // Only LIKED and DISLIKED are tinted; any other status leaves both images as they are.
         switch (likeStatus) {
             case LIKED:
-                io.reactivex.plugins.a.a(likeImage, R.color.imageview_like_status);
+                AppHelpers.tint(likeImage, R.color.imageview_like_status);
                 break;
             case DISLIKED:
-                io.reactivex.plugins.a.a(dislikeImage, R.color.imageview_like_status);
+                AppHelpers.tint(dislikeImage, R.color.imageview_like_status);
                 break;
         }
     }
@@ -259,15 +261,15 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
 
         // A status with no matching view tints nothing and shows no message.
         if (changedView != null) {
-            io.reactivex.plugins.a.a(changedView, R.color.imageview_like_status);
+            AppHelpers.tint(changedView, R.color.imageview_like_status);
             //Небольшое сообщение о действии пользователя с предложением
             // *A short message about the user's action about the offer*
             switch (newStatus){
                 case LIKED:
-                    io.reactivex.plugins.a.a(this, R.string.view_proposal_liked_title, R.string.view_proposal_liked);
+                    AppHelpers.showMessage(this, R.string.view_proposal_liked_title, R.string.view_proposal_liked);
                     break;
                 case DISLIKED:
-                    io.reactivex.plugins.a.a(this, R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
+                    AppHelpers.showMessage(this, R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
                     break;
             }
         }
@@ -293,7 +295,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
     @Override public void showCreatedDate(String formattedDate) {
         // The coupon box switches to the redeemed state only after the success dialog is
         // dismissed, not when it appears.
-        io.reactivex.plugins.a.a(this, R.string.success, R.string.coupon_dialog_status_ok, new DialogInterface.OnClickListener() {
+        AppHelpers.showMessage(this, R.string.success, R.string.coupon_dialog_status_ok, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 couponAmountBox.setVisibility(View.GONE);
                 timeSinceUpdateBox.setVisibility(View.GONE);
@@ -303,10 +305,10 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             }
         });
     }
-    @Override public void showCalendarError() { io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.view_proposal_event_not_added); }
-    @Override public void showCalendarSuccess() { io.reactivex.plugins.a.a(this, R.string.success, R.string.view_proposal_event_added); }
+    @Override public void showCalendarError() { AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.view_proposal_event_not_added); }
+    @Override public void showCalendarSuccess() { AppHelpers.showMessage(this, R.string.success, R.string.view_proposal_event_added); }
     @Override public void showGenericError() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title,
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title,
                 R.string.view_proposal_proposal_not_found, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
@@ -314,14 +316,14 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         });
     }
     @Override public void showPhoneNumber(String number) {
-        if (!io.reactivex.plugins.a.a((Context) this, number)) io.reactivex.plugins.a.a(this, R.string.view_proposal_call_dont_has_feature);
+        if (!AppHelpers.dial((Context) this, number)) AppHelpers.showMessage(this, R.string.view_proposal_call_dont_has_feature);
     }
     /**
      * On dismiss the remaining count is forced to "0", and the use button is hidden so no further
      * attempt is offered.
      */
     @Override public void showEnrolled() {
-        io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.coupon_dialog_status_exhausted,
+        AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.coupon_dialog_status_exhausted,
                 new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -333,11 +335,11 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         });
     }
     @Override public void showRetry() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title,
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title,
                 R.string.coupon_dialog_location_building_error);
     }
     @Override public void showLocationDisabled() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title,
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title,
                 R.string.coupon_dialog_location_not_enabled);
     }
     /**
@@ -345,7 +347,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
      * goes to ProposalSettingsListener on the presenter.
      */
     @Override public void showPermissionDenied() {
-        io.reactivex.plugins.a.a(getActivity(), R.string.error_dialog_title, R.string.coupon_dialog_location_permission_denied,
+        AppHelpers.showMessage(getActivity(), R.string.error_dialog_title, R.string.coupon_dialog_location_permission_denied,
                 new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 new PermissionRequester().requestWithRationale(presenter.view.getActivity(),
@@ -354,7 +356,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         });
     }
     @Override public void showEmptyState() {
-        io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format,
+        AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format,
                 new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 openRedeemDialog(ProposalDetailsActivity.this);
@@ -362,13 +364,13 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         });
     }
     @Override public void showCancelledMessage() {
-        io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.coupon_dialog_not_found, new DialogInterface.OnClickListener() {
+        AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.coupon_dialog_not_found, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
     }
-    @Override public void showCancelled() { io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin, new DialogInterface.OnClickListener() {
+    @Override public void showCancelled() { AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin, new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialogInterface, int i) { openRedeemDialog(ProposalDetailsActivity.this); }
     }); }
     @Override public void showRevokedDate(final String formattedDate) {
@@ -382,7 +384,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         validUntilText.setText(getString(R.string.proposal_detail_coupon_valid_until, formattedDate));
     }
     @Override public void showEmailAddress(String emailAddress) {
-        io.reactivex.plugins.a.a(this, getString(R.string.intent_send_email_title), emailAddress);
+        AppHelpers.sendEmail(this, getString(R.string.intent_send_email_title), emailAddress);
     }
     @Override public void showImages(List<ExtraAttribute> extraAttributes) {
         // Old rows are removed first so repeated calls don't stack attributes. A null or empty
@@ -404,7 +406,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         mainContainer.setVisibility(View.VISIBLE);
     }
     @Override public void hideLoading() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
     @Override public void hideDetails() { shopNameText.setText(getResources().getString(R.string.center_name)); }
     @Override public void hideActionButtons() {
@@ -414,7 +416,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
         // Result code 1 is what the launching screen receives when this activity finishes.
         setResult(1);
     }
-    @Override public void clearView() { io.reactivex.plugins.a.a(this); }
+    @Override public void clearView() { AppHelpers.showProgress(this); }
     @Override public void showNoContent() { mainContainer.setVisibility(View.GONE); }
     /**
      * The flag controls the featured mark's visibility.
@@ -428,7 +430,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
      * redeemed date.
      */
     @Override public void showDateRange(final String revokedDate, final String exchangedDate) {
-        io.reactivex.plugins.a.a(this, getString(R.string.error_dialog_title),
+        AppHelpers.showMessage(this, getString(R.string.error_dialog_title),
                 getString(R.string.coupon_dialog_status_already_exchanged, exchangedDate),
                 new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
@@ -476,8 +478,8 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
     @Override public Activity getActivity() { return this; }
     @Override public ZoomedImageContainerActivity getContainerActivity() { return this; }
 
-    @Override public void showSuccessMessage() { io.reactivex.plugins.a.a(this, R.string.proposal_detail_campaign_sign_up_alert_success_title, R.string.proposal_detail_campaign_sign_up_alert_success_message); }
-    @Override public void showErrorMessage() { io.reactivex.plugins.a.a(this, R.string.proposal_detail_campaign_sign_up_alert_error_title, R.string.proposal_detail_campaign_sign_up_alert_error_message); }
+    @Override public void showSuccessMessage() { AppHelpers.showMessage(this, R.string.proposal_detail_campaign_sign_up_alert_success_title, R.string.proposal_detail_campaign_sign_up_alert_success_message); }
+    @Override public void showErrorMessage() { AppHelpers.showMessage(this, R.string.proposal_detail_campaign_sign_up_alert_error_title, R.string.proposal_detail_campaign_sign_up_alert_error_message); }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,6 +1,7 @@
 package me.melnedor.base.proposal;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
@@ -63,7 +64,7 @@ public class ProposalPresenter {
         String shareUrl = ActivaPlayer.domain.shareSettings.getDownloadAppUrl();
         // A null share URL falls back to the default URL resource, and so does any value the
         // second check rejects.
-        if (shareUrl == null || io.reactivex.plugins.a.a(shareUrl)) {
+        if (shareUrl == null || TextUtils.isEmpty(shareUrl)) {
             shareUrl = ShareTextFormatter.getInstance().context.getString(R.string.view_proposal_default_url);
         }
         final String shareMessage;

@@ -13,6 +13,7 @@ import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 
 import java.nio.charset.Charset;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.video.VideoPlayerActivity;
 import me.melnedor.cbre.boulevard.R;
 
@@ -46,7 +47,7 @@ public class QrCaptureActivity extends Activity implements QRCodeReaderView.OnQR
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("QrCapture", "Bad base 64 string: ", e);
-                io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.qr_bad_qr, new QrDismissListener(this));
+                AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.qr_bad_qr, new QrDismissListener(this));
                 return;
             }
 
@@ -64,7 +65,7 @@ public class QrCaptureActivity extends Activity implements QRCodeReaderView.OnQR
             } else {
                 Log.e("QrCapture", "URL invalid: " + videoUrl);
                 // scanned stays true until the dialog is dismissed.
-                io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.qr_bad_qr, new QrDismissListener(this));
+                AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.qr_bad_qr, new QrDismissListener(this));
             }
         }
     }

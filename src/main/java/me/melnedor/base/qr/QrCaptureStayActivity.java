@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.container.main.MainActivity;
 import me.melnedor.base.navigation.ActivityNavigator;
 import me.melnedor.base.navigation.NavigableActivity;
@@ -103,7 +104,7 @@ public class QrCaptureStayActivity extends NavigableActivity implements QRCodeRe
      * Clicking the dialog clears scanned so the next code is processed.
      */
     public final void showInvalidQrDialog() {
-        io.reactivex.plugins.a.a(QrCaptureStayActivity.this, R.string.error_dialog_title, R.string.qr_bad_qr, new DialogInterface.OnClickListener() {
+        AppHelpers.showMessage(QrCaptureStayActivity.this, R.string.error_dialog_title, R.string.qr_bad_qr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 scanned = false;

@@ -13,6 +13,7 @@ import com.zenrezo.core.domain.interactor.user.CheckSessionValid;
 import com.zenrezo.core.domain.module.UserModule;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.BeaconManager;
 
 /**
@@ -37,7 +38,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
                 if (valid){
 
-                    io.reactivex.plugins.a.f(context);
+                    AppHelpers.onSessionValid(context);
 
                     ActivaPlayer.domain.messageModule.showPendingMessages();
 

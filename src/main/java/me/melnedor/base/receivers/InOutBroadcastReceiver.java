@@ -21,7 +21,7 @@ import com.zenrezo.core.domain.module.PendingMessagesObserver;
 import com.zenrezo.core.domain.module.UserModule;
 import com.pelretia.salida.Building;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -106,7 +106,7 @@ public class InOutBroadcastReceiver extends BroadcastReceiver {
                     if (building == null){
                         // a.c is consulted only when the event carries no building, and its result
                         // still has to pass the isMain check.
-                        building = a.c(context);
+                        building = AppHelpers.insideBuilding(context);
                     }
 
                     // A change with no building or a non-main building shows nothing, but the
@@ -168,7 +168,7 @@ public class InOutBroadcastReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                boolean isCalibrating = io.reactivex.plugins.a.d(context);
+                boolean isCalibrating = AppHelpers.notifyAtCenter(context);
 
                 if (!isCalibrating){
                     return;
@@ -176,7 +176,7 @@ public class InOutBroadcastReceiver extends BroadcastReceiver {
 
                 // When a.e returns false the once-per-day check is skipped, so a notification can
                 // show on every change.
-                boolean canShowNotifications = io.reactivex.plugins.a.e(context);
+                boolean canShowNotifications = AppHelpers.notifyAtCenterJustOnce(context);
 
                 // Comprueba si ya se han mostrado notificaciones hoy
                 if (canShowNotifications){

@@ -16,7 +16,7 @@ import com.zenrezo.core.domain.module.CatalogModule;
 import com.zenrezo.core.domain.module.FeedbackModule;
 import com.zenrezo.core.domain.notifier.NotifierRegistry;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.cbre.boulevard.R;
@@ -49,7 +49,7 @@ public class CronService extends IntentService {
         String token = ActivaPlayer.domain.userModule.getUserToken();
 
         // A status of 2 from a.a, or a missing user token, skips both background tasks.
-        int status = a.a(pr);
+        int status = AppHelpers.appVersionStatus(pr);
 
         if (status == 2) return;
         if (token == null) return;

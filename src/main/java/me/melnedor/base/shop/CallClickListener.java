@@ -2,7 +2,7 @@ package me.melnedor.base.shop;
 
 import android.view.View;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 /**
  * Reads the presenter when clicked, so it sees the shop as it was loaded. It is attached only
@@ -22,7 +22,7 @@ public class CallClickListener implements View.OnClickListener {
         ShopDetailsPresenter presenter = fragment.presenter;
 
         // Call the shop
-        a.a(
+        AppHelpers.dial(
                 ((ShopDetailsFragment) presenter.view).getContext(),
                 presenter.shop.address);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 import me.melnedor.cbre.boulevard.R;
 
@@ -29,7 +29,7 @@ public class EmailClickListener implements View.OnClickListener {
         // Send an email to the shop
         String title = view.getString(R.string.intent_send_email_title);
 
-        a.a(
+        AppHelpers.sendEmail(
                 view.getContext(),
                 title,
                 presenter.shop.phone);

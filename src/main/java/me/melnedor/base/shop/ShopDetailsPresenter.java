@@ -1,5 +1,6 @@
 package me.melnedor.base.shop;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.zenrezo.core.domain.model.ExtraAttribute;
@@ -12,6 +13,7 @@ import com.zenrezo.core.domain.interactor.store.GetStoreWithCapacity;
 import java.util.List;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.common.subscriber.ResultViewSubscriber;
 
@@ -53,7 +55,7 @@ public class ShopDetailsPresenter {
                 shop = loadedShop;
 
                 // Load the shop image
-                io.reactivex.plugins.a.a(((ShopDetailsFragment) view).boxImage, shop.email, false, null);
+                AppHelpers.loadImage(((ShopDetailsFragment) view).boxImage, shop.email, false, null);
 
                 // Load texts
                 ((ShopDetailsFragment) view).setToolbarTitle(shop.name);
@@ -62,7 +64,7 @@ public class ShopDetailsPresenter {
 
                 // The call button and its listener appear only when a.a returns false for this
                 // field.
-                boolean canCall = !io.reactivex.plugins.a.a(shop.address);
+                boolean canCall = !TextUtils.isEmpty(shop.address);
                 if (canCall){
                     ((ShopDetailsFragment) view).buttonsBlock.setVisibility(View.VISIBLE);
                     ((ShopDetailsFragment) view).callButton.setVisibility(View.VISIBLE);
@@ -71,7 +73,7 @@ public class ShopDetailsPresenter {
                     ((ShopDetailsFragment) view).callButton.setVisibility(View.GONE);
                 }
 
-                boolean canSendEmail = !io.reactivex.plugins.a.a(shop.phone);
+                boolean canSendEmail = !TextUtils.isEmpty(shop.phone);
                 if (canSendEmail){
                     ((ShopDetailsFragment) view).buttonsBlock.setVisibility(View.VISIBLE);
                     ((ShopDetailsFragment) view).emailButton.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zenrezo.core.domain.model.EmptyModel;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.common.view_interface.BaseView;
 import me.melnedor.cbre.boulevard.R;
@@ -40,7 +41,7 @@ public class CheckInSubscriber extends ObservableViewSubscriber<EmptyModel> {
 				if(errorBody.contains("visitors")) {
 					// Joins every digit run in the body, so "max 5 visitors, 2 left" gives "52".
 					String noDigits = errorBody.replaceAll("\\D+", "");
-					io.reactivex.plugins.a.a((Activity) ((StayFragment) presenter.view).getContext(), null,
+					AppHelpers.showMessage((Activity) ((StayFragment) presenter.view).getContext(), null,
 							String.format(((StayFragment) presenter.view).getResources().getString(R.string.stay_more_visitor_allowed), noDigits),null);
 					((StayFragment) presenter.view).closeScreen();
 				} else {
@@ -50,10 +51,10 @@ public class CheckInSubscriber extends ObservableViewSubscriber<EmptyModel> {
 				// A 412 naming a time-window key gets the time message. Any other 412 gets the
 				// general check-in error.
 				if(errorBody.contains("check_in_after_end_hour") || errorBody.contains("check_in_before_start_hour")) {
-					io.reactivex.plugins.a.a((Activity) ((StayFragment) presenter.view).getContext(), R.string.stay_check_in_time_error);
+					AppHelpers.showMessage((Activity) ((StayFragment) presenter.view).getContext(), R.string.stay_check_in_time_error);
 					((StayFragment) presenter.view).closeScreen();
 				} else {
-					io.reactivex.plugins.a.a((Activity) ((StayFragment) presenter.view).getContext(), R.string.stay_chekin_error);
+					AppHelpers.showMessage((Activity) ((StayFragment) presenter.view).getContext(), R.string.stay_chekin_error);
 					((StayFragment) presenter.view).closeScreen();
 				}
 			} else {
@@ -69,7 +70,7 @@ public class CheckInSubscriber extends ObservableViewSubscriber<EmptyModel> {
 	@Override
 	public void onSuccess(EmptyModel value) {
 		((StayFragment) presenter.view).hideProgress();
-		io.reactivex.plugins.a.a((Activity) ((StayFragment) presenter.view).getContext(), R.string.stay_chekin_ok);
+		AppHelpers.showMessage((Activity) ((StayFragment) presenter.view).getContext(), R.string.stay_chekin_ok);
 		((StayFragment) presenter.view).closeScreen();
 	}
 }

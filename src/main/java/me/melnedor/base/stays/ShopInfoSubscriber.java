@@ -9,6 +9,7 @@ import com.zenrezo.core.domain.module.StoreModule;
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.subscriber.ResultViewSubscriber;
 import me.melnedor.base.common.view_interface.BaseView;
 
@@ -45,7 +46,7 @@ public class ShopInfoSubscriber extends ResultViewSubscriber<Shop> {
 
 	@Override
 	public void onComplete() {
-		io.reactivex.plugins.a.b(((StayFragment) presenter.view).shopImage, shopInfo.email);
+		AppHelpers.loadImage(((StayFragment) presenter.view).shopImage, shopInfo.email);
 		((StayFragment) presenter.view).shopName.setText(shopInfo.name);
 		StoreModule storeModule = ActivaPlayer.domain.storeModule;
 		long id = shopId;

@@ -17,6 +17,7 @@ import com.zenrezo.core.domain.interactor.store.CheckInStore;
 import com.zenrezo.core.domain.module.StoreModule;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.fragment.BaseFragment;
 import me.melnedor.cbre.boulevard.R;
 
@@ -123,18 +124,18 @@ public class StayFragment extends BaseFragment implements StayView {
 	}
 
 	public void showProgress() {
-		io.reactivex.plugins.a.a(getActivity());
+		AppHelpers.showProgress(getActivity());
 	}
 
 	public void hideProgress() {
-		io.reactivex.plugins.a.a();
+		AppHelpers.hideProgress();
 	}
 
 	/**
 	 * Leaves the screen after showing the error, so callers don't need to call closeScreen.
 	 */
 	public void showShopError() {
-		io.reactivex.plugins.a.a((Activity) getContext(), R.string.stay_shop_error);
+		AppHelpers.showMessage((Activity) getContext(), R.string.stay_shop_error);
 		closeScreen();
 	}
 

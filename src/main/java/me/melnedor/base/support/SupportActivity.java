@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -43,7 +44,7 @@ public class SupportActivity extends AppCompatActivity implements SupportView, D
         ((TextView) findViewById(R.id.cancel)).setOnClickListener(this);
         messageInput = (EditText) findViewById(R.id.support_text);
 
-        io.reactivex.plugins.a.a(messageInput, R.dimen.edittext_padding);
+        AppHelpers.setPadding(messageInput, R.dimen.edittext_padding);
 
         presenter = new SupportPresenter(this);
     }
@@ -82,24 +83,24 @@ public class SupportActivity extends AppCompatActivity implements SupportView, D
     }
 
     @Override public void showLoading() {
-        io.reactivex.plugins.a.a(this);
+        AppHelpers.showProgress(this);
     }
 
     @Override public void hideLoading() {
-        io.reactivex.plugins.a.a();
+        AppHelpers.hideProgress();
     }
 
     @Override public void showMessageSent() {
         messageSent = true;
-        io.reactivex.plugins.a.a(this, R.string.support_dialog_messages_ok, this);
+        AppHelpers.showMessage(this, R.string.support_dialog_messages_ok, this);
     }
 
     @Override public void showUnexpectedError() {
-        io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.unexpected_error);
+        AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.unexpected_error);
     }
 
     @Override public void showClientError() {
-        io.reactivex.plugins.a.a(this, R.string.error_dialog_title, R.string.client_error);
+        AppHelpers.showMessage(this, R.string.error_dialog_title, R.string.client_error);
     }
 
     /**

@@ -5,8 +5,10 @@ import android.content.Context;
 
 import java.util.Calendar;
 
+import me.melnedor.base.common.AppHelpers;
+
 /**
- * The other version's dialogs, handed on to the app's own (io.reactivex.plugins.a); the context
+ * The other version's dialogs, handed on to the app's own (me.melnedor.base.common.AppHelpers); the context
  * each one gets is the screen's activity.
  */
 public final class DialogUtils {
@@ -36,18 +38,18 @@ public final class DialogUtils {
     }
 
     public static void showDialog(Context context, int titleRes, int messageRes) {
-        io.reactivex.plugins.a.a((Activity) context, titleRes, messageRes);
+        AppHelpers.showMessage((Activity) context, titleRes, messageRes);
     }
 
     public static void showMessage(Context context, int messageRes) {
-        io.reactivex.plugins.a.a((Activity) context, messageRes);
+        AppHelpers.showMessage((Activity) context, messageRes);
     }
 
     public static void showActionDialog(Context context, String title, String message, final ClickListener listener) {
-        io.reactivex.plugins.a.a((Activity) context, title, message, (dialog, which) -> listener.onClick());
+        AppHelpers.showMessage((Activity) context, title, message, (dialog, which) -> listener.onClick());
     }
 
     public static void dismissDialog() {
-        io.reactivex.plugins.a.b();
+        AppHelpers.dismissDialog();
     }
 }

@@ -198,7 +198,7 @@ public class AccountJobsTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginFragment login = (LoginFragment) active(activity);
         login.skipButton.performClick();
-        AlertDialog prompt = (AlertDialog) io.reactivex.plugins.a.x;
+        AlertDialog prompt = (AlertDialog) me.melnedor.base.common.AppHelpers.shownDialog;
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -22,6 +22,7 @@ import java.util.List;
 import com.zenrezo.core.domain.model.Campaign;
 
 import me.melnedor.base.campaign.stamp.adapter.StampGridAdapter;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.navigation.ActivityNavigator;
 import me.melnedor.base.navigation.NavigableActivity;
 import me.melnedor.cbre.boulevard.R;
@@ -99,7 +100,7 @@ public class StampLoyaltyCardActivity extends NavigableActivity implements Stamp
         recyclerView.setAdapter(adapter);
         // The card counts as complete once redeemedCount reaches or passes stampCount.
         if (campaign.redeemedCount >= campaign.stampCount)
-            io.reactivex.plugins.a.a(this, R.string.campaign_title_completed_loyalty_card, R.string.campaign_message_alert_completed_loyalty_card);
+            AppHelpers.showMessage(this, R.string.campaign_title_completed_loyalty_card, R.string.campaign_message_alert_completed_loyalty_card);
 
         nameView.setText(campaign.name);
         descriptionView.setText(campaign.description);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 import me.melnedor.base.navigation.MainNavigator;
 import me.melnedor.cbre.boulevard.R;
@@ -69,7 +69,7 @@ public abstract class LowerMenuButton extends MenuButton {
     @Override
     public void select() {
         if (this.imageView.getVisibility() == View.VISIBLE) {
-            a.a(imageView, R.color.lower_menu_button_selected);
+            AppHelpers.tint(imageView, R.color.lower_menu_button_selected);
         } else {
             this.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.lower_menu_button_selected));
         }
@@ -83,7 +83,7 @@ public abstract class LowerMenuButton extends MenuButton {
     @Override
     public void deselect() {
         if (this.imageView.getVisibility() == View.VISIBLE) {
-            a.a(imageView, R.color.lower_menu_button_unselected);
+            AppHelpers.tint(imageView, R.color.lower_menu_button_unselected);
         } else {
             this.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.lower_menu_button_unselected));
         }

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -33,7 +34,7 @@ public class WifiDialog extends AlertDialog {
         // mutate() and newDrawable() give this checkbox its own drawable, so changes made to it
         // here do not alter other users of R.drawable.checkbox.
         Drawable buttonDrawable = ContextCompat.getDrawable(context, R.drawable.checkbox).mutate().getConstantState().newDrawable();
-        io.reactivex.plugins.a.a(context, buttonDrawable, R.color.button_checkbox);
+        AppHelpers.tint(context, buttonDrawable, R.color.button_checkbox);
         rememberCheckBox.setButtonDrawable(buttonDrawable);
         
         // Title
@@ -52,10 +53,10 @@ public class WifiDialog extends AlertDialog {
             public void onClick(DialogInterface dialog, int which) {
                 // This call always runs on accept; the two below only run when "remember" is
                 // checked.
-                io.reactivex.plugins.a.a(WifiDialog.this.activity, true);
+                AppHelpers.setWifiEnabled(WifiDialog.this.activity, true);
                 if (rememberCheckBox.isChecked()) {
-                    io.reactivex.plugins.a.b(WifiDialog.this.activity, true);
-                    io.reactivex.plugins.a.c(WifiDialog.this.activity, true);
+                    AppHelpers.setEnableWifiAutomatically(WifiDialog.this.activity, true);
+                    AppHelpers.setWifiDontAskAgain(WifiDialog.this.activity, true);
                 }
                 dismiss();
             }
@@ -69,7 +70,7 @@ public class WifiDialog extends AlertDialog {
                 // Decline records nothing unless "remember" is checked, and then makes only the
                 // same c call the accept path makes.
                 if (rememberCheckBox.isChecked()) {
-                    io.reactivex.plugins.a.c(WifiDialog.this.activity, true);
+                    AppHelpers.setWifiDontAskAgain(WifiDialog.this.activity, true);
                 }
                 dismiss();
             }

@@ -1,6 +1,7 @@
 package me.melnedor.base.common.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +37,7 @@ public abstract class BaseFragment extends NavigableFragment implements BaseView
         Bundle arguments = getArguments();
         if (arguments != null) {
             String actionBarTitle = arguments.getString("baseFragmentTitle");
-            if (!io.reactivex.plugins.a.a(actionBarTitle)) {
+            if (!TextUtils.isEmpty(actionBarTitle)) {
                 setToolbarTitle(actionBarTitle);
             }
         }

@@ -25,6 +25,7 @@ import java.io.File;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.SchedulerProvider;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.BeaconManager;
 import me.melnedor.base.common.PermissionRequester;
 import me.melnedor.base.common.custom_view.MenuButton;
@@ -158,7 +159,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
         // The profile icon uses the selected colour only while the club tab is selected.
         int color = getNavigation().clubButton.isSelected() ? R.color.option_menu_button_selected :
                 R.color.option_menu_button_unselected;
-        io.reactivex.plugins.a.a(this, icon, color);
+        AppHelpers.tint(this, icon, color);
 
         return true;
     }
@@ -386,7 +387,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
             // Get the Uri of the selected file
             Uri uri = data.getData();
             if (uri != null) {
-                io.reactivex.plugins.a.a(this, getResources().getString(R.string.video_upload_uploading));
+                AppHelpers.showProgress(this, getResources().getString(R.string.video_upload_uploading));
                 SchedulerProvider schedulerProvider = new SchedulerProvider();
                 MainFileUploadCallback callback = new MainFileUploadCallback(this);
                 VideoCompressThread videoCompressThread = new VideoCompressThread(uri, schedulerProvider, callback);
@@ -460,8 +461,8 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     }
 
     public final void showUploadSuccessMessage() {
-        io.reactivex.plugins.a.a();
-        io.reactivex.plugins.a.a(this, R.string.video_upload_uploaded);
+        AppHelpers.hideProgress();
+        AppHelpers.showMessage(this, R.string.video_upload_uploaded);
     }
     //endregion
 
@@ -471,19 +472,19 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
     }
 
     public final void showUploadErrorMessage() {
-        io.reactivex.plugins.a.a();
-        io.reactivex.plugins.a.a(this, R.string.video_upload_upload_error);
+        AppHelpers.hideProgress();
+        AppHelpers.showMessage(this, R.string.video_upload_upload_error);
     }
     //endregion
 
     @Override
     public void showAppVersionExpired() {
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.appversion_expired);
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.appversion_expired);
     }
 
     @Override
     public void showAppVersionOld() {
-        io.reactivex.plugins.a.a((Activity) getActivityContext(), R.string.appversion_old);
+        AppHelpers.showMessage((Activity) getActivityContext(), R.string.appversion_old);
     }
 
     /**
@@ -501,12 +502,12 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
 
     @Override
     public void showStayShopError() {
-        io.reactivex.plugins.a.a(this, R.string.stay_shop_error);
+        AppHelpers.showMessage(this, R.string.stay_shop_error);
     }
 
     @Override
     public void showCheckoutMessage() {
-        io.reactivex.plugins.a.a(this, R.string.stay_checkout);
+        AppHelpers.showMessage(this, R.string.stay_checkout);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zenrezo.core.domain.module.FeedbackModule;
 import com.zenrezo.core.domain.notifier.NotifierListener;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 
 /**
  * Decides on every start whether the user may use the main screen. As a notifier listener it
@@ -54,7 +55,7 @@ public class MainPresenter implements NotifierListener {
 
 
         //check if version change is necessary
-        int vStatus = io.reactivex.plugins.a.a(preferences);
+        int vStatus = AppHelpers.appVersionStatus(preferences);
         // Status 2 shows the expired message and 1 the old message. Any other value shows nothing.
         switch (vStatus) {
             case 2:
@@ -77,7 +78,7 @@ public class MainPresenter implements NotifierListener {
                 proceed = false;
             } else if (ActivaPlayer.domain.userManager.userPreferences.isProfileComplete()) {
                 view.handlePendingIntent();
-                io.reactivex.plugins.a.f(view.getActivityContext());
+                AppHelpers.onSessionValid(view.getActivityContext());
 
                 // The update and refresh are only requested while no fragment is active. This
                 // check runs after handlePendingIntent.

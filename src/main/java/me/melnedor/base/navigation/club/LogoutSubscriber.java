@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -28,7 +29,7 @@ public class LogoutSubscriber extends EmptyCompletableObserver {
     public void onComplete() {
         // Runs with the fragment's activity before the progress is hidden and the app navigates to
         // login.
-        io.reactivex.plugins.a.a((Context) ((ProfileFragment) presenter.view).getActivity());
+        AppHelpers.onLogout((Context) ((ProfileFragment) presenter.view).getActivity());
 
         ((ProfileFragment) presenter.view).getNavigator().hideProgress();
         ((ProfileFragment) presenter.view).getNavigator().returnToMain();

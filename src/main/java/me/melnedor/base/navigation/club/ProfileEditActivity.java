@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import com.zenrezo.core.domain.model.User;
 import java.util.Calendar;
 import java.util.Date;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.TimeUtils;
 import me.melnedor.base.common.widgets.LazyDatePicker;
 import me.melnedor.base.navigation.ActivityNavigator;
@@ -100,8 +101,8 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 
 		// Index 2 of getCompoundDrawables is the right-hand drawable of each picker.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			a.a(this, genderPicker.getCompoundDrawables()[2], R.color.edittext_hint);
-			a.a(this, relationshipPicker.getCompoundDrawables()[2], R.color.edittext_hint);
+			AppHelpers.tint(this, genderPicker.getCompoundDrawables()[2], R.color.edittext_hint);
+			AppHelpers.tint(this, relationshipPicker.getCompoundDrawables()[2], R.color.edittext_hint);
 		}
 		changePasswordButton = (TextView) findViewById(R.id.profile_edit_change_password_button);
 		saveButton = (Button) findViewById(R.id.profile_edit_save_button);
@@ -329,7 +330,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 
 	@Override
 	public void setName(String value) {
-		if (a.a(nameEdit.getText().toString())) {
+		if (TextUtils.isEmpty(nameEdit.getText().toString())) {
 			nameEdit.setText(value);
 		}
 	}
@@ -346,7 +347,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	public void setGender(User.Gender gender) {
 		int index = (gender == User.Gender.MALE) ? 0 : (gender == User.Gender.FEMALE) ? 1 : -1;
 		// Inside the guard, an unknown gender sets the index to -1 but leaves the text as it is.
-		if (a.a(genderPicker.getText().toString())) {
+		if (TextUtils.isEmpty(genderPicker.getText().toString())) {
 			if (index != -1) {
 				showGender(index);
 			}
@@ -361,7 +362,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 		            : (relationshipStatus == User.RelationshipStatus.TAKEN) ? 1
 		              : (relationshipStatus == User.RelationshipStatus.FAMILY) ? 2
 		                : -1;
-		if (a.a(relationshipPicker.getText().toString())) {
+		if (TextUtils.isEmpty(relationshipPicker.getText().toString())) {
 			if (index != -1) {
 				showRelationshipStatus(index);
 			}
@@ -372,14 +373,14 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 
 	@Override
 	public void setPostalCode(String value) {
-		if (a.a(zipCodeEdit.getText().toString())) {
+		if (TextUtils.isEmpty(zipCodeEdit.getText().toString())) {
 			zipCodeEdit.setText(value);
 		}
 	}
 
 	@Override
 	public void setCity(String value) {
-		if (a.a(phoneEdit.getText().toString())) {
+		if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			phoneEdit.setText(value);
 		}
 	}
@@ -397,23 +398,23 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 
 	@Override
 	public void setProvince(String value) {
-		if (a.a(idEdit.getText().toString())) {
+		if (TextUtils.isEmpty(idEdit.getText().toString())) {
 			idEdit.setText(value);
 		}
 	}
 
 	@Override
 	public void showSaving() {
-		a.a(this);
+		AppHelpers.showProgress(this);
 	}
 
 	@Override
 	public void hideLoading() {
-		a.a();
+		AppHelpers.hideProgress();
 	}
 
 	public final void showChoiceDialog(int title, int details, DialogInterface.OnClickListener onClickListener) {
-		a.b(this, title, details, onClickListener);
+		AppHelpers.showList(this, title, details, onClickListener);
 	}
 
 	@NonNull

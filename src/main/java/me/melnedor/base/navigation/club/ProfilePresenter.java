@@ -1,6 +1,7 @@
 package me.melnedor.base.navigation.club;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.zenrezo.core.domain.interactor.EmptySingleObserver;
@@ -10,6 +11,7 @@ import java.net.URL;
 import java.util.List;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 import net.glxn.qrgen.android.QRCode;
@@ -53,9 +55,9 @@ public class ProfilePresenter {
                 String surname = user.lastName;
                 String fullName = surname;
 
-                if (io.reactivex.plugins.a.a(fullName)) {
-                    fullName = io.reactivex.plugins.a.a(name) ? "" : name;
-                } else if (!io.reactivex.plugins.a.a(name)) {
+                if (TextUtils.isEmpty(fullName)) {
+                    fullName = TextUtils.isEmpty(name) ? "" : name;
+                } else if (!TextUtils.isEmpty(name)) {
                     fullName = name + " " + fullName;
                 }
                 ((ProfileFragment) view).setFullName(fullName);
@@ -93,7 +95,7 @@ public class ProfilePresenter {
                 // With no URL, the image view keeps whatever it already shows.
                 if (imageUrl != null) {
                     String url = imageUrl.toString();
-                    io.reactivex.plugins.a.a(((ProfileFragment) view).userPhoto, url, true, null);
+                    AppHelpers.loadImage(((ProfileFragment) view).userPhoto, url, true, null);
                 }
             }
         });

@@ -17,6 +17,7 @@ import com.zenrezo.core.domain.interactor.EmptyCompletableObserver;
 import com.zenrezo.core.domain.model.User;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -110,15 +111,15 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
         if (Build.VERSION.SDK_INT < 23) {
 
             Drawable wifiDrawable = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, wifiDrawable, R.color.brownish_grey);
+            AppHelpers.tint(this, wifiDrawable, R.color.brownish_grey);
             wifiCheckBox.setButtonDrawable(wifiDrawable);
 
             Drawable notificationsDrawable = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, notificationsDrawable, R.color.brownish_grey);
+            AppHelpers.tint(this, notificationsDrawable, R.color.brownish_grey);
             notificationsCheckBox.setButtonDrawable(notificationsDrawable);
 
             Drawable communicationsDrawable = getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(this, communicationsDrawable, R.color.brownish_grey);
+            AppHelpers.tint(this, communicationsDrawable, R.color.brownish_grey);
             communicationsCheckBox.setButtonDrawable(communicationsDrawable);
         }
 
@@ -161,8 +162,8 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
                 // The update is not awaited, and the screen closes right after this.
                 ActivaPlayer.domain.userModule.updateUser(user, new EmptyCompletableObserver());
 
-                io.reactivex.plugins.a.b(activity, wifiEnabled);
-                io.reactivex.plugins.a.c(activity, wifiNotAskAgain);
+                AppHelpers.setEnableWifiAutomatically(activity, wifiEnabled);
+                AppHelpers.setWifiDontAskAgain(activity, wifiNotAskAgain);
                 // The notification flags go to the private "persistent_preferences" file, which
                 // SettingsPresenter reads back with a default of true.
                 activity.getSharedPreferences("persistent_preferences", Context.MODE_PRIVATE).edit()
@@ -216,7 +217,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
             // Sub-option check boxes get the tinted drawable on every API level. The main check
             // boxes get it only below 23.
             Drawable drawable = SettingsActivity.this.getResources().getDrawable(R.drawable.check_box);
-            io.reactivex.plugins.a.a(SettingsActivity.this, drawable, R.color.brownish_grey);
+            AppHelpers.tint(SettingsActivity.this, drawable, R.color.brownish_grey);
             checkBox.setButtonDrawable(drawable);
         }
 
@@ -232,12 +233,12 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
                 if (enabled) {
                     AppCompatActivity activity = SettingsActivity.this;
                     Drawable drawable = activity.getResources().getDrawable(R.drawable.check_box);
-                    io.reactivex.plugins.a.a(activity, drawable, R.color.brownish_grey);
+                    AppHelpers.tint(activity, drawable, R.color.brownish_grey);
                     checkBox.setButtonDrawable(drawable);
                 } else {
                     AppCompatActivity activity = SettingsActivity.this;
                     Drawable drawable = activity.getResources().getDrawable(R.drawable.check_box);
-                    io.reactivex.plugins.a.a(activity, drawable, R.color.brownish_grey_semitransparent);
+                    AppHelpers.tint(activity, drawable, R.color.brownish_grey_semitransparent);
                     checkBox.setButtonDrawable(drawable);
                 }
             }

@@ -9,6 +9,8 @@ import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.cbre.boulevard.R;
 
+import android.text.TextUtils;
+
 /**
  * Presenter for View UserDataView.
  *
@@ -150,7 +152,7 @@ public class UserDataPresenter {
 
 
             //Phone not null or empty
-            if (io.reactivex.plugins.a.a(phoneNumber)) {
+            if (TextUtils.isEmpty(phoneNumber)) {
                 view.showCityError();
                 isValid = false;
             } else {
@@ -159,7 +161,7 @@ public class UserDataPresenter {
 
 
             //VatNumber not null or empty
-            if (io.reactivex.plugins.a.a(vatNumber)) {
+            if (TextUtils.isEmpty(vatNumber)) {
                 view.showProvinceError();
                 isValid = false;
             } else {

@@ -19,6 +19,7 @@ import com.zenrezo.core.domain.module.AppModule;
 import com.zenrezo.core.domain.notifier.NotifierListener;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.fragment.action.FonConnectionFragment;
 import me.melnedor.base.common.fragment.action.QrCaptureFragment;
 import me.melnedor.base.common.fragment.action.TaoHotspotConnectionFragment;
@@ -81,7 +82,7 @@ public class HomeMenuLoader implements NotifierListener {
           fragment.upperMenuButtons.add(
               new ProposalsByCategoryListFragment.ProposalsByCategoryUpperMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), of.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath()),
                   fragment, of.getCategoryId()));
         } else if (menuEntry instanceof LinkedCategoryEntry) {
@@ -94,7 +95,7 @@ public class HomeMenuLoader implements NotifierListener {
           fragment.upperMenuButtons.add(
               new ShopsByCategoryListFragment.ShopsByCategoriesUpperMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), of.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath()),
                   of.getCategoryId(), fragment));
         } else if (menuEntry instanceof CenterUrlMenuEntry) {
@@ -104,7 +105,7 @@ public class HomeMenuLoader implements NotifierListener {
           fragment.upperMenuButtons.add(
               new UrlFragment.UrlMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), of.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath()),
                   of.url.toString(), menuEntry.description));
         } else if (menuEntry instanceof UrlMenuEntry) {
@@ -113,7 +114,7 @@ public class HomeMenuLoader implements NotifierListener {
           fragment.upperMenuButtons.add(
               new UrlExternalFragment.UrlMenuExternalButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), of.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath()),
                   of.url.toString()));
         } else if (menuEntry instanceof StaffContactEntry) {
@@ -123,28 +124,28 @@ public class HomeMenuLoader implements NotifierListener {
           fragment.upperMenuButtons.add(
               new QrCaptureFragment.QrCaptureMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), menuEntry.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath())));
         } else if (menuEntry instanceof ActionMenuEntry) {
           HomeContainerFragment fragment = (HomeContainerFragment) view;
           fragment.upperMenuButtons.add(
               new VideoCaptureFragment.VideoCaptureMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), menuEntry.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath())));
         } else if (menuEntry instanceof ExternalMenuEntry) {
           HomeContainerFragment fragment = (HomeContainerFragment) view;
           fragment.upperMenuButtons.add(
               new TaoHotspotConnectionFragment.TaoHotspotConnectionMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), menuEntry.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath())));
         } else if (menuEntry instanceof SimpleMenuEntry) {
           HomeContainerFragment fragment = (HomeContainerFragment) view;
           fragment.upperMenuButtons.add(
               new FonConnectionFragment.FonConnectionMenuButton(
                   fragment.getContext(), fragment.upperMenuButtons.size(), menuEntry.name,
-                  io.reactivex.plugins.a.a(menuEntry.primaryFile.getAbsolutePath(),
+                  AppHelpers.menuIcon(menuEntry.primaryFile.getAbsolutePath(),
                                            menuEntry.secondaryFile.getAbsolutePath())));
         } else {
           // Unknown entry types are logged and skipped. No button is added, so the indexes of the

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.custom_view.UpperMenuButton;
 import me.melnedor.base.common.fragment.BaseFragment;
 import me.melnedor.base.container.fragment.ContainerFragment;
@@ -63,9 +63,9 @@ public class ShopsByCategoryListFragment extends ShopListBaseFragment {
 
             // With a null icon, the image view is left as inflated.
             if (icon != null) {
-                a.a(imageView, icon);
+                AppHelpers.showImageFile(imageView, icon);
 
-                a.a(imageView, R.color.upper_menu_button);
+                AppHelpers.tint(imageView, R.color.upper_menu_button);
             }
 
             this.categoryId = categoryId;

@@ -162,7 +162,7 @@ public class ProfileJobsTest {
         screen.emailInput.setText("ana@example.com");
         screen.resetButton.performClick();
         waitUntil(() -> screen.presenter.succeeded);
-        ((AlertDialog) io.reactivex.plugins.a.x).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) me.melnedor.base.common.AppHelpers.shownDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -201,7 +201,7 @@ public class ProfileJobsTest {
         screen.messageInput.setText("La puerta norte no abre");
         screen.sendButton.performClick();
         waitUntil(() -> screen.messageSent);
-        ((AlertDialog) io.reactivex.plugins.a.x).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) me.melnedor.base.common.AppHelpers.shownDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }

@@ -2,9 +2,11 @@ package com.zenrezo.core.data.utils.image;
 
 import android.widget.ImageView;
 
+import me.melnedor.base.common.AppHelpers;
+
 /**
  * Loads a picture from its address into a view, through the app's Picasso loader
- * (io.reactivex.plugins.a); the callback, if any, hears of a successful load.
+ * (me.melnedor.base.common.AppHelpers); the callback, if any, hears of a successful load.
  */
 public final class ImageLoader {
 
@@ -16,6 +18,6 @@ public final class ImageLoader {
     }
 
     public static void load(ImageView view, String url, Callback callback) {
-        io.reactivex.plugins.a.a(view, url, false, callback == null ? null : callback::onLoaded);
+        AppHelpers.loadImage(view, url, false, callback == null ? null : callback::onLoaded);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenrezo.core.domain.model.Campaign;
 import me.melnedor.base.campaign.CampaignDetailsActivity;
 import me.melnedor.base.campaign.stamp.StampLoyaltyCardActivity;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.navigation.ItemViewBinder;
 import me.melnedor.cbre.boulevard.R;
 
@@ -36,7 +37,7 @@ public class CampaignViewHolder extends ItemViewBinder implements CampaignRowVie
         Campaign item1 = (Campaign) item;
         CampaignRowPresenter presenter = this.presenter;
         presenter.campaign = item1;
-        io.reactivex.plugins.a.b(((CampaignViewHolder) presenter.view).campaignImage, item1.getImageUrl());
+        AppHelpers.loadImage(((CampaignViewHolder) presenter.view).campaignImage, item1.getImageUrl());
         ((CampaignViewHolder) presenter.view).title.setText(item1.name);
         int ticketsCount = item1.ticketsCount;
         boolean showsStamps = item1.showsStamps();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zenrezo.core.domain.model.ExtraAttribute;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.ImageLoadListener;
 import me.melnedor.base.container.zoomable_image.ZoomInClickListener;
 import me.melnedor.base.container.zoomable_image.ZoomedImageProvider;
@@ -35,7 +36,7 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
         this.image = (ImageView) viewGroup.findViewById(R.id.extra_attribute_image);
 
         this.title.setText(attribute.value);
-        io.reactivex.plugins.a.a(this.image, attribute.label, false, new ImageLoadListener() {
+        AppHelpers.loadImage(this.image, attribute.label, false, new ImageLoadListener() {
             @Override
             public void onImageLoaded() {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.PermissionRequester;
 import me.melnedor.base.common.custom_view.UpperMenuButton;
 import me.melnedor.base.navigation.Navigable;
@@ -18,7 +19,7 @@ public class FonConnectionFragment extends ActionFragment {
      */
     public static void showUnavailableDialog(FonConnectionFragment fragment){
         NavigableActivity activity = fragment.requireNavigableActivity();
-        io.reactivex.plugins.a.a(activity, "¡Atención!",
+        AppHelpers.showMessage(activity, "¡Atención!",
                 "Funcionalidad no disponible actualmente", null);
     }
 

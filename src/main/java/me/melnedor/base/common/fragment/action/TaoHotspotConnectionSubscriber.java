@@ -7,6 +7,7 @@ import com.zenrezo.core.domain.model.exception.NoInternetConnectionException;
 import com.zenrezo.core.domain.model.exception.NotConnectedToWiFiException;
 import com.zenrezo.core.domain.model.exception.NotConnectedToWiFiHotspotException;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.subscriber.ViewSubscriber;
 import me.melnedor.base.common.view_interface.BaseView;
 import me.melnedor.cbre.boulevard.R;
@@ -32,7 +33,7 @@ public class TaoHotspotConnectionSubscriber extends ViewSubscriber {
     @Override
     public void onComplete() {
         fragment.requireNavigableActivity().hideLoading();
-        io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
+        AppHelpers.showMessage(fragment.getNavigator().getActivity(),
                 resources.getString(R.string.tao_dialog_success_title),
                 resources.getString(R.string.tao_dialog_success_description),
                 null);
@@ -43,7 +44,7 @@ public class TaoHotspotConnectionSubscriber extends ViewSubscriber {
         // Loading is hidden first for every error, including ones handed on to the superclass.
         fragment.requireNavigableActivity().hideLoading();
         if (e instanceof NotConnectedToWiFiException) {
-            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
+            AppHelpers.showMessage(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_not_connected_via_wifi_title),
                     resources.getString(R.string.tao_dialog_not_connected_via_wifi_description),
                     null);
@@ -51,19 +52,19 @@ public class TaoHotspotConnectionSubscriber extends ViewSubscriber {
         } else if (e instanceof NoInternetConnectionException) {
             // The no-internet and hotspot descriptions take center_name as a format argument, so
             // those strings need a placeholder.
-            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
+            AppHelpers.showMessage(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_no_internet_connection_title),
                     resources.getString(R.string.tao_dialog_no_internet_connection_description, resources.getString(R.string.center_name)),
                     null);
         } else if (e instanceof NotConnectedToWiFiHotspotException) {
-            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
+            AppHelpers.showMessage(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_not_connected_to_hotspot_network_title),
                     resources.getString(R.string.tao_dialog_not_connected_to_hotspot_network_description, resources.getString(R.string.center_name)),
                     null);
         } else if (e instanceof AlreadyHaveInternetConnectionException) {
             // Already having internet gets the same title and description as onComplete, so the
             // user sees it as a success.
-            io.reactivex.plugins.a.a(fragment.getNavigator().getActivity(),
+            AppHelpers.showMessage(fragment.getNavigator().getActivity(),
                     resources.getString(R.string.tao_dialog_success_title),
                     resources.getString(R.string.tao_dialog_success_description),
                     null);

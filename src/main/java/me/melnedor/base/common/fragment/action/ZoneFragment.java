@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.custom_view.LowerMenuButton;
 import me.melnedor.base.navigation.Navigable;
 
@@ -22,9 +23,9 @@ public class ZoneFragment extends ActionFragment {
                 if(zone != null) {
                     // The floor is shown as the raw int, e.g. zone "B" on floor 2 gives "Estás en
                     // la zona B de la planta 2".
-                    io.reactivex.plugins.a.a(getNavigator().getActivity(), "Ubicación", "Estás en la zona " + zone + " de la planta " + floor, null);
+                    AppHelpers.showMessage(getNavigator().getActivity(), "Ubicación", "Estás en la zona " + zone + " de la planta " + floor, null);
                 } else {
-                    io.reactivex.plugins.a.a(getNavigator().getActivity(), "Ubicación", "No ha sido posible ubicarte", null);
+                    AppHelpers.showMessage(getNavigator().getActivity(), "Ubicación", "No ha sido posible ubicarte", null);
                 }
 
             }

@@ -3,6 +3,7 @@ package me.melnedor.base.navigation.club.child;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,6 +15,7 @@ import com.zenrezo.core.domain.module.UserModule;
 import java.util.ArrayList;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.fragment.list.ListRefreshAction;
 import me.melnedor.base.common.subscriber.ObservableViewSubscriber;
 import me.melnedor.base.common.subscriber.ResultViewSubscriber;
@@ -67,8 +69,8 @@ public class ChildListPresenter extends ListRefreshAction {
     ObservableViewSubscriber userSubscriber = new ObservableViewSubscriber(view) {
       @Override public void onSuccess(Object item) {
         final User user = (User) item;
-        boolean hasVatNumber = !io.reactivex.plugins.a.a(user.vatNumber);
-        boolean hasPhoneNumber = !io.reactivex.plugins.a.a(user.phoneNumber);
+        boolean hasVatNumber = !TextUtils.isEmpty(user.vatNumber);
+        boolean hasPhoneNumber = !TextUtils.isEmpty(user.phoneNumber);
 
         if (hasVatNumber && hasPhoneNumber) {
           ChildListFragment fragment = (ChildListFragment) view;
@@ -88,7 +90,7 @@ public class ChildListPresenter extends ListRefreshAction {
           final String negativeMessage = fragment.getString(R.string.loyalty_card_view_need_some_info_cancel);
           final DialogInterface.OnClickListener negativeListener = new NoOpDialogListener(fragment);
           final DialogInterface.OnClickListener neutralListener = new ProfileEditDialogListener(fragment);
-          io.reactivex.plugins.a.b();
+          AppHelpers.dismissDialog();
 
           AlertDialog.Builder
               builder = new AlertDialog.Builder(context);
@@ -99,7 +101,7 @@ public class ChildListPresenter extends ListRefreshAction {
           builder.setNegativeButton(negativeMessage, negativeListener);
           // Not cancelable, so only the two buttons close it.
           builder.setCancelable(false);
-          io.reactivex.plugins.a.x = builder.show();
+          AppHelpers.shownDialog = builder.show();
         }
       }
     };

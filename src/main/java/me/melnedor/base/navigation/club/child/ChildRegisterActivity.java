@@ -17,6 +17,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.fragment.DatePickerFragment;
 import me.melnedor.base.interfaces.DateListener;
 import me.melnedor.cbre.boulevard.R;
@@ -61,13 +62,13 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
     birthDateView = (TextView) findViewById(R.id.child_register_view_date_of_birth);
     // Index 2 of getCompoundDrawables() is the right-hand drawable. The same call is made for
     // gender and kinship.
-    io.reactivex.plugins.a.a(this, birthDateView.getCompoundDrawables()[2], R.color.edittext_hint);
+    AppHelpers.tint(this, birthDateView.getCompoundDrawables()[2], R.color.edittext_hint);
 
     genderView = (TextView) findViewById(R.id.child_register_view_gender);
-    io.reactivex.plugins.a.a(this, genderView.getCompoundDrawables()[2], R.color.edittext_hint);
+    AppHelpers.tint(this, genderView.getCompoundDrawables()[2], R.color.edittext_hint);
 
     kinshipView = (TextView) findViewById(R.id.child_register_view_kinship);
-    io.reactivex.plugins.a.a(this, kinshipView.getCompoundDrawables()[2], R.color.edittext_hint);
+    AppHelpers.tint(this, kinshipView.getCompoundDrawables()[2], R.color.edittext_hint);
 
     additionalInfoInput = (EditText) findViewById(R.id.child_register_view_additional_info);
     addChildButton = (Button) findViewById(R.id.child_register_view_add_child);
@@ -160,11 +161,11 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
   }
 
   @Override public void showLoading() {
-    io.reactivex.plugins.a.a(this);
+    AppHelpers.showProgress(this);
   }
 
   @Override public void hideLoading() {
-    io.reactivex.plugins.a.a();
+    AppHelpers.hideProgress();
   }
 
   @Override public void showNameError() {
@@ -216,7 +217,7 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
    * user can submit again.
    */
   @Override public void showRegisterError() {
-    io.reactivex.plugins.a.a(
+    AppHelpers.showMessage(
         this, R.string.child_register_view_register_error, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
 
@@ -226,7 +227,7 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
 
   public final void showChoiceDialog(@StringRes int titleRes, @ArrayRes int list,
       final DialogInterface.OnClickListener listener) {
-    io.reactivex.plugins.a.b(this, titleRes, list, listener);
+    AppHelpers.showList(this, titleRes, list, listener);
   }
 
   /**

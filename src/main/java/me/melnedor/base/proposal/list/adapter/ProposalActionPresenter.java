@@ -9,6 +9,7 @@ import com.zenrezo.core.domain.model.ProposalTypeDomain;
 import com.zenrezo.core.domain.module.FeedbackModule;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.cbre.boulevard.R;
 
 /**
@@ -33,7 +34,7 @@ public class ProposalActionPresenter {
                 feedbackModule.feedbackRepository, feedbackModule.scheduler, feedbackModule.executor)
                 .execute(new EmptyCompletableObserver());
 
-        io.reactivex.plugins.a.b(((ProposalRowHolder) row).getContext(), proposal.shop.email);
+        AppHelpers.sendEmail(((ProposalRowHolder) row).getContext(), proposal.shop.email);
     }
 
     /**

@@ -3,6 +3,7 @@ package me.melnedor.base.proposal.list.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -14,6 +15,7 @@ import com.zenrezo.core.domain.model.Proposal;
 import com.zenrezo.core.domain.model.ProposalTypeDomain;
 
 import me.melnedor.base.ActivaPlayer;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.common.TimeUtils;
 import me.melnedor.base.navigation.ActivityNavigator;
 import me.melnedor.base.navigation.ItemViewBinder;
@@ -43,7 +45,7 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
         // presenter.row is this holder, set in the field initializer, so the cast always succeeds.
         ProposalRowHolder row = (ProposalRowHolder) presenter.row;
         row.title.setText(proposal.name);
-        io.reactivex.plugins.a.a(row.image, proposal.thumbnailUrl, false, null);
+        AppHelpers.loadImage(row.image, proposal.thumbnailUrl, false, null);
 
         String dates = null;
         // Only sponsored proposals get a date range, and then validFrom and validTo must be
@@ -90,7 +92,7 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
 
             // Visibility is reset on every bind. A hidden button keeps its old listener, but it
             // cannot be clicked while GONE.
-            final boolean phoneVisible = !io.reactivex.plugins.a.a(proposal.shop.phone);
+            final boolean phoneVisible = !TextUtils.isEmpty(proposal.shop.phone);
             if (phoneVisible) {
                 row.phoneButton.setVisibility(View.VISIBLE);
                 row.phoneButton.setOnClickListener(new PhoneListener(row));
@@ -98,7 +100,7 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
                 row.phoneButton.setVisibility(View.GONE);
             }
 
-            final boolean emailVisible = !io.reactivex.plugins.a.a(proposal.shop.email);
+            final boolean emailVisible = !TextUtils.isEmpty(proposal.shop.email);
             row.setEmailVisible(emailVisible);
         }
 
@@ -106,7 +108,7 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
         row.urlButton.setVisibility(View.GONE);
 
         // The mark shows for highlighted proposals, and also when the check on imageUrl is false.
-        final boolean featured = proposal.highlighted || !io.reactivex.plugins.a.a(proposal.imageUrl);
+        final boolean featured = proposal.highlighted || !TextUtils.isEmpty(proposal.imageUrl);
         row.featuredMark.setVisibility(featured ? View.VISIBLE : View.GONE);
     }
 
@@ -168,6 +170,6 @@ public class ProposalRowHolder extends ItemViewBinder implements RowView {
     }
 
     public final void showMessage(final String item) {
-        io.reactivex.plugins.a.a(getContext(), item);
+        AppHelpers.dial(getContext(), item);
     }
 }

@@ -2,7 +2,7 @@ package me.melnedor.base.shop.list.adapter;
 
 import android.view.View;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 /**
  * Reads the shop from rowState at click time, so it follows whatever shop the row is bound to now.
@@ -19,6 +19,6 @@ public class ShopEmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String email = rowView.rowState.shop.phone;
 
-        a.b(((ShopRowView) rowView.rowState.host).getContext(), email);
+        AppHelpers.sendEmail(((ShopRowView) rowView.rowState.host).getContext(), email);
     }
 }

@@ -2,7 +2,7 @@ package me.melnedor.base.shop.list.adapter;
 
 import android.view.View;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 
 /**
  * Reads the shop from rowState at click time, so it follows whatever shop the row is bound to now.
@@ -19,6 +19,6 @@ public class ShopPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String phone = rowView.rowState.shop.address;
 
-        a.a(((ShopRowView) rowView.rowState.host).getContext(), phone);
+        AppHelpers.dial(((ShopRowView) rowView.rowState.host).getContext(), phone);
     }
 }

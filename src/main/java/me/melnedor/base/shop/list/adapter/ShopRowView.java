@@ -3,6 +3,7 @@ package me.melnedor.base.shop.list.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.zenrezo.core.domain.model.Shop;
 
 import java.util.Collections;
 
-import io.reactivex.plugins.a;
+import me.melnedor.base.common.AppHelpers;
 import me.melnedor.base.navigation.ActivityNavigator;
 import me.melnedor.base.navigation.ItemViewBinder;
 import me.melnedor.base.shop.ShopDetailsFragment;
@@ -84,11 +85,11 @@ public class ShopRowView extends ItemViewBinder<Shop> implements ShopRowHost {
 
             ((ShopRowView) rowState.host).imageView.setImageResource(R.drawable.logo_centro);
 
-            a.a(((ShopRowView) rowState.host).imageView);
+            AppHelpers.clearImage(((ShopRowView) rowState.host).imageView);
         } else {
             ((ShopRowView) rowState.host).nameView.setText(item.name);
 
-            a.b(((ShopRowView) rowState.host).imageView, item.email);
+            AppHelpers.loadImage(((ShopRowView) rowState.host).imageView, item.email);
         }
         // Stays empty when there are no items, which clears the text of a recycled row.
         String categoryList = "";
@@ -113,7 +114,7 @@ public class ShopRowView extends ItemViewBinder<Shop> implements ShopRowHost {
 
 
         boolean showPhone =
-                (!item.isTemporary() && !a.a(item.address)) ? true: false;
+                (!item.isTemporary() && !TextUtils.isEmpty(item.address)) ? true: false;
 
         // The listener is set again on every bind so it points at this row's current state.
         if(showPhone) {
@@ -123,7 +124,7 @@ public class ShopRowView extends ItemViewBinder<Shop> implements ShopRowHost {
             ((ShopRowView) rowState.host).phoneButton.setVisibility(View.GONE);
         }
 
-        boolean showEmail = item.isTemporary() || a.a(item.phone) ? false: true;
+        boolean showEmail = item.isTemporary() || TextUtils.isEmpty(item.phone) ? false: true;
 
         if(showEmail) {
             ((ShopRowView) rowState.host).emailButton.setVisibility(View.VISIBLE);

@@ -1,4 +1,4 @@
-package io.reactivex.plugins;
+package me.melnedor.base.common;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -33,38 +33,36 @@ import com.squareup.picasso.RequestCreator;
 import com.zenrezo.core.data.DataManager;
 import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 
-import me.melnedor.base.common.ImageLoadCallback;
-import me.melnedor.base.common.ImageLoadListener;
 import me.melnedor.base.receivers.CronReceiver;
 
 /**
  * The app's own dialog, image, intent and preference helpers, which the shrunk build had merged
- * into this class of the RxJava plugins package. Only the members the app calls are here.
+ * into one class. Only the members the app calls are here.
  */
-public final class a {
+public final class AppHelpers {
 
     /** Crash reporting is on (R.bool.fabric_enabled), set by ActivaPlayer. */
-    public static boolean t;
+    public static boolean crashReportingEnabled;
 
     /** Run after a Wi-Fi scan has been started. */
-    public static Runnable v;
+    public static Runnable afterWifiScanStarted;
 
-    /** The dialog shown last, dismissed by {@link #b()}. */
-    public static AlertDialog x;
+    /** The dialog shown last, dismissed by {@link #dismissDialog()}. */
+    public static AlertDialog shownDialog;
 
     private static ProgressDialog progress;
 
-    private a() {
+    private AppHelpers() {
     }
 
     //region progress
 
-    public static void a(Activity activity) {
-        a(activity, (String) null);
+    public static void showProgress(Activity activity) {
+        showProgress(activity, (String) null);
     }
 
-    public static void a(Activity activity, String message) {
-        a();
+    public static void showProgress(Activity activity, String message) {
+        hideProgress();
         progress = new ProgressDialog(activity);
         progress.setCancelable(false);
         if (message != null) {
@@ -73,7 +71,7 @@ public final class a {
         progress.show();
     }
 
-    public static void a() {
+    public static void hideProgress() {
         if (progress != null) {
             if (progress.isShowing()) {
                 progress.dismiss();
@@ -86,32 +84,32 @@ public final class a {
 
     //region dialogs
 
-    public static void a(Activity activity, int messageRes) {
+    public static void showMessage(Activity activity, int messageRes) {
         show(new AlertDialog.Builder(activity).setMessage(messageRes)
                 .setPositiveButton(android.R.string.ok, null));
     }
 
-    public static void a(Activity activity, int messageRes, DialogInterface.OnClickListener listener) {
+    public static void showMessage(Activity activity, int messageRes, DialogInterface.OnClickListener listener) {
         show(new AlertDialog.Builder(activity).setMessage(messageRes)
                 .setPositiveButton(android.R.string.ok, listener));
     }
 
-    public static void a(Activity activity, int titleRes, int messageRes) {
-        a(activity, titleRes, messageRes, (DialogInterface.OnClickListener) null);
+    public static void showMessage(Activity activity, int titleRes, int messageRes) {
+        showMessage(activity, titleRes, messageRes, (DialogInterface.OnClickListener) null);
     }
 
-    public static void a(Activity activity, int titleRes, int messageRes, DialogInterface.OnClickListener listener) {
+    public static void showMessage(Activity activity, int titleRes, int messageRes, DialogInterface.OnClickListener listener) {
         show(new AlertDialog.Builder(activity).setTitle(titleRes).setMessage(messageRes)
                 .setPositiveButton(android.R.string.ok, listener));
     }
 
-    public static void a(Activity activity, String title, String message, DialogInterface.OnClickListener listener) {
+    public static void showMessage(Activity activity, String title, String message, DialogInterface.OnClickListener listener) {
         show(new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener));
     }
 
     /** Message with a negative and a positive button. */
-    public static void a(Activity activity, int messageRes, int negativeRes, int positiveRes,
+    public static void showQuestion(Activity activity, int messageRes, int negativeRes, int positiveRes,
                          DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
         show(new AlertDialog.Builder(activity).setMessage(messageRes)
                 .setNegativeButton(negativeRes, negative)
@@ -119,7 +117,7 @@ public final class a {
     }
 
     /** Title and message with a negative and a positive button. */
-    public static void a(Activity activity, int titleRes, int messageRes, int negativeRes, int positiveRes,
+    public static void showQuestion(Activity activity, int titleRes, int messageRes, int negativeRes, int positiveRes,
                          DialogInterface.OnClickListener negative, DialogInterface.OnClickListener positive) {
         show(new AlertDialog.Builder(activity).setTitle(titleRes).setMessage(messageRes)
                 .setNegativeButton(negativeRes, negative)
@@ -127,34 +125,30 @@ public final class a {
     }
 
     /** A list to pick one item from, taken from a string array resource. */
-    public static void b(Activity activity, int titleRes, int itemsRes, DialogInterface.OnClickListener listener) {
+    public static void showList(Activity activity, int titleRes, int itemsRes, DialogInterface.OnClickListener listener) {
         show(new AlertDialog.Builder(activity).setTitle(titleRes).setItems(itemsRes, listener));
     }
 
-    public static void b() {
-        if (x != null) {
-            if (x.isShowing()) {
-                x.dismiss();
+    public static void dismissDialog() {
+        if (shownDialog != null) {
+            if (shownDialog.isShowing()) {
+                shownDialog.dismiss();
             }
-            x = null;
+            shownDialog = null;
         }
     }
 
     private static void show(AlertDialog.Builder builder) {
-        b();
-        x = builder.show();
+        dismissDialog();
+        shownDialog = builder.show();
     }
 
     //endregion
 
     //region text, images and tints
 
-    public static boolean a(String text) {
-        return TextUtils.isEmpty(text);
-    }
-
-    public static void a(ImageView image, String url, boolean fit, ImageLoadListener listener) {
-        if (a(url)) {
+    public static void loadImage(ImageView image, String url, boolean fit, ImageLoadListener listener) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         RequestCreator request = Picasso.get().load(url);
@@ -164,22 +158,22 @@ public final class a {
         request.into(image, new ImageLoadCallback(listener));
     }
 
-    public static void b(ImageView image, String url) {
-        a(image, url, false, null);
+    public static void loadImage(ImageView image, String url) {
+        loadImage(image, url, false, null);
     }
 
-    public static void a(ImageView image) {
+    public static void clearImage(ImageView image) {
         Picasso.get().cancelRequest(image);
         image.setImageDrawable(null);
     }
 
     /** Shows the image file at that path. */
-    public static void a(ImageView image, String path) {
+    public static void showImageFile(ImageView image, String path) {
         image.setImageDrawable(Drawable.createFromPath(path));
     }
 
     /** A menu icon from two image files: the second one while pressed or selected. */
-    public static Drawable a(String primaryPath, String secondaryPath) {
+    public static Drawable menuIcon(String primaryPath, String secondaryPath) {
         StateListDrawable drawable = new StateListDrawable();
         Drawable secondary = Drawable.createFromPath(secondaryPath);
         if (secondary != null) {
@@ -193,7 +187,7 @@ public final class a {
         return drawable;
     }
 
-    public static void a(View view, int colorRes) {
+    public static void tint(View view, int colorRes) {
         ColorStateList colors = ContextCompat.getColorStateList(view.getContext(), colorRes);
         if (view instanceof ImageView) {
             ImageViewCompat.setImageTintList((ImageView) view, colors);
@@ -202,11 +196,11 @@ public final class a {
         }
     }
 
-    public static void a(Context context, Drawable drawable, int colorRes) {
+    public static void tint(Context context, Drawable drawable, int colorRes) {
         DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(context, colorRes));
     }
 
-    public static void a(EditText editText, int dimenRes) {
+    public static void setPadding(EditText editText, int dimenRes) {
         int padding = editText.getResources().getDimensionPixelSize(dimenRes);
         editText.setPadding(padding, padding, padding, padding);
     }
@@ -216,17 +210,17 @@ public final class a {
     //region intents
 
     /** Opens the dialer with that number; false when no app can. */
-    public static boolean a(Context context, String number) {
+    public static boolean dial(Context context, String number) {
         return start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
     /** Opens an e-mail app addressed to that address, through a chooser with that title. */
-    public static void a(Context context, String title, String email) {
+    public static void sendEmail(Context context, String title, String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null));
         start(context, Intent.createChooser(intent, title));
     }
 
-    public static void b(Context context, String email) {
+    public static void sendEmail(Context context, String email) {
         start(context, new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)));
     }
 
@@ -247,7 +241,7 @@ public final class a {
     //region preferences and state
 
     /** App-version status of the served app config: 2 expired, 1 old, 0 current. */
-    public static int a(SharedPreferences preferences) {
+    public static int appVersionStatus(SharedPreferences preferences) {
         return preferences.getInt("app_version_status", 0);
     }
 
@@ -255,7 +249,7 @@ public final class a {
      * Runs once a valid session is found: opens the SDK session (location tracking, with the
      * user's Wi-Fi choice) when the core uses one, and arms the app cron.
      */
-    public static void f(Context context) {
+    public static void onSessionValid(Context context) {
         if (DataManager.useLocationSession) {
             ((ZenrezoSessionRepository) DataManager.instance.getRepository()).initSession(
                     PreferenceManager.getDefaultSharedPreferences(context)
@@ -265,30 +259,30 @@ public final class a {
     }
 
     /** Clean-up after a logout: the app cron stops. */
-    public static void a(Context context) {
+    public static void onLogout(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, CronReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /** Turns Wi-Fi on or off. */
-    public static void a(Context context, boolean enabled) {
+    public static void setWifiEnabled(Context context, boolean enabled) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(enabled);
     }
 
-    public static void b(Context context, boolean enabled) {
+    public static void setEnableWifiAutomatically(Context context, boolean enabled) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("enable_wifi_automatically", enabled).apply();
     }
 
-    public static void c(Context context, boolean dontAskAgain) {
+    public static void setWifiDontAskAgain(Context context, boolean dontAskAgain) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("enable_wifi_automatically_dont_question_again", dontAskAgain).apply();
     }
 
     /** The building the device is inside, as last stored by InOutBroadcastReceiver; else null. */
-    public static Building c(Context context) {
+    public static Building insideBuilding(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String building = preferences.getString("last_inside_building", null);
         if (preferences.getInt("last_inout", 1) != 0 || building == null) {
@@ -298,13 +292,13 @@ public final class a {
     }
 
     /** The user lets presence notifications show (Settings). */
-    public static boolean d(Context context) {
+    public static boolean notifyAtCenter(Context context) {
         return context.getSharedPreferences("persistent_preferences", Context.MODE_PRIVATE)
                 .getBoolean("notify_at_center", true);
     }
 
     /** The user wants presence notifications at most once a day (Settings). */
-    public static boolean e(Context context) {
+    public static boolean notifyAtCenterJustOnce(Context context) {
         return context.getSharedPreferences("persistent_preferences", Context.MODE_PRIVATE)
                 .getBoolean("notify_at_center_just_once", true);
     }
