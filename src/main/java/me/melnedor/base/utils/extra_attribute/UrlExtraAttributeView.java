@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zenrezo.core.domain.model.ShopHighlight;
 
-import io.reactivex.plugins.a_2;
+import me.melnedor.base.ui.ScreenHelpers;
 
 import me.melnedor.base.utils.Fonts;
 
@@ -30,7 +30,7 @@ public class UrlExtraAttributeView extends ButtonExtraAttributeView {
             public void onClick(View v) {
                 // This uses the captured constructor argument, so reassigning the attribute field
                 // later doesn't change what opens.
-                a_2.N(activity, attribute.value, attribute.title, "");
+                ScreenHelpers.N(activity, attribute.value, attribute.title, "");
             }
         });
     }

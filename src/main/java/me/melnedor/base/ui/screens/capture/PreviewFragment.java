@@ -119,7 +119,7 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
         super.onViewCreated(view, savedInstanceState);
         TopBarView.show((MainActivity) this.getActivity(), TopBarType.EMPTY, null, true, this);
         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
-        io.reactivex.plugins.a_2.P(false);
+        me.melnedor.base.ui.ScreenHelpers.setSlideMenuEnabled(false);
 
         // Full screen is cleared only in onDestroy, so it outlasts onDestroyView.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -454,7 +454,7 @@ public class PreviewFragment extends Fragment implements SurfaceHolder.Callback,
                             public void onClick()
                             {
                                 DialogUtils.dismissDialog();
-                                io.reactivex.plugins.a_2.n(getActivity());
+                                me.melnedor.base.ui.ScreenHelpers.leaveScreen(getActivity());
                             }
                         });
             }

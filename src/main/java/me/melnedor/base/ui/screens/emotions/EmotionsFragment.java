@@ -23,7 +23,7 @@ public class EmotionsFragment extends AppCompatActivity implements TopBarView.To
         // before calling this method; without an extra, it is still null.
         TopBarView.show(this, TopBarType.SUBSCREEN, title, false, this);
         getSupportActionBar().show();
-        io.reactivex.plugins.a_2.P(false);
+        me.melnedor.base.ui.ScreenHelpers.setSlideMenuEnabled(false);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
         // Reuse the retained presenter rather than replacing it on each view recreation.
         if (presenter == null) presenter = new ProfileRegisterPresenter(this);
         DialogUtils.attach(this);
-        if (mode == FragmentMode.PROFILE) io.reactivex.plugins.a_2.Q(getActivity(), this);
+        if (mode == FragmentMode.PROFILE) me.melnedor.base.ui.ScreenHelpers.setSlideMenuEntry(getActivity(), this);
         TopBarView.show(((MainActivity) getActivity()), TopBarType.HOME, null, true, this);
 
         if (mode == FragmentMode.REGISTER) {
@@ -183,7 +183,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
 
     @Override
     public void onLeftClick(TopBarView topBarView) {
-        io.reactivex.plugins.a_2.M();
+        me.melnedor.base.ui.ScreenHelpers.openSlideMenu();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ProfileRegisterFragment extends Fragment implements ProfileRegister
 
     @Override
     public void onTitleClick(TopBarView topBarView) {
-        io.reactivex.plugins.a_2.u(getActivity(), false);
+        me.melnedor.base.ui.ScreenHelpers.backToFirstScreen(getActivity(), false);
     }
 
     @Override

@@ -170,7 +170,7 @@ public final class ShopAdapter_ extends ShopAdapter
                 public void onClick(View v) {
                     FragmentActivity context = (FragmentActivity) ShopAdapter_.this.getContext();
                     ShopModel shop = ShopAdapter_.this.shop;
-                    io.reactivex.plugins.a_2.N(context, shop.web, shop.name, "");
+                    me.melnedor.base.ui.ScreenHelpers.N(context, shop.web, shop.name, "");
                 }
             });
         }
@@ -179,7 +179,7 @@ public final class ShopAdapter_ extends ShopAdapter
             mapLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    io.reactivex.plugins.a_2.F((FragmentActivity) ShopAdapter_.this.getContext(), null, ShopAdapter_.this.shop.location);
+                    me.melnedor.base.ui.ScreenHelpers.F((FragmentActivity) ShopAdapter_.this.getContext(), null, ShopAdapter_.this.shop.location);
                 }
             });
         }

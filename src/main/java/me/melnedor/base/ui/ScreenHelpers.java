@@ -1,4 +1,4 @@
-package io.reactivex.plugins;
+package me.melnedor.base.ui;
 
 import android.app.Activity;
 
@@ -7,34 +7,34 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * The other version's screen helpers (ui/), which the shrunk build had merged into this class of
- * the RxJava plugins package; only the members its screens call. That version's slide menu is not
+ * The other version's screen helpers (ui/), which the shrunk build had merged into one class; only
+ * the members its screens call. That version's slide menu is not
  * part of this program (no menu is added for it), so what acts on that menu does nothing here.
  */
-public final class a_2 {
+public final class ScreenHelpers {
 
-    private a_2() {
+    private ScreenHelpers() {
     }
 
     /** Whether the slide menu may be opened over the current screen (the camera and subscreens say no). */
-    public static void P(boolean enabled) {
+    public static void setSlideMenuEnabled(boolean enabled) {
     }
 
     /** Profile mode: the profile form becomes the slide menu's current entry. */
-    public static void Q(Activity activity, Fragment screen) {
+    public static void setSlideMenuEntry(Activity activity, Fragment screen) {
     }
 
     /** The top bar's menu button: opens the slide menu. */
-    public static void M() {
+    public static void openSlideMenu() {
     }
 
     /** The top bar's title: back to the first screen, leaving the ones opened over it. */
-    public static void u(Activity activity, boolean animate) {
+    public static void backToFirstScreen(Activity activity, boolean animate) {
         ((FragmentActivity) activity).getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /** Leaves the current screen. */
-    public static void n(Activity activity) {
+    public static void leaveScreen(Activity activity) {
         activity.onBackPressed();
     }
 }
