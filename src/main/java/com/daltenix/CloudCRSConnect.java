@@ -1,7 +1,5 @@
 package com.daltenix;
 
-import androidx.transition.a_2;
-
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
 import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
@@ -60,14 +58,14 @@ public class CloudCRSConnect extends CRSConnect {
 		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 		builder.addPart("image", new ByteArrayBody(model.image, "query.img"));
 
-		builder.addPart("version" , a_2.b(model.sdkVersion));
-		builder.addPart("app_id_catch", a_2.b(model.appID));
-		builder.addPart("collectionToken", a_2.b(model.token));
-		builder.addPart("securityToken", a_2.b(EmotionsAR.a()));
-		builder.addPart("target_code", a_2.b(mTarget));
-		builder.addPart("lang", a_2.b(mLanguage));
-		builder.addPart("userEmail", a_2.b(mIdentifier));
-		builder.addPart("device", a_2.b(mDevice));
+		builder.addPart("version" , HttpHelpers.textPart(model.sdkVersion));
+		builder.addPart("app_id_catch", HttpHelpers.textPart(model.appID));
+		builder.addPart("collectionToken", HttpHelpers.textPart(model.token));
+		builder.addPart("securityToken", HttpHelpers.textPart(EmotionsAR.a()));
+		builder.addPart("target_code", HttpHelpers.textPart(mTarget));
+		builder.addPart("lang", HttpHelpers.textPart(mLanguage));
+		builder.addPart("userEmail", HttpHelpers.textPart(mIdentifier));
+		builder.addPart("device", HttpHelpers.textPart(mDevice));
 
 		HttpEntity entity =  builder.build();
 		// The service is the one the setting emotionsar_recognition_url names.
@@ -107,9 +105,9 @@ public class CloudCRSConnect extends CRSConnect {
 			// A 404 or 410 status makes getInputStream throw FileNotFoundException. The error body
 			// is read instead, so the callback still receives it. Other error statuses still
 			// propagate as IOException.
-			result = a_2.f(connection.getInputStream());
+			result = HttpHelpers.readText(connection.getInputStream());
 		} catch (FileNotFoundException e) {
-			result = a_2.f(connection.getErrorStream());
+			result = HttpHelpers.readText(connection.getErrorStream());
 		}
 		
 		callback.onResult(connection.getResponseCode(), result);

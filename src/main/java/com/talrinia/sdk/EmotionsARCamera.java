@@ -41,6 +41,7 @@ import com.daltenix.CraftARSDK;
 import com.daltenix.DalteNixSearchResponseHandler;
 import com.daltenix.DalteNixTouchEventInterface;
 import com.daltenix.DalteNixTracking;
+import com.daltenix.HttpHelpers;
 import com.daltenix.SetCloudCollectionListener;
 
 import com.talrinia.sdk.tasks.EventReportTask;
@@ -416,7 +417,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                   public void onClick(DalteNixContent content) {
                     refreshButton.performClick();
                     if (!TextUtils.isEmpty(value)) {
-                      androidx.transition.a_2.h(value);
+                      HttpHelpers.postLink(value);
                     }
                   }
                 };
@@ -426,7 +427,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                   @Override
                   public void onClick(DalteNixContent content) {
                     if (!TextUtils.isEmpty(value)) {
-                      androidx.transition.a_2.h(value);
+                      HttpHelpers.postLink(value);
                       sendTrackingEvent(EmotionsARCamera.this, motionId, isBanner, "post");
                     }
                   }
@@ -460,7 +461,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
 
                       // the final sorter triggers the action
                       if (command.equals("FINALSORTER")) {
-                        androidx.transition.a_2.h(value);
+                        HttpHelpers.postLink(value);
                         sendTrackingEvent(EmotionsARCamera.this, motionId, isBanner, "sorter");
                         normalizeContents(EmotionsARCamera.this, arItem.getContents());
                       }
@@ -511,7 +512,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                   @Override
                   public void onClick(DalteNixContent content) {
                     if (!TextUtils.isEmpty(value)) {
-                      androidx.transition.a_2.h(value);
+                      HttpHelpers.postLink(value);
                     }
 
                     sendTrackingEvent(EmotionsARCamera.this, motionId, isBanner, "quiz");

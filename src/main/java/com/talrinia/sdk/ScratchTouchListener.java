@@ -4,6 +4,7 @@ import com.daltenix.DalteNixContent;
 import com.daltenix.DalteNixContentVideo;
 import com.daltenix.DalteNixItemAR;
 import com.daltenix.DalteNixTouchEventInterface;
+import com.daltenix.HttpHelpers;
 
 import java.util.Timer;
 
@@ -56,7 +57,7 @@ public class ScratchTouchListener implements DalteNixTouchEventInterface.OnTouch
       }
     }
 
-    androidx.transition.a_2.h(link);
+    HttpHelpers.postLink(link);
 
     Timer timer = new Timer();
     // Runs on a Timer thread 250 ms after the touch, and a new Timer is made on every touch.

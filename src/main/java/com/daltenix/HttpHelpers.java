@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.daltenix;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,27 +14,28 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The AR SDK's own helpers that the shrinker outlined into this class, written from their callers.
+ * The AR SDKs' own HTTP helpers that the shrinker had outlined into one class, written from their
+ * callers.
  */
-public final class a_2 {
+public final class HttpHelpers {
 
-    private a_2() {
+    private HttpHelpers() {
     }
 
     /** A text part of a multipart form; no value is sent as an empty one. */
-    public static ContentBody b(String value) {
+    public static ContentBody textPart(String value) {
         return new StringBody(value == null ? "" : value, ContentType.create("text/plain", StandardCharsets.UTF_8));
     }
 
     /** The whole stream as UTF-8 text. */
-    public static String f(InputStream in) throws IOException {
+    public static String readText(InputStream in) throws IOException {
         try (InputStream stream = in) {
             return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     /** Calls a content's link (a POST with no body) in the background; the answer is not read. */
-    public static void h(final String link) {
+    public static void postLink(final String link) {
         if (TextUtils.isEmpty(link)) {
             return;
         }
