@@ -10,8 +10,6 @@ import com.zenrezo.core.data.rest.entity.FeedbackSummary;
 import com.zenrezo.core.domain.model.FeedbackEvent;
 
 import io.reactivex.Completable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -78,8 +76,7 @@ public class FeedbackUploader {
         };
 
         // The request body is built only when the returned completable is subscribed
-        ObjectHelper.requireNonNull(completableCallable, "completableSupplier");
-        return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.completable.CompletableDefer(completableCallable));
+        return Completable.defer(completableCallable);
     }
 
 }

@@ -10,7 +10,7 @@ import java.net.URL;
 
 /**
  * Maps a response to its "file_url" value. A missing key throws NullPointerException from Gson; a
- * malformed URL is passed to ExceptionHelper.a.
+ * malformed URL is passed to ExceptionHelper.wrapOrThrow.
  */
 public class FileUrlMapper implements Function<JsonObject,URL> {
     public FileUrlMapper(FileRemoteSource fileRemoteSource) {

@@ -10,8 +10,7 @@ import io.reactivex.Observable;
 public class MessageQuery {
 
     /**
-     * querySingle yields null for an unknown id, which becomes an empty Maybe. Both branches pass
-     * through RxJavaPlugins.onAssembly so assembly hooks see them.
+     * querySingle yields null for an unknown id, which becomes an empty Maybe.
      */
     public Maybe<StaffContact2> findById(long id) {
         StaffContact2 contact = SQLite.select()

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
+import me.melnedor.base.ui.ScreenHelpers;
 import me.melnedor.base.ui.commonviews.TopBarView;
 import me.melnedor.base.utils.DialogUtils;
 import me.melnedor.cbre.boulevard.R;
@@ -86,7 +85,7 @@ public class StayFragment extends FragmentActivity implements StayView, TopBarVi
             stayPresenter = new StayPresenter(this);
 
         stayPresenter = stayPresenter;
-        RxJavaPlugins.P(false);
+        ScreenHelpers.setSlideMenuEnabled(false);
 
     }
 
