@@ -314,8 +314,8 @@ public class CoreBackendTest {
         List<ProposalModel> proposals = SQLite.select().from(ProposalModel.class).queryList();
         assertEquals(3, proposals.size());
         ProposalModel coupon = new EventQuery().findById(100);
-        assertEquals("20% en zapatillas", coupon.title);
-        assertEquals(10, coupon.section.id);
+        assertEquals("20% en zapatillas", coupon.name);
+        assertEquals(10, coupon.store.id);
         assertEquals("Boulevard, centro comercial", prefs.getString("center_info", null));
     }
 
@@ -394,7 +394,7 @@ public class CoreBackendTest {
         ProposalRemoteDeps proposals = new ProposalRemoteDeps(rest, new OrderStatusUpdater(new EventQuery(), new CouponMapper()));
         ProposalModel stored = new ProposalModel();
         stored.proposalId = 100;
-        stored.sequenceNumber = 1;
+        stored.couponUsages = 1;
         stored.save();
         assertEquals(CouponStatus.OK, redeem(proposals, 1234, 100).status);
         assertEquals(CouponStatus.ALREADY_EXCHANGED, redeem(proposals, 1234, 100).status);

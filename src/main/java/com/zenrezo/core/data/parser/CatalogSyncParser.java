@@ -253,23 +253,23 @@ public class CatalogSyncParser {
         for (Offer offer : offers) {
             ProposalModel eventModel = productMapper.toDetail(offer);
 
-            String author = eventModel.author;
+            String author = eventModel.zoneCode;
             if (author != null) {
-                eventModel.author = author.toLowerCase();
+                eventModel.zoneCode = author.toLowerCase();
             }
 
             // startDate is reset to the sync time on every run.
-            eventModel.startDate = new Date();
+            eventModel.lastUpdateTime = new Date();
             StoreModel section = null;
             if (offer.getCommerceId() != null && !offer.getCommerceId().isEmpty()) {
                 // A non-numeric commerce id throws NumberFormatException. An id with no matching
                 // store leaves section null and skips the store–category link.
                 long sortKey = Long.parseLong(offer.getCommerceId());
                 section = storesById.get(sortKey);
-                eventModel.section = section;
+                eventModel.store = section;
             }
             // Null when the category is not in this payload.
-            eventModel.owner = categoriesById.get(offer.getCategoryId());
+            eventModel.category = categoriesById.get(offer.getCategoryId());
 
             if (section != null) {
                 storeQuery.linkIfMissing(section, categoriesById.get(offer.getCategoryId()), database);
@@ -288,17 +288,17 @@ public class CatalogSyncParser {
             if (originalEvent != null) {
                 // Priority is always kept from the previous row. endDate is kept only when the
                 // previous row had one.
-                eventModel.priority = originalEvent.priority;
+                eventModel.likeStatus = originalEvent.likeStatus;
 
-                Date originalEndDate = originalEvent.endDate;
+                Date originalEndDate = originalEvent.couponUsed;
 
                 if (originalEndDate != null) {
-                    eventModel.endDate = originalEndDate;
+                    eventModel.couponUsed = originalEndDate;
                 }
             }
 
             if (!offer.getExtras().isEmpty()) {
-                eventModel.isDirty = true;
+                eventModel.hasExtraAttribute = true;
             }
 
             eventModel.save(database);
@@ -394,7 +394,7 @@ public class CatalogSyncParser {
             boolean noEvents = true;
             CategoryModel category = node.value;
             for (ProposalModel event : eventsById.values()) {
-                if (event.owner != null && event.owner.id == category.id) {
+                if (event.category != null && event.category.id == category.id) {
                     noEvents = false;
                     break;
                 }

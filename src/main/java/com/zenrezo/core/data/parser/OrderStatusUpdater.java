@@ -52,7 +52,7 @@ public class OrderStatusUpdater {
         ProposalModel proposal = orderQuery.findById(orderId);
         List<Operator> updates = new ArrayList<>();
         // For example, 5 stored usages and 2 remaining store 3.
-        long remainingUsages = proposal.sequenceNumber - usages;
+        long remainingUsages = proposal.couponUsages - usages;
         updates.add(Operator.op(ProposalModelAdapter.COUPON_USAGES.getNameAlias()).eq(Long.valueOf(remainingUsages)));
         // The model's endDate (the couponUsed column) is written only for the first and fourth
         // statuses. Every other status leaves it unchanged.

@@ -87,10 +87,10 @@ public class CatalogDatabaseTest {
     private static ProposalModel proposal(long id, StoreModel store, CategoryModel owner, long endOffset) {
         ProposalModel proposal = new ProposalModel();
         proposal.proposalId = id;
-        proposal.title = "P" + id;
-        proposal.section = store;
-        proposal.owner = owner;
-        proposal.updatedDate = new Date(System.currentTimeMillis() + endOffset);
+        proposal.name = "P" + id;
+        proposal.store = store;
+        proposal.category = owner;
+        proposal.endDate = new Date(System.currentTimeMillis() + endOffset);
         return proposal;
     }
 
@@ -134,8 +134,8 @@ public class CatalogDatabaseTest {
             eventQuery.deleteAllLinks(db);
             eventQuery.deleteAllSlots(db);
             ProposalModel active = proposal(100, alpha, fashion, DAY);
-            active.isRead = true;
-            active.isActive = true;
+            active.event = true;
+            active.featured = true;
             active.save(db);
             eventQuery.linkEvent(active, adult, db);
             ProposalExtraAttributeModel attribute = new ProposalExtraAttributeModel();
@@ -143,12 +143,12 @@ public class CatalogDatabaseTest {
             attribute.proposal = active;
             attribute.save(db);
             ProposalModel expired = proposal(101, delta, shoes, -DAY);
-            expired.isRead = true;
-            expired.isActive = true;
+            expired.event = true;
+            expired.featured = true;
             expired.save(db);
             eventQuery.linkEvent(expired, kid, db);
             ProposalModel hidden = proposal(102, beta, food, DAY);
-            hidden.isMandatory = true;
+            hidden.hiddenInHome = true;
             hidden.save(db);
         });
     }
@@ -178,8 +178,8 @@ public class CatalogDatabaseTest {
         assertNull(eventQuery.findActiveById(101));
 
         ProposalModel expired = eventQuery.findById(101);
-        assertEquals("Delta", expired.section.name);
-        assertEquals("Shoes", expired.owner.name);
+        assertEquals("Delta", expired.store.name);
+        assertEquals("Shoes", expired.category.name);
         assertEquals("code", eventQuery.listLinks(100).get(0).name);
 
         List<UserTypeModel> types = tagQuery.listByIds(new long[]{5, 6});

@@ -62,13 +62,13 @@ public class MigrationsTest {
 
         ProposalModel proposal = new ProposalModel();
         proposal.proposalId = 9;
-        proposal.zoneCode = "3;14;";
-        proposal.isArchived = true;
-        proposal.isDirty = true;
+        proposal.couponBuildings = "3;14;";
+        proposal.campaign = true;
+        proposal.hasExtraAttribute = true;
         proposal.save();
         ProposalModel loaded = new EventQuery().findById(9);
-        assertEquals("3;14;", loaded.zoneCode);
-        assertEquals(true, loaded.isArchived && loaded.isDirty);
+        assertEquals("3;14;", loaded.couponBuildings);
+        assertEquals(true, loaded.campaign && loaded.hasExtraAttribute);
 
         StaffContact2 contact = new StaffContact2();
         contact.setId(1);

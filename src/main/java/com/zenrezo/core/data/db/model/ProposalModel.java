@@ -11,33 +11,33 @@ public class ProposalModel extends BaseModel {
      * Rows loaded from those tables get a ProposalModel with only this field set.
      */
     public long proposalId;
-    public String title;
-    public String description;
-    public String reference;
-    public String author;
-    public String status;
-    public String category;
+    public String name;
+    public String couponText;
+    public String imageUrl;
     public String zoneCode;
-    public boolean isSent;
-    public boolean isRead;
-    public boolean isArchived;
-    public boolean isActive;
-    public boolean isMandatory;
-    public boolean isDirty;
-    public long version;
-    public long sequenceNumber;
-    public long parentId;
-    public Date createdDate;
-    public Date updatedDate;
-    public Date validFrom;
-    public Date validUntil;
+    public String type;
+    public String description;
+    public String couponBuildings;
+    public boolean recommended;
+    public boolean event;
+    public boolean campaign;
+    public boolean featured;
+    public boolean hiddenInHome;
+    public boolean hasExtraAttribute;
+    public long priority;
+    public long couponUsages;
+    public long couponUsageLimit;
     public Date startDate;
     public Date endDate;
-    public int priority;
-    public StoreModel section;
-    public CategoryModel owner;
+    public Date eventStartDate;
+    public Date eventEndDate;
+    public Date lastUpdateTime;
+    public Date couponUsed;
+    public int likeStatus;
+    public StoreModel store;
+    public CategoryModel category;
 
-    public void setZoneCode(String zoneCode) {
-        this.zoneCode = zoneCode;
+    public void setCouponBuildings(String couponBuildings) {
+        this.couponBuildings = couponBuildings;
     }
 }

@@ -21,9 +21,8 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import java.util.Date;
 
 /**
- * Maps ProposalModel fields onto the `ProposalModel` table. Field and column names differ: title
- * goes to `name`, status to `type`, createdDate to `startDate`, author to `zoneCode`, zoneCode to
- * `couponBuildings`, and so on. Always follow the bind methods, not the names.
+ * Maps ProposalModel fields onto the `ProposalModel` table, each field to the column of its name
+ * (proposalId to `id`, store and category to their foreign keys).
  */
 public final class ProposalModelAdapter extends ModelAdapter<com.zenrezo.core.data.db.model.ProposalModel> {
   public static final Property<Long> ID = new Property<Long>(com.zenrezo.core.data.db.model.ProposalModel.class, "id");
@@ -272,67 +271,66 @@ public final class ProposalModelAdapter extends ModelAdapter<com.zenrezo.core.da
     // Adding or moving a column means changing this method, the update binding, bindToInsertValues
     // and both SQL strings together.
     statement.bindLong(1 + start, model.proposalId);
-    statement.bindStringOrNull(2 + start, model.title != null ? model.title : null);
-    statement.bindStringOrNull(3 + start, model.status != null ? model.status : null);
+    statement.bindStringOrNull(2 + start, model.name != null ? model.name : null);
+    statement.bindStringOrNull(3 + start, model.type != null ? model.type : null);
     // A null date is bound as SQL NULL. Only non-null dates go through the converter.
     Long v4 = null;
-    if (model.createdDate != null) {
-      v4 = dateConverter.getDBValue(model.createdDate);
+    if (model.startDate != null) {
+      v4 = dateConverter.getDBValue(model.startDate);
     }
     statement.bindNumberOrNull(4 + start, v4);
     Long v5 = null;
-    if (model.updatedDate != null) {
-      v5 = dateConverter.getDBValue(model.updatedDate);
+    if (model.endDate != null) {
+      v5 = dateConverter.getDBValue(model.endDate);
     }
     statement.bindNumberOrNull(5 + start, v5);
     Long v6 = null;
-    if (model.validFrom != null) {
-      v6 = dateConverter.getDBValue(model.validFrom);
+    if (model.eventStartDate != null) {
+      v6 = dateConverter.getDBValue(model.eventStartDate);
     }
     statement.bindNumberOrNull(6 + start, v6);
     Long v7 = null;
-    if (model.validUntil != null) {
-      v7 = dateConverter.getDBValue(model.validUntil);
+    if (model.eventEndDate != null) {
+      v7 = dateConverter.getDBValue(model.eventEndDate);
     }
     statement.bindNumberOrNull(7 + start, v7);
-    statement.bindStringOrNull(8 + start, model.category != null ? model.category : null);
-    statement.bindLong(9 + start, model.parentId);
-    statement.bindLong(10 + start, model.sequenceNumber);
-    statement.bindStringOrNull(11 + start, model.description != null ? model.description : null);
-    statement.bindStringOrNull(12 + start, model.reference != null ? model.reference : null);
-    statement.bindStringOrNull(13 + start, model.author != null ? model.author : null);
+    statement.bindStringOrNull(8 + start, model.description != null ? model.description : null);
+    statement.bindLong(9 + start, model.couponUsageLimit);
+    statement.bindLong(10 + start, model.couponUsages);
+    statement.bindStringOrNull(11 + start, model.couponText != null ? model.couponText : null);
+    statement.bindStringOrNull(12 + start, model.imageUrl != null ? model.imageUrl : null);
+    statement.bindStringOrNull(13 + start, model.zoneCode != null ? model.zoneCode : null);
     // Booleans are stored as 1 or 0 in INTEGER columns.
-    statement.bindLong(14 + start, model.isActive ? 1L : 0L);
-    statement.bindLong(15 + start, model.isRead ? 1L : 0L);
-    statement.bindLong(16 + start, model.isSent ? 1L : 0L);
-    statement.bindLong(17 + start, model.isArchived ? 1L : 0L);
-    statement.bindLong(18 + start, model.version);
-    statement.bindLong(19 + start, model.isMandatory ? 1L : 0L);
-    // Only the related row's id is stored. A null section or owner leaves the foreign key NULL.
-    if (model.section != null) {
-      statement.bindLong(20 + start, model.section.id);
+    statement.bindLong(14 + start, model.featured ? 1L : 0L);
+    statement.bindLong(15 + start, model.event ? 1L : 0L);
+    statement.bindLong(16 + start, model.recommended ? 1L : 0L);
+    statement.bindLong(17 + start, model.campaign ? 1L : 0L);
+    statement.bindLong(18 + start, model.priority);
+    statement.bindLong(19 + start, model.hiddenInHome ? 1L : 0L);
+    // Only the related row's id is stored. A null store or category leaves the foreign key NULL.
+    if (model.store != null) {
+      statement.bindLong(20 + start, model.store.id);
     } else {
       statement.bindNull(20 + start);
     }
-    if (model.owner != null) {
-      statement.bindLong(21 + start, model.owner.id);
+    if (model.category != null) {
+      statement.bindLong(21 + start, model.category.id);
     } else {
       statement.bindNull(21 + start);
     }
-    statement.bindLong(22 + start, model.priority);
+    statement.bindLong(22 + start, model.likeStatus);
     Long v13 = null;
-    if (model.startDate != null) {
-      v13 = dateConverter.getDBValue(model.startDate);
+    if (model.lastUpdateTime != null) {
+      v13 = dateConverter.getDBValue(model.lastUpdateTime);
     }
     statement.bindNumberOrNull(23 + start, v13);
     Long v14 = null;
-    if (model.endDate != null) {
-      v14 = dateConverter.getDBValue(model.endDate);
+    if (model.couponUsed != null) {
+      v14 = dateConverter.getDBValue(model.couponUsed);
     }
     statement.bindNumberOrNull(24 + start, v14);
-    statement.bindStringOrNull(25 + start, model.zoneCode != null ? model.zoneCode : null);
-    // isDirty is persisted into `hasExtraAttribute`.
-    statement.bindLong(26 + start, model.isDirty ? 1L : 0L);
+    statement.bindStringOrNull(25 + start, model.couponBuildings != null ? model.couponBuildings : null);
+    statement.bindLong(26 + start, model.hasExtraAttribute ? 1L : 0L);
   }
 
   @Override
@@ -341,63 +339,63 @@ public final class ProposalModelAdapter extends ModelAdapter<com.zenrezo.core.da
     // Positions 1..26 fill the SET list of getUpdateStatementQuery in the same order as the
     // insert. Because `id` is in the SET list, the row keeps the model's current proposalId.
     statement.bindLong(1, model.proposalId);
-    statement.bindStringOrNull(2, model.title != null ? model.title : null);
-    statement.bindStringOrNull(3, model.status != null ? model.status : null);
+    statement.bindStringOrNull(2, model.name != null ? model.name : null);
+    statement.bindStringOrNull(3, model.type != null ? model.type : null);
     Long v4 = null;
-    if (model.createdDate != null) {
-      v4 = dateConverter.getDBValue(model.createdDate);
+    if (model.startDate != null) {
+      v4 = dateConverter.getDBValue(model.startDate);
     }
     statement.bindNumberOrNull(4, v4);
     Long v5 = null;
-    if (model.updatedDate != null) {
-      v5 = dateConverter.getDBValue(model.updatedDate);
+    if (model.endDate != null) {
+      v5 = dateConverter.getDBValue(model.endDate);
     }
     statement.bindNumberOrNull(5, v5);
     Long v6 = null;
-    if (model.validFrom != null) {
-      v6 = dateConverter.getDBValue(model.validFrom);
+    if (model.eventStartDate != null) {
+      v6 = dateConverter.getDBValue(model.eventStartDate);
     }
     statement.bindNumberOrNull(6, v6);
     Long v7 = null;
-    if (model.validUntil != null) {
-      v7 = dateConverter.getDBValue(model.validUntil);
+    if (model.eventEndDate != null) {
+      v7 = dateConverter.getDBValue(model.eventEndDate);
     }
     statement.bindNumberOrNull(7, v7);
-    statement.bindStringOrNull(8, model.category != null ? model.category : null);
-    statement.bindLong(9, model.parentId);
-    statement.bindLong(10, model.sequenceNumber);
-    statement.bindStringOrNull(11, model.description != null ? model.description : null);
-    statement.bindStringOrNull(12, model.reference != null ? model.reference : null);
-    statement.bindStringOrNull(13, model.author != null ? model.author : null);
-    statement.bindLong(14, model.isActive ? 1L : 0L);
-    statement.bindLong(15, model.isRead ? 1L : 0L);
-    statement.bindLong(16, model.isSent ? 1L : 0L);
-    statement.bindLong(17, model.isArchived ? 1L : 0L);
-    statement.bindLong(18, model.version);
-    statement.bindLong(19, model.isMandatory ? 1L : 0L);
-    if (model.section != null) {
-      statement.bindLong(20, model.section.id);
+    statement.bindStringOrNull(8, model.description != null ? model.description : null);
+    statement.bindLong(9, model.couponUsageLimit);
+    statement.bindLong(10, model.couponUsages);
+    statement.bindStringOrNull(11, model.couponText != null ? model.couponText : null);
+    statement.bindStringOrNull(12, model.imageUrl != null ? model.imageUrl : null);
+    statement.bindStringOrNull(13, model.zoneCode != null ? model.zoneCode : null);
+    statement.bindLong(14, model.featured ? 1L : 0L);
+    statement.bindLong(15, model.event ? 1L : 0L);
+    statement.bindLong(16, model.recommended ? 1L : 0L);
+    statement.bindLong(17, model.campaign ? 1L : 0L);
+    statement.bindLong(18, model.priority);
+    statement.bindLong(19, model.hiddenInHome ? 1L : 0L);
+    if (model.store != null) {
+      statement.bindLong(20, model.store.id);
     } else {
       statement.bindNull(20);
     }
-    if (model.owner != null) {
-      statement.bindLong(21, model.owner.id);
+    if (model.category != null) {
+      statement.bindLong(21, model.category.id);
     } else {
       statement.bindNull(21);
     }
-    statement.bindLong(22, model.priority);
+    statement.bindLong(22, model.likeStatus);
     Long v13 = null;
-    if (model.startDate != null) {
-      v13 = dateConverter.getDBValue(model.startDate);
+    if (model.lastUpdateTime != null) {
+      v13 = dateConverter.getDBValue(model.lastUpdateTime);
     }
     statement.bindNumberOrNull(23, v13);
     Long v14 = null;
-    if (model.endDate != null) {
-      v14 = dateConverter.getDBValue(model.endDate);
+    if (model.couponUsed != null) {
+      v14 = dateConverter.getDBValue(model.couponUsed);
     }
     statement.bindNumberOrNull(24, v14);
-    statement.bindStringOrNull(25, model.zoneCode != null ? model.zoneCode : null);
-    statement.bindLong(26, model.isDirty ? 1L : 0L);
+    statement.bindStringOrNull(25, model.couponBuildings != null ? model.couponBuildings : null);
+    statement.bindLong(26, model.hasExtraAttribute ? 1L : 0L);
     // Position 27 is the WHERE `id`=? of the update query. The row is matched by the same
     // proposalId that was just written at position 1.
     statement.bindLong(27, model.proposalId);
@@ -416,64 +414,64 @@ public final class ProposalModelAdapter extends ModelAdapter<com.zenrezo.core.da
     // Keys carry the same backticks as the SQL strings, and the values must match the bind methods
     // column for column.
     values.put("`id`", model.proposalId);
-    values.put("`name`", model.title != null ? model.title : null);
-    values.put("`type`", model.status != null ? model.status : null);
+    values.put("`name`", model.name != null ? model.name : null);
+    values.put("`type`", model.type != null ? model.type : null);
     Long v3 = null;
-    if (model.createdDate != null) {
-      v3 = dateConverter.getDBValue(model.createdDate);
+    if (model.startDate != null) {
+      v3 = dateConverter.getDBValue(model.startDate);
     }
     values.put("`startDate`", v3);
     Long v4 = null;
-    if (model.updatedDate != null) {
-      v4 = dateConverter.getDBValue(model.updatedDate);
+    if (model.endDate != null) {
+      v4 = dateConverter.getDBValue(model.endDate);
     }
     values.put("`endDate`", v4);
     Long v5 = null;
-    if (model.validFrom != null) {
-      v5 = dateConverter.getDBValue(model.validFrom);
+    if (model.eventStartDate != null) {
+      v5 = dateConverter.getDBValue(model.eventStartDate);
     }
     values.put("`eventStartDate`", v5);
     Long v6 = null;
-    if (model.validUntil != null) {
-      v6 = dateConverter.getDBValue(model.validUntil);
+    if (model.eventEndDate != null) {
+      v6 = dateConverter.getDBValue(model.eventEndDate);
     }
     values.put("`eventEndDate`", v6);
-    values.put("`description`", model.category != null ? model.category : null);
-    values.put("`couponUsageLimit`", model.parentId);
-    values.put("`couponUsages`", model.sequenceNumber);
-    values.put("`couponText`", model.description != null ? model.description : null);
-    values.put("`imageURL`", model.reference != null ? model.reference : null);
-    values.put("`zoneCode`", model.author != null ? model.author : null);
+    values.put("`description`", model.description != null ? model.description : null);
+    values.put("`couponUsageLimit`", model.couponUsageLimit);
+    values.put("`couponUsages`", model.couponUsages);
+    values.put("`couponText`", model.couponText != null ? model.couponText : null);
+    values.put("`imageURL`", model.imageUrl != null ? model.imageUrl : null);
+    values.put("`zoneCode`", model.zoneCode != null ? model.zoneCode : null);
     // Booleans go in as Integer 1 or 0, matching the INTEGER columns.
-    values.put("`featured`", model.isActive ? 1 : 0);
-    values.put("`event`", model.isRead ? 1 : 0);
-    values.put("`recommended`", model.isSent ? 1 : 0);
-    values.put("`campaign`", model.isArchived ? 1 : 0);
-    values.put("`priority`", model.version);
-    values.put("`hiddenInHome`", model.isMandatory ? 1 : 0);
-    if (model.section != null) {
-      values.put("`storeModel_id`", model.section.id);
+    values.put("`featured`", model.featured ? 1 : 0);
+    values.put("`event`", model.event ? 1 : 0);
+    values.put("`recommended`", model.recommended ? 1 : 0);
+    values.put("`campaign`", model.campaign ? 1 : 0);
+    values.put("`priority`", model.priority);
+    values.put("`hiddenInHome`", model.hiddenInHome ? 1 : 0);
+    if (model.store != null) {
+      values.put("`storeModel_id`", model.store.id);
     } else {
       values.putNull("`storeModel_id`");
     }
-    if (model.owner != null) {
-      values.put("`categoryModel_id`", model.owner.id);
+    if (model.category != null) {
+      values.put("`categoryModel_id`", model.category.id);
     } else {
       values.putNull("`categoryModel_id`");
     }
-    values.put("`likeStatus`", model.priority);
+    values.put("`likeStatus`", model.likeStatus);
     Long v13 = null;
-    if (model.startDate != null) {
-      v13 = dateConverter.getDBValue(model.startDate);
+    if (model.lastUpdateTime != null) {
+      v13 = dateConverter.getDBValue(model.lastUpdateTime);
     }
     values.put("`lastUpdateTime`", v13);
     Long v14 = null;
-    if (model.endDate != null) {
-      v14 = dateConverter.getDBValue(model.endDate);
+    if (model.couponUsed != null) {
+      v14 = dateConverter.getDBValue(model.couponUsed);
     }
     values.put("`couponUsed`", v14);
-    values.put("`couponBuildings`", model.zoneCode != null ? model.zoneCode : null);
-    values.put("`hasExtraAttribute`", model.isDirty ? 1 : 0);
+    values.put("`couponBuildings`", model.couponBuildings != null ? model.couponBuildings : null);
+    values.put("`hasExtraAttribute`", model.hasExtraAttribute ? 1 : 0);
   }
 
   @Override
@@ -482,119 +480,119 @@ public final class ProposalModelAdapter extends ModelAdapter<com.zenrezo.core.da
     // Every field is overwritten on load. Missing or NULL columns yield defaults rather than
     // keeping the model's previous values.
     model.proposalId = cursor.getLongOrDefault("id");
-    model.title = cursor.getStringOrDefault("name");
-    model.status = cursor.getStringOrDefault("type");
+    model.name = cursor.getStringOrDefault("name");
+    model.type = cursor.getStringOrDefault("type");
     // getColumnIndex returns -1 when the column is not in the cursor's projection, so a partial
     // select falls through to the else branch.
-    int index_createdDate = cursor.getColumnIndex("startDate");
-    if (index_createdDate != -1 && !cursor.isNull(index_createdDate)) {
-      model.createdDate = dateConverter.getModelValue(cursor.getLong(index_createdDate));
-    } else {
-      // A missing or NULL date is passed to the converter as null instead of calling getLong,
-      // because getLong on a NULL column would not distinguish NULL from 0.
-      model.createdDate = dateConverter.getModelValue(null);
-    }
-    int index_updatedDate = cursor.getColumnIndex("endDate");
-    if (index_updatedDate != -1 && !cursor.isNull(index_updatedDate)) {
-      model.updatedDate = dateConverter.getModelValue(cursor.getLong(index_updatedDate));
-    } else {
-      model.updatedDate = dateConverter.getModelValue(null);
-    }
-    int index_validFrom = cursor.getColumnIndex("eventStartDate");
-    if (index_validFrom != -1 && !cursor.isNull(index_validFrom)) {
-      model.validFrom = dateConverter.getModelValue(cursor.getLong(index_validFrom));
-    } else {
-      model.validFrom = dateConverter.getModelValue(null);
-    }
-    int index_validUntil = cursor.getColumnIndex("eventEndDate");
-    if (index_validUntil != -1 && !cursor.isNull(index_validUntil)) {
-      model.validUntil = dateConverter.getModelValue(cursor.getLong(index_validUntil));
-    } else {
-      model.validUntil = dateConverter.getModelValue(null);
-    }
-    model.category = cursor.getStringOrDefault("description");
-    model.parentId = cursor.getLongOrDefault("couponUsageLimit");
-    // An absent or NULL value gives 0L here, as it does for `priority` and `likeStatus` below.
-    model.sequenceNumber = cursor.getLongOrDefault("couponUsages", 0L);
-    model.description = cursor.getStringOrDefault("couponText");
-    model.reference = cursor.getStringOrDefault("imageURL");
-    model.author = cursor.getStringOrDefault("zoneCode");
-    // A missing or NULL flag loads as false, the same as a stored 0.
-    int index_isActive = cursor.getColumnIndex("featured");
-    if (index_isActive != -1 && !cursor.isNull(index_isActive)) {
-      model.isActive = cursor.getBoolean(index_isActive);
-    } else {
-      model.isActive = false;
-    }
-    int index_isRead = cursor.getColumnIndex("event");
-    if (index_isRead != -1 && !cursor.isNull(index_isRead)) {
-      model.isRead = cursor.getBoolean(index_isRead);
-    } else {
-      model.isRead = false;
-    }
-    int index_isSent = cursor.getColumnIndex("recommended");
-    if (index_isSent != -1 && !cursor.isNull(index_isSent)) {
-      model.isSent = cursor.getBoolean(index_isSent);
-    } else {
-      model.isSent = false;
-    }
-    int index_isArchived = cursor.getColumnIndex("campaign");
-    if (index_isArchived != -1 && !cursor.isNull(index_isArchived)) {
-      model.isArchived = cursor.getBoolean(index_isArchived);
-    } else {
-      model.isArchived = false;
-    }
-    model.version = cursor.getLongOrDefault("priority", 0L);
-    int index_isMandatory = cursor.getColumnIndex("hiddenInHome");
-    if (index_isMandatory != -1 && !cursor.isNull(index_isMandatory)) {
-      model.isMandatory = cursor.getBoolean(index_isMandatory);
-    } else {
-      model.isMandatory = false;
-    }
-    int index_section = cursor.getColumnIndex("storeModel_id");
-    if (index_section != -1 && !cursor.isNull(index_section)) {
-      // Each loaded row with a non-null key runs one extra query here and one for owner below.
-      // querySingle yields null when no matching row exists, so a dangling key loads as a null
-      // section.
-      model.section = SQLite.select()
-          .from(com.zenrezo.core.data.db.model.StoreModel.class)
-          .where()
-          .and(com.zenrezo.core.data.db.model.StoreModelAdapter.ID.eq(cursor.getLong(index_section)))
-          .querySingle();
-    } else {
-      model.section = null;
-    }
-    int index_owner = cursor.getColumnIndex("categoryModel_id");
-    if (index_owner != -1 && !cursor.isNull(index_owner)) {
-      model.owner = SQLite.select()
-          .from(com.zenrezo.core.data.db.model.CategoryModel.class)
-          .where()
-          .and(com.zenrezo.core.data.db.model.CategoryModelAdapter.idProperty.eq(cursor.getLong(index_owner)))
-          .querySingle();
-    } else {
-      model.owner = null;
-    }
-    model.priority = cursor.getIntOrDefault("likeStatus", 0);
-    int index_startDate = cursor.getColumnIndex("lastUpdateTime");
+    int index_startDate = cursor.getColumnIndex("startDate");
     if (index_startDate != -1 && !cursor.isNull(index_startDate)) {
       model.startDate = dateConverter.getModelValue(cursor.getLong(index_startDate));
     } else {
+      // A missing or NULL date is passed to the converter as null instead of calling getLong,
+      // because getLong on a NULL column would not distinguish NULL from 0.
       model.startDate = dateConverter.getModelValue(null);
     }
-    int index_endDate = cursor.getColumnIndex("couponUsed");
+    int index_endDate = cursor.getColumnIndex("endDate");
     if (index_endDate != -1 && !cursor.isNull(index_endDate)) {
       model.endDate = dateConverter.getModelValue(cursor.getLong(index_endDate));
     } else {
       model.endDate = dateConverter.getModelValue(null);
     }
-    // Unlike the other fields, this one is set through setZoneCode, so any logic in that setter
-    // runs on every load.
-    model.setZoneCode(cursor.getStringOrDefault("couponBuildings"));
-    int index_isDirty = cursor.getColumnIndex("hasExtraAttribute");
-    if (index_isDirty != -1 && !cursor.isNull(index_isDirty)) {
-      model.isDirty = cursor.getBoolean(index_isDirty);
+    int index_eventStartDate = cursor.getColumnIndex("eventStartDate");
+    if (index_eventStartDate != -1 && !cursor.isNull(index_eventStartDate)) {
+      model.eventStartDate = dateConverter.getModelValue(cursor.getLong(index_eventStartDate));
     } else {
-      model.isDirty = false;
+      model.eventStartDate = dateConverter.getModelValue(null);
+    }
+    int index_eventEndDate = cursor.getColumnIndex("eventEndDate");
+    if (index_eventEndDate != -1 && !cursor.isNull(index_eventEndDate)) {
+      model.eventEndDate = dateConverter.getModelValue(cursor.getLong(index_eventEndDate));
+    } else {
+      model.eventEndDate = dateConverter.getModelValue(null);
+    }
+    model.description = cursor.getStringOrDefault("description");
+    model.couponUsageLimit = cursor.getLongOrDefault("couponUsageLimit");
+    // An absent or NULL value gives 0L here, as it does for `priority` and `likeStatus` below.
+    model.couponUsages = cursor.getLongOrDefault("couponUsages", 0L);
+    model.couponText = cursor.getStringOrDefault("couponText");
+    model.imageUrl = cursor.getStringOrDefault("imageURL");
+    model.zoneCode = cursor.getStringOrDefault("zoneCode");
+    // A missing or NULL flag loads as false, the same as a stored 0.
+    int index_featured = cursor.getColumnIndex("featured");
+    if (index_featured != -1 && !cursor.isNull(index_featured)) {
+      model.featured = cursor.getBoolean(index_featured);
+    } else {
+      model.featured = false;
+    }
+    int index_event = cursor.getColumnIndex("event");
+    if (index_event != -1 && !cursor.isNull(index_event)) {
+      model.event = cursor.getBoolean(index_event);
+    } else {
+      model.event = false;
+    }
+    int index_recommended = cursor.getColumnIndex("recommended");
+    if (index_recommended != -1 && !cursor.isNull(index_recommended)) {
+      model.recommended = cursor.getBoolean(index_recommended);
+    } else {
+      model.recommended = false;
+    }
+    int index_campaign = cursor.getColumnIndex("campaign");
+    if (index_campaign != -1 && !cursor.isNull(index_campaign)) {
+      model.campaign = cursor.getBoolean(index_campaign);
+    } else {
+      model.campaign = false;
+    }
+    model.priority = cursor.getLongOrDefault("priority", 0L);
+    int index_hiddenInHome = cursor.getColumnIndex("hiddenInHome");
+    if (index_hiddenInHome != -1 && !cursor.isNull(index_hiddenInHome)) {
+      model.hiddenInHome = cursor.getBoolean(index_hiddenInHome);
+    } else {
+      model.hiddenInHome = false;
+    }
+    int index_store = cursor.getColumnIndex("storeModel_id");
+    if (index_store != -1 && !cursor.isNull(index_store)) {
+      // Each loaded row with a non-null key runs one extra query here and one for category below.
+      // querySingle yields null when no matching row exists, so a dangling key loads as a null
+      // store.
+      model.store = SQLite.select()
+          .from(com.zenrezo.core.data.db.model.StoreModel.class)
+          .where()
+          .and(com.zenrezo.core.data.db.model.StoreModelAdapter.ID.eq(cursor.getLong(index_store)))
+          .querySingle();
+    } else {
+      model.store = null;
+    }
+    int index_category = cursor.getColumnIndex("categoryModel_id");
+    if (index_category != -1 && !cursor.isNull(index_category)) {
+      model.category = SQLite.select()
+          .from(com.zenrezo.core.data.db.model.CategoryModel.class)
+          .where()
+          .and(com.zenrezo.core.data.db.model.CategoryModelAdapter.idProperty.eq(cursor.getLong(index_category)))
+          .querySingle();
+    } else {
+      model.category = null;
+    }
+    model.likeStatus = cursor.getIntOrDefault("likeStatus", 0);
+    int index_lastUpdateTime = cursor.getColumnIndex("lastUpdateTime");
+    if (index_lastUpdateTime != -1 && !cursor.isNull(index_lastUpdateTime)) {
+      model.lastUpdateTime = dateConverter.getModelValue(cursor.getLong(index_lastUpdateTime));
+    } else {
+      model.lastUpdateTime = dateConverter.getModelValue(null);
+    }
+    int index_couponUsed = cursor.getColumnIndex("couponUsed");
+    if (index_couponUsed != -1 && !cursor.isNull(index_couponUsed)) {
+      model.couponUsed = dateConverter.getModelValue(cursor.getLong(index_couponUsed));
+    } else {
+      model.couponUsed = dateConverter.getModelValue(null);
+    }
+    // Unlike the other fields, this one is set through setCouponBuildings, so any logic in that setter
+    // runs on every load.
+    model.setCouponBuildings(cursor.getStringOrDefault("couponBuildings"));
+    int index_hasExtraAttribute = cursor.getColumnIndex("hasExtraAttribute");
+    if (index_hasExtraAttribute != -1 && !cursor.isNull(index_hasExtraAttribute)) {
+      model.hasExtraAttribute = cursor.getBoolean(index_hasExtraAttribute);
+    } else {
+      model.hasExtraAttribute = false;
     }
   }
 

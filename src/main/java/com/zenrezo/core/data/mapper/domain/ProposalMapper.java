@@ -28,14 +28,14 @@ public class ProposalMapper {
     public Proposal toDomain(ProposalModel proposalModel) {
         Proposal proposal = new Proposal();
         proposal.id = proposalModel.proposalId;
-        if (proposalModel.title != null) {
-            proposal.name = proposalModel.title;
+        if (proposalModel.name != null) {
+            proposal.name = proposalModel.name;
         }
         // "commerce" maps to STORE and toData writes STORE back as "commerce". An unrecognised
         // string gives a null type, not an exception.
-        if (proposalModel.status != null) {
+        if (proposalModel.type != null) {
             ProposalTypeDomain proposalTypeDomain;
-            String str = proposalModel.status;
+            String str = proposalModel.type;
             int index = -1;
             switch (str) {
                 case "center":
@@ -66,45 +66,44 @@ public class ProposalMapper {
             }
             proposal.proposalType = proposalTypeDomain;
         }
-        // The model's dates by their columns: createdDate/updatedDate are the proposal's start and
-        // end, validFrom/validUntil the event's, startDate the last update and endDate the day the
-        // coupon was used.
-        if (proposalModel.createdDate != null) {
-            proposal.startDate = proposalModel.createdDate;
+        // The proposal's last update is the day its coupon was used, and its published date the
+        // catalog's last update of it.
+        if (proposalModel.startDate != null) {
+            proposal.startDate = proposalModel.startDate;
         }
-        if (proposalModel.updatedDate != null) {
-            proposal.endDate = proposalModel.updatedDate;
+        if (proposalModel.endDate != null) {
+            proposal.endDate = proposalModel.endDate;
         }
-        if (proposalModel.validUntil != null) {
-            proposal.validTo = proposalModel.validUntil;
+        if (proposalModel.eventEndDate != null) {
+            proposal.validTo = proposalModel.eventEndDate;
         }
-        proposal.publishedDate = proposalModel.startDate;
-        proposal.lastUpdate = proposalModel.endDate;
-        if (proposalModel.category != null) {
-            proposal.description = proposalModel.category;
+        proposal.publishedDate = proposalModel.lastUpdateTime;
+        proposal.lastUpdate = proposalModel.couponUsed;
+        if (proposalModel.description != null) {
+            proposal.description = proposalModel.description;
         }
-        if (proposalModel.reference != null) {
-            proposal.imageUrl = proposalModel.reference;
-            proposal.thumbnailUrl = proposalModel.reference;
+        if (proposalModel.imageUrl != null) {
+            proposal.imageUrl = proposalModel.imageUrl;
+            proposal.thumbnailUrl = proposalModel.imageUrl;
         }
-        if (proposalModel.validFrom != null) {
-            proposal.validFrom = proposalModel.validFrom;
+        if (proposalModel.eventStartDate != null) {
+            proposal.validFrom = proposalModel.eventStartDate;
         }
         // coupon usage limit and usages (their difference is what remains), event, campaign and
         // recommended flags
-        proposal.storeId = proposalModel.parentId;
-        proposal.centerId = proposalModel.sequenceNumber;
-        proposal.sponsored = proposalModel.isRead;
-        proposal.active = proposalModel.isArchived;
-        proposal.requiresLogin = proposalModel.isSent;
-        proposal.highlighted = proposalModel.isActive;
+        proposal.storeId = proposalModel.couponUsageLimit;
+        proposal.centerId = proposalModel.couponUsages;
+        proposal.sponsored = proposalModel.event;
+        proposal.active = proposalModel.campaign;
+        proposal.requiresLogin = proposalModel.recommended;
+        proposal.highlighted = proposalModel.featured;
         // The coupon's buildings, stored as "id;id;" (the couponBuildings column).
-        proposal.buildingIds = proposalModel.zoneCode;
+        proposal.buildingIds = proposalModel.couponBuildings;
         // Only id, name, zone description, image URL and phone are carried over. PlaceMapper builds a
         // fuller shop with categories and extra attributes.
-        if (proposalModel.section != null) {
+        if (proposalModel.store != null) {
             Shop shop = new Shop();
-            StoreModel storeModel = proposalModel.section;
+            StoreModel storeModel = proposalModel.store;
             shop.id = storeModel.id;
             shop.name = storeModel.name;
             shop.address = storeModel.zoneDescription;
@@ -112,12 +111,12 @@ public class ProposalMapper {
             shop.phone = storeModel.phone;
             proposal.shop = shop;
         }
-        if (proposalModel.owner != null) {
-            proposal.summary = this.itemMapper.toDomain(proposalModel.owner);
+        if (proposalModel.category != null) {
+            proposal.summary = this.itemMapper.toDomain(proposalModel.category);
         }
         // Codes are 0 for none, 1 for liked and 2 for disliked, the same as in toData. Any other
         // code leaves likeStatus untouched.
-        switch (proposalModel.priority) {
+        switch (proposalModel.likeStatus) {
             case 0:
                 proposal.likeStatus = DomainLikeStatus.NONE;
                 break;
@@ -146,7 +145,7 @@ public class ProposalMapper {
         ProposalModel proposalModel = new ProposalModel();
         proposalModel.proposalId = proposal.id;
         if (proposal.name != null) {
-            proposalModel.title = proposal.name;
+            proposalModel.name = proposal.name;
         }
         if (proposal.proposalType != null) {
             String str = null;
@@ -161,33 +160,33 @@ public class ProposalMapper {
                     str = "center";
                     break;
             }
-            proposalModel.status = str;
+            proposalModel.type = str;
         }
         if (proposal.startDate != null) {
-            proposalModel.createdDate = proposal.startDate;
+            proposalModel.startDate = proposal.startDate;
         }
         if (proposal.endDate != null) {
-            proposalModel.updatedDate = proposal.endDate;
+            proposalModel.endDate = proposal.endDate;
         }
         if (proposal.validTo != null) {
-            proposalModel.validUntil = proposal.validTo;
+            proposalModel.eventEndDate = proposal.validTo;
         }
         if (proposal.publishedDate != null) {
-            proposalModel.startDate = proposal.publishedDate;
+            proposalModel.lastUpdateTime = proposal.publishedDate;
         }
         if (proposal.lastUpdate != null) {
-            proposalModel.endDate = proposal.lastUpdate;
+            proposalModel.couponUsed = proposal.lastUpdate;
         }
         if (proposal.description != null) {
-            proposalModel.category = proposal.description;
+            proposalModel.description = proposal.description;
         }
         if (proposal.imageUrl != null) {
-            proposalModel.reference = proposal.imageUrl;
+            proposalModel.imageUrl = proposal.imageUrl;
         }
         if (proposal.validFrom != null) {
-            proposalModel.validFrom = proposal.validFrom;
+            proposalModel.eventStartDate = proposal.validFrom;
         }
-        proposalModel.isActive = proposal.highlighted;
+        proposalModel.featured = proposal.highlighted;
         if (proposal.shop != null) {
             StoreModel storeModel = new StoreModel();
             Shop store = proposal.shop;
@@ -196,21 +195,21 @@ public class ProposalMapper {
             storeModel.zoneDescription = store.address;
             storeModel.imageUrl = store.website;
             storeModel.phone = store.phone;
-            proposalModel.section = storeModel;
+            proposalModel.store = storeModel;
         }
         if (proposal.summary != null) {
-            proposalModel.owner = this.itemMapper.toData(proposal.summary);
+            proposalModel.category = this.itemMapper.toData(proposal.summary);
         }
         // A null likeStatus throws NullPointerException from the enum switch.
         switch (proposal.likeStatus) {
             case NONE:
-                proposalModel.priority = 0;
+                proposalModel.likeStatus = 0;
                 break;
             case LIKED:
-                proposalModel.priority = 1;
+                proposalModel.likeStatus = 1;
                 break;
             case DISLIKED:
-                proposalModel.priority = 2;
+                proposalModel.likeStatus = 2;
                 break;
         }
         return proposalModel;

@@ -14,50 +14,49 @@ public class DetailEntityMapper {
     }
 
     /**
-     * Maps a REST offer onto a proposal model. Several fields land under different names, for
-     * example the coupon usage limit becomes parentId.
+     * Maps a REST offer onto a proposal model.
      */
     public ProposalModel toDetail(Offer source) {
         ProposalModel result = new ProposalModel();
         result.proposalId = source.getOfferId();
-        result.title = source.getName();
-        result.status = source.getType();
+        result.name = source.getName();
+        result.type = source.getType();
         // Null dates are left unset on the model instead of being parsed.
         if (source.getStartDate() != null) {
-            result.createdDate = dateConverter.parse(source.getStartDate());
+            result.startDate = dateConverter.parse(source.getStartDate());
         }
         if (source.getEndDate() != null) {
-            result.updatedDate = dateConverter.parse(source.getEndDate());
+            result.endDate = dateConverter.parse(source.getEndDate());
         }
         if (source.getEventStartDate() != null) {
-            result.validFrom = dateConverter.parse(source.getEventStartDate());
+            result.eventStartDate = dateConverter.parse(source.getEventStartDate());
         }
         if (source.getEventEndDate() != null) {
-            result.validUntil = dateConverter.parse(source.getEventEndDate());
+            result.eventEndDate = dateConverter.parse(source.getEventEndDate());
         }
-        result.category = source.getDescription();
-        result.parentId = source.getCouponUsageLimit();
-        result.sequenceNumber = source.getCouponUsages();
-        result.description = source.getCouponText();
-        result.reference = source.getImageUrl();
-        result.author = source.getZoneCode();
-        result.isActive = source.isFeatured();
-        result.isRead = source.isEvent();
-        result.version = source.getPriority();
-        // isSent is set only for a positive priority. Otherwise it keeps the model's default.
+        result.description = source.getDescription();
+        result.couponUsageLimit = source.getCouponUsageLimit();
+        result.couponUsages = source.getCouponUsages();
+        result.couponText = source.getCouponText();
+        result.imageUrl = source.getImageUrl();
+        result.zoneCode = source.getZoneCode();
+        result.featured = source.isFeatured();
+        result.event = source.isEvent();
+        result.priority = source.getPriority();
+        // recommended is set only for a positive priority. Otherwise it keeps the model's default.
         if (source.getPriority() > 0) {
-            result.isSent = true;
+            result.recommended = true;
         }
-        result.isActive = source.isFeatured();
-        result.isMandatory = source.isHideHome();
+        result.featured = source.isFeatured();
+        result.hiddenInHome = source.isHideHome();
         // Archived exactly when the campaign id is positive.
-        result.isArchived = source.getCampaignId() > 0;
+        result.campaign = source.getCampaignId() > 0;
         String temp = "";
         // Each building id is followed by ';', so [3, 14] gives "3;14;" and no buildings give "".
         for (Long id : source.getCouponBuildings()) {
             temp = temp + String.valueOf(id) + ";";
         }
-        result.zoneCode = temp;
+        result.couponBuildings = temp;
         return result;
     }
 }
