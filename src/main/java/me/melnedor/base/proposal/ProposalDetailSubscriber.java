@@ -71,7 +71,7 @@ public class ProposalDetailSubscriber extends ObservableViewSubscriber<Proposal>
                 presenter.view.showRevokedDate(f.format(proposal.lastUpdate));
             } else {
                 presenter.view.showDate(proposal.publishedDate);
-                presenter.view.showDaysLeft(proposal.getStoreId() - proposal.getCenterId());
+                presenter.view.showCouponsLeft(proposal.getCouponUsageLimit() - proposal.getCouponUsages());
             }
             presenter.view.showExpiryDate(DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(proposal.endDate));
         }

@@ -190,7 +190,7 @@ public class ProposalDetailsActivity extends ZoomedImageContainerActivity implem
             eventDatesText.setVisibility(View.VISIBLE);
         } else eventDatesText.setVisibility(View.GONE);
     }
-    @Override public void showDaysLeft(long quantity) {
+    @Override public void showCouponsLeft(long quantity) {
         couponAmountBox.setVisibility(View.VISIBLE);
         // The count is formatted with the default locale. A count of 0 also hides the use button,
         // so nothing more can be redeemed.

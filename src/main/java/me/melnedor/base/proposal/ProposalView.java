@@ -63,7 +63,7 @@ public interface ProposalView extends BaseView {
 
     void hideSchedule();
 
-    void showDaysLeft(long days);
+    void showCouponsLeft(long coupons);
 
     void showRetry();
 

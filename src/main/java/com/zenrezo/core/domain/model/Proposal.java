@@ -10,8 +10,8 @@ import java.util.List;
 public class Proposal {
     public long id;
     public String code;
-    public long storeId;
-    public long centerId;
+    public long couponUsageLimit;
+    public long couponUsages;
     public String name;
     public String description;
     public List<ExtraAttribute> attributes;
@@ -39,12 +39,12 @@ public class Proposal {
     /** The buildings a coupon may be redeemed in, as ids separated by ";" (the stored coupon buildings). */
     public String buildingIds;
 
-    public long getStoreId() {
-        return this.storeId;
+    public long getCouponUsageLimit() {
+        return this.couponUsageLimit;
     }
 
-    public long getCenterId() {
-        return this.centerId;
+    public long getCouponUsages() {
+        return this.couponUsages;
     }
 
     public boolean isActive() {

@@ -91,8 +91,8 @@ public class ProposalMapper {
         }
         // coupon usage limit and usages (their difference is what remains), event, campaign and
         // recommended flags
-        proposal.storeId = proposalModel.couponUsageLimit;
-        proposal.centerId = proposalModel.couponUsages;
+        proposal.couponUsageLimit = proposalModel.couponUsageLimit;
+        proposal.couponUsages = proposalModel.couponUsages;
         proposal.sponsored = proposalModel.event;
         proposal.active = proposalModel.campaign;
         proposal.requiresLogin = proposalModel.recommended;
