@@ -15,16 +15,16 @@ public class FeedbackCombineFunction implements io.reactivex.functions.Function{
     @Override
     public Object apply(Object obj) throws Exception {
         FeedbackRepository.FeedbackLists feedbackLists = (FeedbackRepository.FeedbackLists) obj;
-        // Upload gets the two lists separately, while the save below gets one merged list: first's
+        // Upload gets the two lists separately, while the delete below gets one merged list: first's
         // events, then second's.
         io.reactivex.Completable uploadCompletable = feedbackRepository.feedbackUploader.uploadFeedback2(feedbackLists.first, feedbackLists.second);
 
-        // We want to save the feedbacks from all lists
+        // Once uploaded, the feedbacks of both lists are deleted
         List<FeedbackEvent> feedbackEvents = new ArrayList<>();
         // Both lists must be non-null, since addAll throws on null.
         feedbackEvents.addAll(feedbackLists.first);
         feedbackEvents.addAll(feedbackLists.second);
 
-        return uploadCompletable.andThen(feedbackRepository.feedbackLocalSource.saveFeedbacks(feedbackEvents));
+        return uploadCompletable.andThen(feedbackRepository.feedbackLocalSource.deleteFeedbacks(feedbackEvents));
     }
 }

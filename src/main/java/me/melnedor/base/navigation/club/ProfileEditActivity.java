@@ -67,7 +67,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	public boolean focusRequested;
 	public boolean showPrivacyButton;
 
-	public String privacyUrl;
+	public String email;
 
 	public static Intent createIntent(Context context, boolean requireVatAndPhoneNumbers, boolean showPrivacyButton) {
 		Intent intent = new Intent(context, ProfileEditActivity.class);
@@ -202,9 +202,9 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 		gdprView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Nothing opens until setSurname has stored privacyUrl.
-				if (privacyUrl != null) {
-					startActivity(PoliciesAndPermissionsAcceptanceActivity.createIntent(getContext(), privacyUrl, true));
+				// Nothing opens until setEmail has stored the email.
+				if (email != null) {
+					startActivity(PoliciesAndPermissionsAcceptanceActivity.createIntent(getContext(), email, true));
 				}
 			}
 		});
@@ -248,12 +248,12 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	}
 
 	@Override
-	public void showCityError() {
+	public void showPhoneNumberError() {
 		showFieldError(phoneEdit, getString(R.string.profile_edit_phone_number_error));
 	}
 
 	@Override
-	public void showProvinceError() {
+	public void showVatNumberError() {
 		showFieldError(idEdit, getString(R.string.profile_edit_id_error));
 	}
 
@@ -283,17 +283,17 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	}
 
 	@Override
-	public void hideCityError() {
+	public void hidePhoneNumberError() {
 		phoneEdit.setError(null);
 	}
 
 	@Override
-	public void hideProvinceError() {
+	public void hideVatNumberError() {
 		idEdit.setError(null);
 	}
 
 	@Override
-	public void setEmailEditable(boolean editable) {
+	public void setPasswordChangeEnabled(boolean editable) {
 		if (editable) {
 			changePasswordButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -310,7 +310,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	}
 
 	@Override
-	public void setFieldsEnabled(boolean enabled) {
+	public void setCancelEnabled(boolean enabled) {
 		if (enabled) {
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -379,16 +379,16 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	}
 
 	@Override
-	public void setCity(String value) {
+	public void setPhoneNumber(String value) {
 		if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			phoneEdit.setText(value);
 		}
 	}
 
 	@Override
-	public void setSurname(String value) {
-		// The value is kept as privacyUrl for the privacy view's click handler.
-		privacyUrl = value;
+	public void setEmail(String value) {
+		// Kept for the privacy view's click handler.
+		email = value;
 	}
 
 	@Override
@@ -397,7 +397,7 @@ public class ProfileEditActivity extends NavigableActivity implements UserDataVi
 	}
 
 	@Override
-	public void setProvince(String value) {
+	public void setVatNumber(String value) {
 		if (TextUtils.isEmpty(idEdit.getText().toString())) {
 			idEdit.setText(value);
 		}

@@ -49,23 +49,23 @@ public class UserDataPresenter {
                     User loadedUser = (User) result;
                     UserDataPresenter.this.user = loadedUser;
 
-                    UserDataPresenter.this.view.setSurname(loadedUser.email);
+                    UserDataPresenter.this.view.setEmail(loadedUser.email);
                     UserDataPresenter.this.view.setName(loadedUser.name);
                     UserDataPresenter.this.view.setBirthDate(loadedUser.birthday);
                     UserDataPresenter.this.view.setGender(loadedUser.gender);
                     UserDataPresenter.this.view.setRelationshipStatus(loadedUser.relationshipStatus);
                     UserDataPresenter.this.view.setPostalCode(loadedUser.getZipCode());
-                    UserDataPresenter.this.view.setCity(loadedUser.phoneNumber);
-                    UserDataPresenter.this.view.setProvince(loadedUser.vatNumber);
+                    UserDataPresenter.this.view.setPhoneNumber(loadedUser.phoneNumber);
+                    UserDataPresenter.this.view.setVatNumber(loadedUser.vatNumber);
 
                     // A profile counts as incomplete while the EULA is not accepted. In that case
                     // email editing and the fields are turned off, and the incomplete notice is
                     // shown.
                     UserDataPresenter.this.isIncomplete = !loadedUser.isAcceptedEula();
 
-                    UserDataPresenter.this.view.setEmailEditable(!UserDataPresenter.this.isIncomplete);
+                    UserDataPresenter.this.view.setPasswordChangeEnabled(!UserDataPresenter.this.isIncomplete);
 
-                    UserDataPresenter.this.view.setFieldsEnabled(!UserDataPresenter.this.isIncomplete);
+                    UserDataPresenter.this.view.setCancelEnabled(!UserDataPresenter.this.isIncomplete);
 
                     if (UserDataPresenter.this.isIncomplete) {
                         UserDataPresenter.this.view.showProfileIncomplete();
@@ -153,19 +153,19 @@ public class UserDataPresenter {
 
             //Phone not null or empty
             if (TextUtils.isEmpty(phoneNumber)) {
-                view.showCityError();
+                view.showPhoneNumberError();
                 isValid = false;
             } else {
-                view.hideCityError();
+                view.hidePhoneNumberError();
             }
 
 
             //VatNumber not null or empty
             if (TextUtils.isEmpty(vatNumber)) {
-                view.showProvinceError();
+                view.showVatNumberError();
                 isValid = false;
             } else {
-                view.hideProvinceError();
+                view.hideVatNumberError();
             }
 
 

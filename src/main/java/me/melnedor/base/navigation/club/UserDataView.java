@@ -8,15 +8,11 @@ import java.util.Date;
 
 import me.melnedor.base.common.view_interface.BaseView;
 
-/**
- * setCity receives the phone number and setProvince the VAT number. The City and Province error
- * methods report on those same fields.
- */
 public interface UserDataView extends BaseView {
 
-    void setEmailEditable(boolean b);
+    void setPasswordChangeEnabled(boolean b);
 
-    void setSurname(String surname);
+    void setEmail(String surname);
 
     void setName(String name);
 
@@ -28,10 +24,10 @@ public interface UserDataView extends BaseView {
 
     void setPostalCode(String postalCode);
 
-    void setCity(String phoneNumber);
+    void setPhoneNumber(String phoneNumber);
 
 
-    void setProvince(String vatNumber);
+    void setVatNumber(String vatNumber);
 
 
     void showSaving();
@@ -41,7 +37,7 @@ public interface UserDataView extends BaseView {
     void onSaved();
 
 
-    void setFieldsEnabled(boolean enabled);
+    void setCancelEnabled(boolean enabled);
 
     void showNameError();
 
@@ -71,13 +67,13 @@ public interface UserDataView extends BaseView {
 
     void showProfileIncomplete();
 
-    void hideCityError();
+    void hidePhoneNumberError();
 
-    void showCityError();
+    void showPhoneNumberError();
 
-    void hideProvinceError();
+    void hideVatNumberError();
 
-    void showProvinceError();
+    void showVatNumberError();
 
     /**
      * The presenter uses this to read the postal code length resource.

@@ -33,10 +33,9 @@ public class FeedbackLocalSource {
     }
 
     /**
-     * Maps each event to its record and passes the whole list to dao.deleteAll; no record is saved
-     * here.
+     * Maps each event to its record and passes the whole list to dao.deleteAll.
      */
-    public Completable saveFeedbacks(List<FeedbackEvent> feedbacks) {
+    public Completable deleteFeedbacks(List<FeedbackEvent> feedbacks) {
         return Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
