@@ -507,4 +507,57 @@ public abstract class DalteNixContent extends DalteNixContentBase implements App
         mContentLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,this);
     }
 
+    /**
+     * Starts the background load of a content with the serial executor.
+     */
+    static final class SerializedRunnable implements Runnable {
+        /**
+         * Supplies the enclosing instance of the task and its reference size.
+         */
+        public final DalteNixContent content;
+        /**
+         * The content whose native load runs.
+         */
+        public final DalteNixContent self;
+
+        public SerializedRunnable(DalteNixContent content, DalteNixContent self) {
+            this.content = content;
+            this.self = self;
+        }
+
+        public void run() {
+            content.mContentLoad = content.new LoadContentInBackground();
+            // Plain execute() queues on AsyncTask's default serial executor, one task at a time.
+            content.mContentLoad.execute(new DalteNixContent[] {
+                self
+            });
+        }
+    }
+
+    /**
+     * Starts the background load of a content with the thread pool executor.
+     */
+    static final class SerializedRunnable2 implements Runnable {
+        /**
+         * Supplies the enclosing instance of the task and its reference size.
+         */
+        public final DalteNixContent content;
+        /**
+         * The content whose native load runs.
+         */
+        public final DalteNixContent self;
+
+        public SerializedRunnable2(DalteNixContent content, DalteNixContent self) {
+            this.content = content;
+            this.self = self;
+        }
+
+        public void run() {
+            content.mContentLoad = content.new LoadContentInBackground();
+            // The thread pool executor lets this load run in parallel with other tasks.
+            content.mContentLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new DalteNixContent[] {
+                self
+            });
+        }
+    }
 }
