@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 
-import java.util.Date;
-
 public class LoginTask extends ApiTask implements Callback2<JsonObject> {
 
     public interface LoginListener {}
@@ -53,7 +51,6 @@ public class LoginTask extends ApiTask implements Callback2<JsonObject> {
         // puede ser -1 si es la primera vez que se loguea
         long lastLogin = this.userStorage.prefs.getLong("LAST_LOGIN_DONE", -1);
         if (lastLogin == -1 || System.currentTimeMillis() - lastLogin >= 43200000) {
-            String lastLoginMSG = "Last login done were at " + (lastLogin!=-1?new Date(lastLogin):"NEVER")+". So do login";
             // verifica si hay internet
             ContextHolder apiConf = userClient.apiConfig;
             ConnectivityManager cm =

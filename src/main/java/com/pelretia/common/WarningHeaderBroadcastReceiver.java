@@ -11,8 +11,6 @@ public class WarningHeaderBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String message = "Received warning header broadcast " + intent;
-
         // The intent must carry extras with a "Warning" string, otherwise this throws.
         Bundle bundle = intent.getExtras();
         String warningHeader = bundle.getString("Warning");

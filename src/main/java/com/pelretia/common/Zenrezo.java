@@ -82,10 +82,6 @@ public final class Zenrezo {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-
-            String channelInfo = "Created Notifications Channel: [" + channel.getId() + ", "
-                    + channel.getName() + "]";
-
         }
 
         // Persisted so ServiceGetScp can rebuild the core from it when started without init.

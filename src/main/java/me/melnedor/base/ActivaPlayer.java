@@ -286,7 +286,6 @@ public class ActivaPlayer extends Application {
     public final void registerNotificationChannel(Context context, NotificationChannel notificationChannel) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
-        String message = "Created Notifications Channel: [" + notificationChannel.getId() + ", " + notificationChannel.getName() + "]";
     }
 
 }

@@ -4,15 +4,10 @@ import android.content.res.Resources;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 import me.melnedor.cbre.boulevard.R;
 
 public class TimeUtils {
-
-	static {
-		Locale locale = Locale.US;
-	}
 
 	/**
 	 * Formats elapsed time based on reference point of now.

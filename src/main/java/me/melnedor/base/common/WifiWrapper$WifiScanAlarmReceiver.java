@@ -20,8 +20,6 @@ public class WifiWrapper$WifiScanAlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String caller = intent.getStringExtra("sender");
-		String triggerMessage = "Scan triggered by " + caller;
-		String startMessage = "Starting new WiFi scan. Called by " + caller;
 		boolean startScan = false;
 		if (context != null && Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 0) {
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -38,7 +36,6 @@ public class WifiWrapper$WifiScanAlarmReceiver extends BroadcastReceiver {
 				}
 			} else {
 				sharedPrefs.edit().putBoolean("wifi_enabled", currentState).putLong("last_scan", System.currentTimeMillis()).commit();
-				String saveMessage = "Saving wifi state: " + (currentState ? "enabled" : "disabled");
 				startScan = true;
 			}
 			if (startScan) {

@@ -1,11 +1,9 @@
 package me.melnedor.base.proposal;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,8 +31,6 @@ public class RedeemCouponDialogActivity extends AppCompatActivity implements Vie
         TextView cancel = findViewById(R.id.cancel);
         send.setOnClickListener(this);
         cancel.setOnClickListener(this);
-        ImageView couponImage = findViewById(R.id.coupon_dialog_coupon_image);
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
 
     @Override

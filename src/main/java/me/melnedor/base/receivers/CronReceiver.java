@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import java.util.Date;
-
 import me.melnedor.base.services.CronService;
 
 /**
@@ -49,7 +47,5 @@ public class CronReceiver extends BroadcastReceiver {
         // 1000 = 1,800,000 ms.
         alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, startTime,
                 CRON_SERVICE_REPEAT_MIN * 60 * 1000, alarmIntent);
-
-        String message = "Set alarm to start CRON at " + new Date(startTime) + " and repeat every " + CRON_SERVICE_REPEAT_MIN + " minutes";
     }
 }

@@ -61,9 +61,6 @@ public class InOutBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
 
-
-        String log = "Received Broadcast " + intent;
-
         // Broadcasts without the in_out extra are ignored entirely.
         if (intent != null && intent.hasExtra("com.pelretia.salida.in_out")){
             int inOut = intent.getExtras().getInt("com.pelretia.salida.in_out");

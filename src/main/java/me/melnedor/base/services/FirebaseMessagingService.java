@@ -34,7 +34,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
 		// Starts empty so that the extra is added only when the data payload carries proposal_id.
 		String message = remoteMessage.getData().get("message");
-		String from = remoteMessage.getFrom();
 		String proposalId = "";
 
 		if (remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("proposal_id")) {

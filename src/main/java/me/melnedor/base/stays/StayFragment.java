@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -65,7 +64,6 @@ public class StayFragment extends BaseFragment implements StayView {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.stay, container, false);
-		LinearLayout linearLayout = view.findViewById(R.id.stay_linear_layout);
 		shopImage = view.findViewById(R.id.stay_shop_image);
 		shopName = view.findViewById(R.id.stay_shop_name);
 		capacityText = view.findViewById(R.id.stay_capacity);

@@ -25,7 +25,6 @@ public class BitmapLoader {
             int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
             int cacheSize = 1024 * 1024 * memClass / 8;
 
-            String info = "Class memory: " + memClass + " MB. Cache size: " + cacheSize + " Bytes";
             memoryCache = new LruCache<String, Bitmap>(cacheSize) {
                 @Override
                 public int sizeOf(String key, Bitmap bitmap) {

@@ -163,7 +163,6 @@ public class ZoneTapImageView extends FrameLayout implements PhotoViewAttacher.O
 
         float realX = frameRect.left + scaledX, realY = frameRect.top + scaledY;
 
-        String coordinates = "X: " + realX + " Y: " + realY;
 
         findAreaAsync((int) realX, (int) realY, areaListener);
     }
@@ -222,7 +221,6 @@ public class ZoneTapImageView extends FrameLayout implements PhotoViewAttacher.O
         } catch (Exception e) {
 
         }
-        String id = "Color (" + x + ", " + y + "): " + color;
 
         if (color == Integer.MIN_VALUE) {
             return null;

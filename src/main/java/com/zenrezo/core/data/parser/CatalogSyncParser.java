@@ -401,7 +401,6 @@ public class CatalogSyncParser {
             }
 
             if (noEvents) {
-                String pruneMessage = "Pruning category " + node.value.id + " - " + node.value.name;
                 node.expanded = true;
                 CategoryModel categoryModel = node.value;
                 TreeNode<CategoryModel> parentNode = node.parent;

@@ -32,8 +32,6 @@ public class MessageParser {
             try {
                 result.add(mapper.toDomain(message));
             } catch (Exception e) {
-                String errorMessage = e.getClass().getName() + " thrown: " + e.getMessage();
-                String skipMessage = "Message with text " + message.getText() + " not saved";
             }
         }
 

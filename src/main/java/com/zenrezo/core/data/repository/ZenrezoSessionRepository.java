@@ -80,7 +80,6 @@ public class ZenrezoSessionRepository implements SessionRepository, RepositoryCa
 	 */
 	@Override
 	public void onZenrezoError(String errorMsg) {
-		String message = "Error bounding app with SDK: " + errorMsg;
 		if (this.sessionCallback != null) this.sessionCallback.onResult(false);
 	}
 

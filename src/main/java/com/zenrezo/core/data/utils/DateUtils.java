@@ -5,15 +5,10 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 public class DateUtils {
 
   public static SimpleDateFormat dateFormat;
-
-  static {
-    Locale locale = Locale.US;
-  }
 
   /**
    * Parses ISO-style timestamps with a zone offset, such as 2020-01-31T10:15:00+01:00. Unparseable

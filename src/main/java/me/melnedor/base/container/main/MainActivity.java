@@ -307,10 +307,7 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                         Intent proposalIntent = ProposalDetailsActivity.createIntent(this, serverId);
                         ((MainActivity) navigator.activity).startActivityForResult(proposalIntent, 0);
                     } catch (NumberFormatException e) {
-                        String err = "Proposal server ID '" + id + "' is not a number";
                     }
-                } else {
-                    String err = "Proposal server ID '" + id + "' not found";
                 }
             }
             // Checked separately from the proposal link, so both tests run against the same uri.
@@ -328,7 +325,6 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
                     stayFragment.setArguments(bundle);
                     navigation.launchFragment((Navigable) stayFragment);
                 } catch (NumberFormatException e) {
-                    String err = "Stay commerce ID or mode is missing or not a number";
                 }
             }
         }

@@ -102,10 +102,6 @@ public class SaveLogListener implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-
-                if (successMsg != null) {
-                    String savedMessage = "Saved log to file: " + successMsg;
-                }
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

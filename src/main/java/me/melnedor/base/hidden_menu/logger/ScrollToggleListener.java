@@ -22,8 +22,6 @@ public class ScrollToggleListener implements View.OnClickListener {
         viewer.updateLockIcon();
         // Posted to the scroller's queue, so it runs after the current click handling.
         viewer.scroller.post(new ScrollToBottomTask(viewer));
-
-        String message = "Scroll down: " + viewer.autoScroll;
     }
     // endregion OVERRIDDEN METHODS
 }

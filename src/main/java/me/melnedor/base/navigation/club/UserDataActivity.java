@@ -72,8 +72,6 @@ public class UserDataActivity extends ProfileEditActivity {
     public void onStart() {
         super.onStart();
 
-        Intent data = getIntent();
-
         UserDataPresenter userDataPresenter = this.presenter;
         // Consent flags are read from the default preferences and default to false. They are read
         // in onStart so values written while this screen was hidden are picked up. The presenter

@@ -71,7 +71,6 @@ public abstract class ProposalListPresenter extends ListRefreshAction {
 
     public void sendFeedback(DomainFeedbackType feedbackType, Proposal proposal) {
         long proposalId = proposal.id;
-        String logMsg = "impression for proposal with ID: " + proposalId;
         FeedbackModule feedbackModule = ActivaPlayer.domain.feedbackModule;
         // The outcome goes to an EmptyCompletableObserver; nothing here reacts to its completion.
         new SendFeedback(

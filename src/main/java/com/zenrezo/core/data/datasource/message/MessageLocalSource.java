@@ -76,7 +76,6 @@ public class MessageLocalSource {
                             if (!receivedMessageIds.contains(id)) {
                                 obsoleteIds.add(id);
                                 MessageLocalSource.getTag();
-                                final String logMessage = "Message with id " + id + " is marked as obsolete";
                             }
                         }
                     }
@@ -113,7 +112,6 @@ public class MessageLocalSource {
                             (AlarmManager) messageUtils.context.getSystemService("alarm");
                     if (alarmManager != null) {
                         alarmManager.cancel(MessageUtils.createAlarmIntent(messageUtils.context, id));
-                        final String logMessage = "Deleted alarm for message " + id;
                     }
                 }
             }

@@ -32,9 +32,7 @@ public class SaveMessageTransaction implements ITransaction {
                 action.localSource.messageMapper.toData(action.domain).save();
             } catch (UnknownMessageTypeException e) {
                 e.getMessage();
-                final String errorMessage = "Failed to save message with text " + action.domain.text;
             }
         }
-        final String savedMessage = "Saved message " + action.domain.text;
     }
 }

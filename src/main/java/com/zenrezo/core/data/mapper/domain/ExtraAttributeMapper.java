@@ -15,7 +15,6 @@ public class ExtraAttributeMapper {
         List<ExtraAttribute> arrayList = new ArrayList();
         for (ContactBaseModel contactBaseModel : list) {
             ExtraAttribute extraAttribute = new ExtraAttribute();
-            String name = contactBaseModel.name;
             // the views show label as the content and value as its caption: the server's value
             // (kept as phoneNumber) and its description (kept as jobTitle)
             extraAttribute.label = contactBaseModel.phoneNumber;

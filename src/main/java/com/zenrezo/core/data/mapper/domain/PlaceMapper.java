@@ -39,14 +39,12 @@ public class PlaceMapper {
             shop.phone = storeModel.email;
             shop.email = storeModel.imageUrl;
             shop.website = storeModel.zoneDescription;
-            String email = storeModel.email;
             String website = storeModel.mapImageUrl;
             // The map image URL is only validated, not copied to the shop
             if (website != null && !website.isEmpty()) {
                 try {
                     new URL(storeModel.mapImageUrl);
                 } catch (MalformedURLException e) {
-                    String message = "Malformed URL: " + storeModel.mapImageUrl;
                 }
             }
             // A null or empty tag list leaves categories unset. Refs without a category are

@@ -153,7 +153,6 @@ public class MessageUtils {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-      long id = intent.getLongExtra("message_id", Long.MIN_VALUE);
       // the system creates the receiver: it reaches the MessageUtils the core keeps in its DataManager
       owner = DataManager.instance.messageUtils;
 

@@ -111,8 +111,6 @@ public class CenterUrlMenuEntry extends MenuEntry {
                     }
                 }
 
-                String s = "result URL: "+parametrizedUrl;
-
                 if(parametrizedUrl != null){
                     urlCoded = parametrizedUrl;
                 }

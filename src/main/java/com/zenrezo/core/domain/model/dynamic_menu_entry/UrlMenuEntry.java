@@ -101,8 +101,6 @@ public class UrlMenuEntry extends MenuEntry {
                     }
                 }
 
-                String s = "result URL: "+parametrizedUrl;
-
                 if(parametrizedUrl != null){
                     urlCoded = parametrizedUrl;
                 }
