@@ -38,7 +38,6 @@ public class ActivityNavigator {
 	 * Launches a fragment inside the activity.
 	 */
 	public void launchFragment(Navigable fragment) {
-		// Builds a message and launches nothing. Subclasses must override to show anything.
-		new StringBuilder("error launching fragment of type ").append(fragment.getClass().getName()).toString();
+		// Launches nothing. Subclasses must override to show anything.
 	}
 }

@@ -158,8 +158,6 @@ public class MainNavigator extends ActivityNavigator {
 
 			// Needs a current entry, since peek on an empty stack throws EmptyStackException.
 			backStack.peek().second.push(childFragment);
-		} else {
-			new StringBuilder("error launching fragment of type ").append(fragment.getClass().getName()).toString();
 		}
 	}
 

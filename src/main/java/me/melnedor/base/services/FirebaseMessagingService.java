@@ -39,8 +39,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		if (remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("proposal_id")) {
 			Map<String, String> data = remoteMessage.getData();
 			proposalId = data.get("proposal_id");
-			new StringBuilder("Message data payload: ").append(data).toString();
-
 		}
 
 

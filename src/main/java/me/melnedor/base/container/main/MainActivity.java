@@ -298,7 +298,6 @@ public class MainActivity extends ZoomedImageContainerActivity implements MainVi
             if (uri.getScheme().equals(getString(R.string.proposal_deep_link_scheme)) &&
                 uri.getHost().equals(getString(R.string.proposal_deep_link_host)) &&
                 uri.getPath().equals(getString(R.string.proposal_deep_link_path))) {
-                new StringBuilder("Proposal deep link received: ").append(uri.toString()).toString();
                 String id = uri.getQueryParameter("proposal_id");
                 if (id != null) {
                     try {

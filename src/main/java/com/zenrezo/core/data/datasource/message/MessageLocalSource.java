@@ -75,7 +75,6 @@ public class MessageLocalSource {
                             final long id = model.id;
                             if (!receivedMessageIds.contains(id)) {
                                 obsoleteIds.add(id);
-                                MessageLocalSource.getTag();
                             }
                         }
                     }

@@ -31,7 +31,6 @@ public class SaveMessageTransaction implements ITransaction {
             try {
                 action.localSource.messageMapper.toData(action.domain).save();
             } catch (UnknownMessageTypeException e) {
-                e.getMessage();
             }
         }
     }
