@@ -192,17 +192,17 @@ public class ClassifierManager {
 
         // create testing instances
         unknown = new Instance(test.numAttributes());
-        unknown.setValue((Attribute) test.attribute(0),
+        unknown.setValue(test.attribute(0),
                 Double.parseDouble(attributes[0]));
-        unknown.setValue((Attribute) test.attribute(1),
+        unknown.setValue(test.attribute(1),
                 attributes[1]);
-        unknown.setValue((Attribute) test.attribute(2),
+        unknown.setValue(test.attribute(2),
                 Integer.parseInt(attributes[2]));
-        unknown.setValue((Attribute) test.attribute(3),
+        unknown.setValue(test.attribute(3),
                 Double.parseDouble(attributes[3]));
-        unknown.setValue((Attribute) test.attribute(4),
+        unknown.setValue(test.attribute(4),
                 Integer.parseInt(attributes[4]));
-        unknown.setValue((Attribute) test.attribute(5),
+        unknown.setValue(test.attribute(5),
                 Integer.parseInt(attributes[5]));
 
         unknown.setDataset(test);

@@ -234,9 +234,9 @@ public final class TrackingVisitModelAdapter extends ModelAdapter<TrackingVisit>
         if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
             // DateConverter stores dates as epoch milliseconds, so the column is read back as a
             // long.
-            trackingVisit.timestamp = (Date) this.dateConverter.getModelValue(Long.valueOf(flowCursor.getLong(columnIndex)));
+            trackingVisit.timestamp = this.dateConverter.getModelValue(Long.valueOf(flowCursor.getLong(columnIndex)));
         } else {
-            trackingVisit.timestamp = (Date) this.dateConverter.getModelValue(null);
+            trackingVisit.timestamp = this.dateConverter.getModelValue(null);
         }
         columnIndex = flowCursor.getColumnIndex("type");
         if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {

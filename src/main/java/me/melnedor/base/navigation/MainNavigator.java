@@ -49,7 +49,7 @@ public class MainNavigator extends ActivityNavigator {
 	public MainNavigator(MainActivity activity, LinearLayout container,
 						 LinearLayout upperMenu, int mainContainerId) {
 		super(activity);
-		menu = new NavigationMenu((MainActivity) activity, this, container);
+		menu = new NavigationMenu(activity, this, container);
 		this.upperMenu = new UpperMenuController(this, upperMenu);
 		clubButton = new ClubFragment.ClubMenuButton(activity);
 		qrButton = new QrCaptureStayFragment.QrCaptureStayMenuButton(activity);

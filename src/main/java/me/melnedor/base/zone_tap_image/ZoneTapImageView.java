@@ -158,8 +158,8 @@ public class ZoneTapImageView extends FrameLayout implements PhotoViewAttacher.O
         RectF frameRect = areasAttacher.getDisplayRect();
         RectF mapRect = mapAttacher.getDisplayRect();
 
-        float scaledX = (float) frameRect.width() * (x - mapRect.left) / mapRect.width(),
-                scaledY = (float) frameRect.height() * (y - mapRect.top) / mapRect.height();
+        float scaledX = frameRect.width() * (x - mapRect.left) / mapRect.width(),
+                scaledY = frameRect.height() * (y - mapRect.top) / mapRect.height();
 
         float realX = frameRect.left + scaledX, realY = frameRect.top + scaledY;
 
@@ -216,7 +216,7 @@ public class ZoneTapImageView extends FrameLayout implements PhotoViewAttacher.O
             int posY = (int) imprecise[1];
 
             color = ((BitmapDrawable) areasView.getDrawable()).getBitmap().getPixel(
-                    (int) posX, (int) posY
+                    posX, posY
             );
         } catch (Exception e) {
 

@@ -133,7 +133,7 @@ public class AppConfigRepository implements SessionRepository {
     public final List<Placeholder> mapDistricts(JsonArray districts) {
         List<Placeholder> districtList = new ArrayList<>();
         for (JsonElement districtElement : districts) {
-            EntryEntity entity = (EntryEntity) new Gson().getAdapter(EntryEntity.class).fromJsonTree(districtElement.getAsJsonObject());
+            EntryEntity entity = new Gson().getAdapter(EntryEntity.class).fromJsonTree(districtElement.getAsJsonObject());
             Placeholder ph = new Placeholder();
             // Entity values are read but not copied into the placeholder
             entity.getId();

@@ -1,6 +1,5 @@
 package com.zenrezo.core.data.repository;
 
-import com.google.gson.JsonArray;
 import com.zenrezo.core.data.datasource.staff_contact.StaffContactLocalSource;
 import com.zenrezo.core.data.datasource.staff_contact.StaffContactRemoteDeps;
 import com.zenrezo.core.data.datasource.staff_contact.StaffContactToDomain;
@@ -26,7 +25,7 @@ public class StaffContactRepository implements ScpRepository {
 			// The local contacts are cleared and refilled from the parsed response, so contacts
 			// absent from it disappear. Each parsed model is then emitted.
 			return this.staffRemote.restApi.getApi().getStaffContacts()
-					.map(array -> this.parser.parseStaffContacts((JsonArray) array))
+					.map(array -> this.parser.parseStaffContacts(array))
 					.flatMapObservable(staffModels -> this.staffLocal.clearStaffContacts()
 							.andThen(this.staffLocal.saveStaffContacts(staffModels))
 							.andThen(io.reactivex.Observable.fromIterable(staffModels)))

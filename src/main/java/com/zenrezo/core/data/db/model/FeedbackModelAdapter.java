@@ -89,7 +89,7 @@ public final class FeedbackModelAdapter extends ModelAdapter<FeedbackModel> {
      */
     @Override
     public void bindToContentValues(ContentValues contentValues, FeedbackModel model) {
-        contentValues.put("`id`", ((long)model.id));
+        contentValues.put("`id`", model.id);
         bindToInsertValues(contentValues, model);
     }
 

@@ -205,7 +205,7 @@ public final class StoreCategoryModelAdapter extends ModelAdapter<StoreTagRef> {
     // with no matching row still yields null.
     final int index_categoryModelId = cursor.getColumnIndex("categoryModel_id");
     if(index_categoryModelId != -1 && !cursor.isNull(index_categoryModelId)) {
-      model.tag = (CategoryModel)SQLite.select()
+      model.tag = SQLite.select()
       .from(CategoryModel.class)
       .where().and(CategoryModelAdapter.idProperty.eq(cursor.getLong(index_categoryModelId)))
         .querySingle();
@@ -214,7 +214,7 @@ public final class StoreCategoryModelAdapter extends ModelAdapter<StoreTagRef> {
     }
     final int index_storeModelId = cursor.getColumnIndex("storeModel_id");
     if(index_storeModelId != -1 && !cursor.isNull(index_storeModelId)) {
-      model.store = (StoreModel)SQLite.select()
+      model.store = SQLite.select()
       .from(StoreModel.class)
       .where().and(StoreModelAdapter.ID.eq(cursor.getLong(index_storeModelId)))
         .querySingle();

@@ -79,7 +79,7 @@ public final class EmotionsFragment_
         if (extras_!= null) {
             if (extras_.containsKey("title")) {
                 // If the key is present but holds no String, title becomes null.
-                this.title = ((String) extras_.getString("title"));
+                this.title = extras_.getString("title");
             }
         }
     }
