@@ -14,7 +14,7 @@ public class ExternalLocationUploadSubscriber extends BaseSubscriber {
 
     @Override
     public void onCompleted() {
-        SharedPreferences prefs = context.getSharedPreferences("salida_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
         prefs.edit().putLong("last_external_location_upload", System.currentTimeMillis()).apply();
         Log.i("SLD-ExternalLocation", "Upload finished");
     }

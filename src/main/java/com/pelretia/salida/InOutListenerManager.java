@@ -73,9 +73,8 @@ public class InOutListenerManager {
 
         Intent intent = new Intent("com.pelretia.salida.INOUT");
         intent.putExtra("com.pelretia.salida.in_out", inOut);
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in a stopped app are still
-        // matched.
-        intent.addFlags(32);
+        // Receivers in a stopped app are still matched.
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // Limits delivery to receivers in this app's own package.
         intent.setPackage(context.getPackageName());
 

@@ -127,7 +127,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
     public final void clearState() {
         LocationTracker.reset();
         // This must run before context is nulled below.
-        this.context.getSharedPreferences("salida_prefs", 0).edit().clear().apply();
+        this.context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE).edit().clear().apply();
         InOutListenerManager listenerManager = InOutListenerManager.getInstance();
         if (listenerManager.salidaEventListener != null) {
             listenerManager.salidaEventListener.onFinished();
@@ -152,7 +152,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
      */
     public static void releaseSdk(Context context) {
         LocationTracker.reset();
-        context.getSharedPreferences("salida_prefs", 0).edit().clear().apply();
+        context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE).edit().clear().apply();
         InOutListenerManager listenerManager = InOutListenerManager.getInstance();
         if (listenerManager.salidaEventListener != null) {
             listenerManager.salidaEventListener.onFinished();

@@ -28,7 +28,7 @@ public class TrackingManager {
     public TrackingManager(Context context) {
         this.context = context;
         // Mode 0 is MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("salida_prefs", 0);
+        this.preferences = context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
     }
 
     /**
@@ -132,7 +132,7 @@ public class TrackingManager {
      */
     public final void markSessionOpen() {
         boolean isInitialWifiState = InOutWifiWrapper.getInstance(this.context).isWifiEnabled();
-        boolean isTrackingAutoEnableWifiOn = SdkConfigManager.getInstance(this.context).context.getSharedPreferences("salida_prefs", 0).getBoolean("auto_enable_wifi", false);
+        boolean isTrackingAutoEnableWifiOn = SdkConfigManager.getInstance(this.context).context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE).getBoolean("auto_enable_wifi", false);
         if (isTrackingAutoEnableWifiOn && !isInitialWifiState) {
             Log.i("SLD-TrackingMgr",
                     "Enabling wifi because user has this preference");
@@ -172,12 +172,12 @@ public class TrackingManager {
         }
         // The session ends at the last time the device was seen inside, if known
         long endTime = System.currentTimeMillis();
-        SharedPreferences preferences2 = context.getSharedPreferences("salida_prefs", 0);
+        SharedPreferences preferences2 = context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE);
         if (preferences2.contains("last_inside_time")) {
-            endTime = context.getSharedPreferences("salida_prefs", 0).getLong("last_inside_time", Long.MIN_VALUE);
+            endTime = context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE).getLong("last_inside_time", Long.MIN_VALUE);
         }
         // last_inside_time is consumed once, even if the session turns out to be null.
-        context.getSharedPreferences("salida_prefs", 0).edit().remove("last_inside_time").apply();
+        context.getSharedPreferences("salida_prefs", Context.MODE_PRIVATE).edit().remove("last_inside_time").apply();
         TrackingSession session = this.currentSession;
         if (session == null) {
             Log.e("SLD-TrackingMgr",

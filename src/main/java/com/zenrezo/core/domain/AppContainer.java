@@ -229,7 +229,7 @@ public class AppContainer {
         // Mode 0 is Context.MODE_PRIVATE. This single preferences file backs PreferencesManager,
         // QueryBuilder, QueryFilter, WeatherInfoStorage and every syncer, so it has to be set
         // before any of them is built.
-        dataManager.preferences = dataManager.context.getSharedPreferences("activa_player", 0);
+        dataManager.preferences = dataManager.context.getSharedPreferences("activa_player", Context.MODE_PRIVATE);
         // The locale is read once here. Its language reaches RestApiManager only when that singleton
         // is first created.
         Locale locale = dataManager.context.getResources().getConfiguration().locale;
