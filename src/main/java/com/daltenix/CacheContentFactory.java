@@ -29,7 +29,7 @@ public class CacheContentFactory extends DalteNixContentFactory {
 							//its ok, it just wont be able to switch to local file cache
 						}
 					} else {
-						VideoCacheProvider.b(videoUrl);
+						VideoCacheProvider.cacheVideo(videoUrl);
 					}
 				}
 				return new ContentVideo(json);

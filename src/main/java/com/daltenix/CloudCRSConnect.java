@@ -61,7 +61,7 @@ public class CloudCRSConnect extends CRSConnect {
 		builder.addPart("version" , HttpHelpers.textPart(model.sdkVersion));
 		builder.addPart("app_id_catch", HttpHelpers.textPart(model.appID));
 		builder.addPart("collectionToken", HttpHelpers.textPart(model.token));
-		builder.addPart("securityToken", HttpHelpers.textPart(EmotionsAR.a()));
+		builder.addPart("securityToken", HttpHelpers.textPart(EmotionsAR.securityToken()));
 		builder.addPart("target_code", HttpHelpers.textPart(mTarget));
 		builder.addPart("lang", HttpHelpers.textPart(mLanguage));
 		builder.addPart("userEmail", HttpHelpers.textPart(mIdentifier));

@@ -28,7 +28,7 @@ public class CronReceiver extends BroadcastReceiver {
     }
 
     /** Arms the cron: first run in a minute, then every synchronization.cron_interval (30 minutes). */
-    public static void b(Context context) {
+    public static void schedule(Context context) {
         Integer interval = SdkConfigManager.getInstance(context).getConfig().synchronization.cronInterval;
         long repeat = interval != null ? interval : 30 * 60 * 1000L;
         long start = System.currentTimeMillis() + 60 * 1000L;
@@ -37,19 +37,19 @@ public class CronReceiver extends BroadcastReceiver {
     }
 
     /** Cancels the cron and the state scans. */
-    public static void a(Context context) {
+    public static void cancelAlarms(Context context) {
         alarms(context).cancel(cronIntent(context));
         alarms(context).cancel(InOutWifiWrapper.scanIntent(context, null));
         Log.i("SLD-Cron", "Alarms cancelled");
     }
 
     public static void stop(Context context) {
-        a(context);
+        cancelAlarms(context);
     }
 
     /** Arms the cron again with the configuration now saved. */
     public static void resetAlarms(Context context) {
-        b(context);
+        schedule(context);
     }
 
     private static AlarmManager alarms(Context context) {

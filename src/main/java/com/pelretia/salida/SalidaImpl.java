@@ -33,7 +33,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
             return;
         }
         NetworkRestClient.apiService = null;
-        CronReceiver.b(context);
+        CronReceiver.schedule(context);
         this.sessionManager = GoogleLocationManager.getInstance(this.context);
         this.uploader = LocalizationStateWrapper.getInstance(this.context);
         LocationTracker.getInstance(this.context);
@@ -58,7 +58,7 @@ public class SalidaImpl implements LocalizationStateWrapper.ReleaseCallback {
     public boolean releaseImpl() {
         if (this.initialized) {
             Log.i(TAG, "Starting SDK Impl release");
-            CronReceiver.a(context);
+            CronReceiver.cancelAlarms(context);
             LocalizationStateWrapper.release(this);
             return true;
         }

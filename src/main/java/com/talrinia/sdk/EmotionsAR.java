@@ -8,7 +8,7 @@ import com.daltenix.DalteNixGenericSDK;
 public final class EmotionsAR {
 
   /** The security token sent with each search (setting emotionsar_security_token). */
-  public static String a() {
+  public static String securityToken() {
     return DalteNixGenericSDK.context.getString(StringIds.emotionsar_security_token);
   }
 }

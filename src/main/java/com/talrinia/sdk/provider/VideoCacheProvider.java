@@ -28,7 +28,7 @@ public class VideoCacheProvider {
   }
 
   /** Fetches the video into the cache in the background. */
-  public static void b(final String videoUrl) {
+  public static void cacheVideo(final String videoUrl) {
     new Thread(new Runnable() {
       @Override
       public void run() {
