@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import me.melnedor.base.ScreenTestSupport;
+
 import standin.SalidaBackend;
 import standin.StandInServer;
 
@@ -137,14 +139,11 @@ public class SalidaServerTest {
     }
 
     @Test
-    public void aProviderChangeReportsWhetherLocationIsDenied() throws InterruptedException {
+    public void aProviderChangeReportsWhetherLocationIsDenied() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         new ProviderReceiver().onReceive(app, new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
 
-        for (long end = System.currentTimeMillis() + 10_000;
-             SalidaBackend.stored(TOKEN, "permission_status").isEmpty() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        ScreenTestSupport.await(() -> !SalidaBackend.stored(TOKEN, "permission_status").isEmpty());
         assertEquals("0", SalidaBackend.stored(TOKEN, "permission_status").get(0).getAsJsonObject().get("denied").getAsString());
     }
 
