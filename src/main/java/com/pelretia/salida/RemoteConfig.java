@@ -45,13 +45,14 @@ public class RemoteConfig {
         if (jsonObject == null) {
             jsonObject = new JsonObject();
         }
-        // The top-level values are read before the sub-configs. An IllegalStateException from one
-        // of them therefore also leaves externalLocation, synchronization, trackingSession and
-        // location null. An IllegalStateException inside a section is caught by that section's own
-        // constructor and does not reach this catch.
+        // The top-level values are read before the sub-configs. A parse error in one of them
+        // therefore also leaves externalLocation, synchronization, trackingSession and location
+        // null. A parse error inside a section is caught by that section's own constructor and
+        // does not reach this catch.
         try {
             // has() is true for a key whose value is JSON null, so such a key is handed to the
-            // getter rather than falling back to null.
+            // getter, which throws UnsupportedOperationException; a non-numeric string for a number
+            // throws NumberFormatException.
             this.insideLogs = jsonObject.has("inside_logs") ? Boolean.valueOf(jsonObject.get("inside_logs").getAsBoolean()) : null;
             this.couponRedeemInsideBuilding = jsonObject.has("coupon_redeem_inside_building") ? Boolean.valueOf(jsonObject.get("coupon_redeem_inside_building").getAsBoolean()) : null;
             // Unlike every other setting, a missing key does not give null. The fallback 86400000
@@ -61,9 +62,7 @@ public class RemoteConfig {
             this.synchronization = new SynchronizationConfig(jsonObject);
             this.trackingSession = new TrackingSessionConfig(jsonObject);
             this.location = new LocationConfig(jsonObject);
-        } catch (IllegalStateException e) {
-            // Only IllegalStateException is caught. Any other exception from the Gson getters
-            // leaves the constructor, and no RemoteConfig is created.
+        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             Log.e("SLD-ConfigRmt", "Error parsing REMOTE config: ", e);
         }
     }
@@ -104,7 +103,7 @@ public class RemoteConfig {
                     this.joinLimitTime = asJsonObject.has("join_limit_time") ? Integer.valueOf(asJsonObject.get("join_limit_time").getAsInt()) : null;
                     this.sendStartMinTime = asJsonObject.has("send_start_min_time") ? Integer.valueOf(asJsonObject.get("send_start_min_time").getAsInt()) : null;
                     this.sendEndMinTime = asJsonObject.has("send_end_min_time") ? Integer.valueOf(asJsonObject.get("send_end_min_time").getAsInt()) : num;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Log.e("SLD-ConfigRmt", "Error parsing TRACKING_SESSION config: ", e);
                 }
             }
@@ -142,7 +141,7 @@ public class RemoteConfig {
                     // stay null as well.
                     this.nightStartHour = asJsonObject.has("night_start_hour") ? Integer.valueOf(asJsonObject.get("night_start_hour").getAsInt()) : null;
                     this.nightEndHour = asJsonObject.has("night_end_hour") ? Integer.valueOf(asJsonObject.get("night_end_hour").getAsInt()) : num;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Log.e("SLD-ConfigRmt", "Error parsing SYNCHRONIZATION config: ", e);
                 }
             }
@@ -165,7 +164,7 @@ public class RemoteConfig {
                     this.active = asJsonObject.has("active") ? Boolean.valueOf(asJsonObject.get("active").getAsBoolean()) : null;
                     this.saveMinInterval = asJsonObject.has("save_min_interval") ? Integer.valueOf(asJsonObject.get("save_min_interval").getAsInt()) : null;
                     this.uploadMinInterval = asJsonObject.has("upload_min_interval") ? Integer.valueOf(asJsonObject.get("upload_min_interval").getAsInt()) : null;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Log.e("SLD-ConfigRmt", "Error parsing EXTERNAL_LOCATION config: ", e);
                 }
             }
@@ -201,7 +200,7 @@ public class RemoteConfig {
                         this.minSameActivities = asJsonObject.has("min_same_activities") ? Integer.valueOf(asJsonObject.get("min_same_activities").getAsInt()) : null;
                         this.minUpdateInterval = asJsonObject.has("min_update_interval") ? Integer.valueOf(asJsonObject.get("min_update_interval").getAsInt()) : null;
                         this.updateInterval = asJsonObject.has("update_interval") ? Integer.valueOf(asJsonObject.get("update_interval").getAsInt()) : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Log.e("SLD-ConfigRmt", "Error parsing LOCATION > ACTIVITY config: ", e);
                     }
                 }
@@ -220,7 +219,7 @@ public class RemoteConfig {
                     try {
                         JsonObject asJsonObject = jsonObject.get("indoor").getAsJsonObject();
                         this.lastSamplesWindow = asJsonObject.has("last_samples_window") ? Integer.valueOf(asJsonObject.get("last_samples_window").getAsInt()) : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Log.e("SLD-ConfigRmt", "Error parsing LOCATION > INDOOR config: ", e);
                     }
                 }
@@ -239,7 +238,7 @@ public class RemoteConfig {
                     try {
                         JsonObject asJsonObject = jsonObject.get("inout_locum").getAsJsonObject();
                         this.active = asJsonObject.has("active") ? Boolean.valueOf(asJsonObject.get("active").getAsBoolean()) : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Log.e("SLD-ConfigRmt", "Error parsing LOCATION > INOUT_LOCUM config: ", e);
                     }
                 }
@@ -301,7 +300,7 @@ public class RemoteConfig {
                         this.minIntersectionPercent = asJsonObject.has("min_intersection_percent") ? Integer.valueOf(asJsonObject.get("min_intersection_percent").getAsInt()) : null;
                         // Read as a long, so it keeps values outside the int range.
                         this.maxLocationCacheTime = asJsonObject.has("max_location_cache_time") ? Long.valueOf(asJsonObject.get("max_location_cache_time").getAsLong()) : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Log.e("SLD-ConfigRmt", "Error parsing LOCATION > PROXIMITY config: ", e);
                     }
                 }
@@ -336,7 +335,7 @@ public class RemoteConfig {
                             JsonObject asJsonObject = jsonObject.get("around").getAsJsonObject();
                             this.scanInterval = asJsonObject.has("scan_interval") ? Integer.valueOf(asJsonObject.get("scan_interval").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > AROUND config: ", e);
                         }
                     }
@@ -362,7 +361,7 @@ public class RemoteConfig {
                             this.scanInterval = asJsonObject.has("scan_interval") ? Integer.valueOf(asJsonObject.get("scan_interval").getAsInt()) : null;
                             this.minTimeToGetIn = asJsonObject.has("min_time_to_get_in") ? Integer.valueOf(asJsonObject.get("min_time_to_get_in").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > NEAR config: ", e);
                         }
                     }
@@ -389,7 +388,7 @@ public class RemoteConfig {
                             this.scanInterval = asJsonObject.has("scan_interval") ? Integer.valueOf(asJsonObject.get("scan_interval").getAsInt()) : null;
                             this.minTimeToGetAround = asJsonObject.has("min_time_to_get_around") ? Integer.valueOf(asJsonObject.get("min_time_to_get_around").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING config: ", e);
                         }
                     }
@@ -415,7 +414,7 @@ public class RemoteConfig {
                             this.scanInterval = asJsonObject.has("scan_interval") ? Integer.valueOf(asJsonObject.get("scan_interval").getAsInt()) : null;
                             this.minTimeToGetAround = asJsonObject.has("min_time_to_get_around") ? Integer.valueOf(asJsonObject.get("min_time_to_get_around").getAsInt()) : null;
                             this.minTimeToGetOut = asJsonObject.has("min_time_to_get_out") ? Integer.valueOf(asJsonObject.get("min_time_to_get_out").getAsInt()) : num;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING_FOREGROUND config: ", e);
                         }
                     }
@@ -432,7 +431,7 @@ public class RemoteConfig {
                         jsonObject = jsonObject.get("state_machine").getAsJsonObject();
                         this.scanMaxTime = jsonObject.has("scan_max_time") ? Integer.valueOf(jsonObject.get("scan_max_time").getAsInt()) : null;
                         this.scanMaxAge = jsonObject.has("scan_max_age") ? Integer.valueOf(jsonObject.get("scan_max_age").getAsInt()) : num;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Log.e("SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE config: ", e);
                     }
                 }
@@ -453,7 +452,7 @@ public class RemoteConfig {
             if (jsonObject.has("location")) {
                 try {
                     jsonObject2 = jsonObject.get("location").getAsJsonObject();
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Log.e("SLD-ConfigRmt", "Error parsing LOCATION config: ", e);
                 }
             }

@@ -179,11 +179,14 @@ public class SalidaServerTest {
     public void configurationBroadcastIsSavedAndArmsTheCron() {
         Intent broadcast = new Intent("com.pelretia.common.SDK_CONFIGURATION")
                 .putExtra("com.pelretia.common.LOC_CONFIG", "{\"app_key\":\"" + server.baseUrl()
-                        + "\",\"user_id\":\"" + TOKEN + "\",\"invalid_service\":false,\"coupon_redeem_inside_building\":true}");
+                        + "\",\"user_id\":\"" + TOKEN + "\",\"invalid_service\":false,\"coupon_redeem_inside_building\":true,"
+                        + "\"tracking_session\":{\"join_limit_time\":null}}");
         new ConfigBroadcastReceiver().onReceive(app, broadcast);
 
         SdkConfigManager.clear();
         assertTrue(SdkConfigManager.getInstance(app).getConfig().couponRedeemInsideBuilding);
+        // a setting sent as null is left unset, with the default in its place
+        assertEquals(15 * 60 * 1000, SdkConfigManager.getInstance(app).getSessionTimeoutMillis());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
