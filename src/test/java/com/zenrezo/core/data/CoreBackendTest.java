@@ -265,6 +265,7 @@ public class CoreBackendTest {
         ana.vatNumber = "";
         rest.updateUser(remote().entityMapper.toEntity(ana))
                 .andThen(userRepository.userDataSource.saveUser(ana, false)).blockingAwait();
+        assertEquals("the user's types stay", 1, new TagQuery().listAll().size());
         User reloaded = userRepository.getUser(true).blockingGet();
         assertEquals("Ana María", reloaded.name);
         assertEquals("600000000", reloaded.phoneNumber);

@@ -52,8 +52,8 @@ public class UserDataSource {
       @Override public void run() throws Exception {
         UserProfile profile = entityMapper.toEntity(user);
         userQuery.saveUser(profile);
-        getDbQuery(UserDataSource.this).deleteAll();
         if (supersede) {
+          getDbQuery(UserDataSource.this).deleteAll();
           List<User.UserType> types = user.userTypes;
           if (types != null) {
             for (User.UserType userType : types) {
