@@ -108,9 +108,10 @@ public class RedeemCoupon extends ObservableUseCase<CouponInfo> {
                             && ((HttpException)throwable).code() == 404;
 
                         // The status refresh happens only when a retry is granted. Other HTTP
-                        // codes, non-HTTP errors and later 404s skip it.
+                        // codes, non-HTTP errors and later 404s skip it. A failed refresh is
+                        // ignored and the retry goes ahead.
                         if (shouldRetryEndpointStatus) {
-                            ((CatalogRepository) statusRepository).syncCatalog(true).subscribe();
+                            ((CatalogRepository) statusRepository).syncCatalog(true).onErrorComplete().subscribe();
                         }
                         return shouldRetryEndpointStatus;
                     }
