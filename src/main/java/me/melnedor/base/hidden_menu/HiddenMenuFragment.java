@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +21,7 @@ import com.zenrezo.core.domain.interactor.EmptySingleObserver;
 import com.zenrezo.core.domain.model.User;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -159,7 +161,9 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, subject);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "EXPORT Base de datos");
                 File file = new File(path);
-                Uri uri = Uri.fromFile(file);
+                // A file:// URI may not leave the app, so the export goes out through the app's
+                // FileProvider (authority <package>.provider).
+                Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 emailIntent.setType("file/*");
                 this.startActivity(Intent.createChooser(emailIntent, "Cómo enviar..."));
@@ -220,9 +224,11 @@ public class HiddenMenuFragment extends OrientationLockFragment implements View.
             // Runtime.exec(String) splits on whitespace, so neither path may contain spaces.
             String command = "cp " + data + " " + outputPath;
             try {
-                // exec starts cp without waiting for it to finish, so the success toast only means
-                // the process was launched.
-                Runtime.getRuntime().exec(command);
+                // Waits for cp, so the success toast means the copy is made (and the send shares a
+                // whole file); a failed copy gets the error toast.
+                if (Runtime.getRuntime().exec(command).waitFor() != 0) {
+                    throw new IOException("cp failed: " + command);
+                }
                 Toast.makeText(getActivity() , "Base de datos exportada correctamente", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {

@@ -1,10 +1,14 @@
 package me.melnedor.base.hidden_menu;
 
 import static me.melnedor.base.ScreenTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The hidden developer menu: thirteen quick taps open it; it shows the app's parameters and the
- * log viewer.
+ * The hidden developer menu: thirteen quick taps open it; it sends the database, and shows the
+ * app's parameters and the log viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenMenuTest {
@@ -45,6 +49,11 @@ public class HiddenMenuTest {
         HiddenMenuFragment.registerTap(main);
         await(() -> main.getSupportFragmentManager().findFragmentByTag("HiddenMenuFragmentTag") instanceof HiddenMenuFragment);
         HiddenMenuFragment menu = HiddenMenuFragment.instance;
+
+        // the exported database is shared through the app's provider: a file:// link may not leave it
+        menu.getView().findViewById(R.id.send_bbdd).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         menu.getView().findViewById(R.id.open_app_params).performClick();
         await(() -> shown(main) instanceof AppParamsFragment && shown(main).getView() != null);
