@@ -28,10 +28,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
 import me.melnedor.base.ActivaPlayer;
 import me.melnedor.base.container.main.MainActivity;
+import me.melnedor.base.navigation.club.child.ChildRegisterActivity;
 import me.melnedor.base.privacy.PoliciesAndPermissionsAcceptanceActivity;
 import me.melnedor.base.privacy.PrivacyPoliciesActivity;
 import me.melnedor.base.profile.PasswordChangeActivity;
@@ -47,13 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 /**
  * The profile jobs of a signed-in user against the stand-in server: complete and edit the profile,
- * change and recover the password, consents, settings, FAQ and support, and logout.
+ * change and recover the password, consents, settings, a child's form, FAQ and support, and logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -184,6 +187,16 @@ public class ProfileJobsTest {
         assertFalse(app().getSharedPreferences("persistent_preferences", Context.MODE_PRIVATE)
                 .getBoolean("notify_at_center", true));
         waitUntil(() -> user().acceptedEmailCommunications);
+    }
+
+    @Test
+    public void aChildFormKeepsItsChoicesWhenTheAppIsLeftAndResumed() {
+        ActivityController<ChildRegisterActivity> form = Robolectric.buildActivity(ChildRegisterActivity.class).setup();
+        form.get().onDateSelected(Calendar.getInstance());
+
+        form.pause().stop().restart().start().resume();
+
+        assertNotNull(form.get().birthDate);
     }
 
     @Test

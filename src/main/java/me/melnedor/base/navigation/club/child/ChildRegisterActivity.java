@@ -72,6 +72,12 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
 
     additionalInfoInput = (EditText) findViewById(R.id.child_register_view_additional_info);
     addChildButton = (Button) findViewById(R.id.child_register_view_add_child);
+
+    // Reset when the screen is made, not on every start, so a choice outlives leaving the app.
+    // Null and -1 mean nothing is chosen, and both fail validation.
+    birthDate = null;
+    genderIndex = -1;
+    kinshipIndex = -1;
   }
 
   @Override public void onStart() {
@@ -132,11 +138,6 @@ public class ChildRegisterActivity extends AppCompatActivity implements DateList
         presenter.submit(name, lastName, birthDate, genderIndex, kinshipIndex, additionalInfo);
       }
     });
-
-    // Reset on every start. Null and -1 mean nothing is chosen, and both fail validation.
-    birthDate = null;
-    genderIndex = -1;
-    kinshipIndex = -1;
   }
 
   @Override public void onDateSelected(Calendar selectedDate) {
