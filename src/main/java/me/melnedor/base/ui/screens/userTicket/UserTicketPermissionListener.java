@@ -28,8 +28,8 @@ public class UserTicketPermissionListener implements ContentLoader.PermissionLis
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
         PreviewFragment_.FragmentBuilder_ builder = PreviewFragment_.builder();
-        // putSerializable needs a Serializable, so the listener, and through it this object and
-        // the fragment, goes into the arguments bundle.
+        // putSerializable needs a Serializable. The listener's link back to this object and the
+        // fragment is transient, so saving the arguments writes the listener alone.
         builder.args().putSerializable("mListener", listener);
         builder.args().putString("guideText", help);
         // The "saveButtonText" key is present, but with a null value.

@@ -9,7 +9,11 @@ import me.melnedor.base.ui.screens.capture.PreviewFragment;
  */
 public class UserTicketPhotoListener implements PreviewFragment.OnFragmentInteractionListener {
 
-    public final UserTicketPermissionListener parent;
+    /**
+     * Not serialized: the listener travels in the preview's arguments, and the fragment it leads
+     * to can't be written when the activity's state is saved.
+     */
+    public final transient UserTicketPermissionListener parent;
 
     public UserTicketPhotoListener(UserTicketPermissionListener parent) {
         this.parent = parent;
