@@ -101,10 +101,9 @@ public class QrCaptureFragment extends Activity implements QRCodeReaderView.OnQR
                 editor.putBoolean("expired_session", false);
                 editor.apply();
                 DialogUtils.dismissDialog();
+                // Allow scan another QR once the dialog is dismissed
+                scanHandled = false;
             }
         });
-
-        // Allow scan another QR when dialog is showed
-        scanHandled = false;
     }
 }
