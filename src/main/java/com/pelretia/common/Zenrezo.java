@@ -285,6 +285,11 @@ public final class Zenrezo {
                         // Clear the stored user data
                         sdk.userStorage.prefs.edit().remove("USER_DATA").remove("USER_EMAIL").remove("LAST_LOGIN_DONE")
                                 .apply();
+
+                    // There is already a session, so it takes the new token and email
+                    } else {
+                        currentSession.token = token;
+                        currentSession.email = email;
                     }
 
                     currentSession.listener = internalListener;

@@ -99,6 +99,10 @@ public class ZenrezoTest {
 
         assertTrue(listener.initialized);
         assertEquals("ana@example.com", Zenrezo.sdk.userStorage.prefs.getString("USER_EMAIL", null));
+        // a new token and email replace those of the session in place
+        Zenrezo.setToken("app-token-2", "eva@example.com", new Listener());
+        assertEquals("app-token-2", Zenrezo.session.getToken());
+        assertEquals("eva@example.com", Zenrezo.sdk.userStorage.prefs.getString("USER_EMAIL", null));
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(3600000, alarm.getIntervalMs());
