@@ -97,7 +97,8 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
         }
 
         // While a task runs, up to 20 queued tasks just wait. A 21st makes the head count as
-        // stuck: it is dropped, leaving 20, and the next one starts.
+        // stuck: it is dropped, leaving 20, and the next one starts. Should the dropped task still
+        // finish, onTaskFinished leaves the queue as it is.
         synchronized (lock) {
             if (executing) {
                 if (size() <= 20) {
@@ -188,6 +189,11 @@ public abstract class TaskQueue implements TaskRunner.TaskCallback {
 
         boolean ran;
         synchronized (lock) {
+            // A task processQueue dropped as stuck finishes late: the head it left is already
+            // running, so nothing is started again.
+            if (peekTask(0) != task) {
+                return;
+            }
             if (removeTask(task)) {
                 Log.d(tag, new StringBuilder("Task removed [").append(task.getClass().getSimpleName()).append("]. " +
                         "Task pool size: ").append(isTaskListNull() ? "[null list]" : size()).toString());

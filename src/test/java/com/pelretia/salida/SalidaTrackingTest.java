@@ -27,6 +27,8 @@ import com.zenrezo.core.data.repository.ZenrezoSessionRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,7 +53,8 @@ import standin.StandInServer;
  * Tracking from start to stop in the app, behind the licence check (a stored SCP): the main screen
  * of a logged-in user opens the SDK session, Wi-Fi scans of a building take the state machine in
  * (the app's InOutBroadcastReceiver keeps the building), the "Check zone" tab shows the zone and
- * the inside log is sent, scans of elsewhere take it out, and stopping cancels the alarms.
+ * the inside log is sent, scans of elsewhere take it out, and stopping cancels the alarms. The
+ * state machine's task queue runs each task once, even past a task it dropped as stuck.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ActivaPlayer.class)
@@ -175,6 +178,49 @@ public class SalidaTrackingTest {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aTaskDroppedAsStuckStartsNothingAgainWhenItEnds() throws Exception {
+        LocationTaskManager queue = new LocationTaskManager(null);
+        Blocking slow = new Blocking(1);
+        Blocking next = new Blocking(1);
+        queue.addTask(slow, true);
+        queue.addTask(next, true);
+        for (int i = 0; i < 19; i++) {
+            queue.addTask(new Blocking(0), true);
+        }
+        // the 21st task has the slow head dropped and the next one started
+        await(() -> next.runs.get() == 1 && slow.thread != null);
+
+        slow.release.countDown();
+        slow.thread.join();
+        next.release.countDown();
+        await(() -> queue.size() == 0);
+
+        assertEquals(1, next.runs.get());
+    }
+
+    /** A task that ends once released (at once when it holds 0) and counts its runs. */
+    private static class Blocking extends TaskRunner {
+        final CountDownLatch release;
+        final AtomicInteger runs = new AtomicInteger();
+        volatile Thread thread;
+
+        Blocking(int holds) {
+            release = new CountDownLatch(holds);
+        }
+
+        @Override
+        public void performTask() {
+            thread = Thread.currentThread();
+            runs.incrementAndGet();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private Intent inOut() {
