@@ -106,7 +106,10 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
             pageChangeListener.onPageSelected(position);
         }
         // Children map one-to-one to pages, so page positions index them directly.
-        getChildAt(selectedIndex).setSelected(false);
+        View previous = getChildAt(selectedIndex);
+        if (previous != null) {
+            previous.setSelected(false);
+        }
         getChildAt(position).setSelected(true);
         selectedIndex = position;
     }
